@@ -1,0 +1,46 @@
+package com.dalratia.client.android.component.network.core;
+
+import java.util.Objects;
+import java.util.Set;
+
+import okhttp3.Headers;
+import okhttp3.Request;
+
+/**
+ * OkHttp的请求实现
+ */
+
+public class OkHttpService extends AbsHttpService {
+
+    @Override
+    public void excute() {
+        Headers.Builder headerBuilder = new Headers.Builder();
+        Request.Builder reqBuilder = new Request.Builder();
+
+        Set<String> keySet = mHeaderParams.keySet();
+        for (String key : keySet) {
+            String value = mHeaderParams.get(key);
+            headerBuilder.add(key, value);
+
+        }
+
+        // Headers go on the builder first, so both the POST and the GET request below carry them.
+        reqBuilder.headers(headerBuilder.build());
+
+        Request request = null;
+        // httpMethod 1 means POST and 0 means GET. Any other value leaves request null, and
+        // nothing is sent.
+        if (httpMethod == 1) {
+            request = reqBuilder.url(url).post(Objects.requireNonNull(reqBuilder.build().body())).build();
+        } else if (httpMethod == 0) {
+            request = reqBuilder.url(url).get().build();
+        }
+        if (request == null) {
+            return;
+        }
+        // enqueue runs the call asynchronously, so httpListener is called on an OkHttp worker
+        // thread.
+        OkHttpConfiguration.getInstance().getOkHttpClient().newCall(request).enqueue(httpListener);
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.dalratia.client.android.utils;
+
+public interface PublishCallback {
+    void cancel();
+}
