@@ -1,0 +1,27 @@
+package com.dalratia.client.android.component.common;
+
+import android.content.Context;
+
+import androidx.annotation.StringRes;
+
+import com.dalratia.client.android.component.common.base.BaseApplication;
+
+/**
+ * Holds the application context for the helpers that have none of their own.
+ */
+public class BaseContext {
+
+    private static Context sContext;
+
+    public static void initContext(BaseApplication application) {
+        sContext = application.getApplicationContext();
+    }
+
+    public static Context getContext() {
+        return sContext;
+    }
+
+    public static String getString(@StringRes int resId) {
+        return sContext.getString(resId);
+    }
+}
