@@ -1,10 +1,9 @@
 package com.dalratia.client.android.component.common;
 
+import android.app.Application;
 import android.content.Context;
 
 import androidx.annotation.StringRes;
-
-import com.dalratia.client.android.component.common.base.BaseApplication;
 
 /**
  * Holds the application context for the helpers that have none of their own.
@@ -13,7 +12,7 @@ public class BaseContext {
 
     private static Context sContext;
 
-    public static void initContext(BaseApplication application) {
+    public static void initContext(Application application) {
         sContext = application.getApplicationContext();
     }
 
