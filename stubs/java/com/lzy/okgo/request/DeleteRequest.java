@@ -1,0 +1,16 @@
+// Stands in for OkGo 3.x com.lzy.okgo.request.DeleteRequest (not served): a DELETE request.
+package com.lzy.okgo.request;
+
+import com.lzy.okgo.request.base.BodyRequest;
+
+public class DeleteRequest<T> extends BodyRequest<T, DeleteRequest<T>> {
+
+    public DeleteRequest(String url) {
+        super(url);
+    }
+
+    @Override
+    protected String method() {
+        return "DELETE";
+    }
+}
