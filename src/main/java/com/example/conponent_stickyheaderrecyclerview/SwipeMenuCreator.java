@@ -1,0 +1,8 @@
+package com.example.conponent_stickyheaderrecyclerview;
+
+/**
+ * Fills the left and right swipe menus of the row at a position.
+ */
+public interface SwipeMenuCreator {
+    void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position);
+}

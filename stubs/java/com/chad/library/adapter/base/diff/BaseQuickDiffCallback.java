@@ -1,0 +1,51 @@
+// Stand-in for com.chad.library.adapter.base.diff.BaseQuickDiffCallback (BaseRecyclerViewAdapterHelper
+// 2.x API): a DiffUtil callback between the adapter's list and a new list, compared item by item.
+package com.chad.library.adapter.base.diff;
+
+import androidx.recyclerview.widget.DiffUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class BaseQuickDiffCallback<T> extends DiffUtil.Callback {
+
+    private final List<T> newList;
+    private List<T> oldList;
+
+    public BaseQuickDiffCallback(List<? extends T> newList) {
+        this.newList = newList == null ? new ArrayList<T>() : new ArrayList<T>(newList);
+    }
+
+    public List<T> getNewList() {
+        return newList;
+    }
+
+    /** Set by BaseQuickAdapter.setNewDiffData before the diff runs. */
+    public void setOldList(List<T> oldList) {
+        this.oldList = oldList == null ? new ArrayList<T>() : oldList;
+    }
+
+    @Override
+    public int getOldListSize() {
+        return oldList == null ? 0 : oldList.size();
+    }
+
+    @Override
+    public int getNewListSize() {
+        return newList.size();
+    }
+
+    @Override
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+        return areItemsTheSame(oldList.get(oldItemPosition), newList.get(newItemPosition));
+    }
+
+    @Override
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+        return areContentsTheSame(oldList.get(oldItemPosition), newList.get(newItemPosition));
+    }
+
+    protected abstract boolean areItemsTheSame(T oldItem, T newItem);
+
+    protected abstract boolean areContentsTheSame(T oldItem, T newItem);
+}
