@@ -460,6 +460,14 @@ public class VideoListInfoVO implements Serializable, MultiItemEntity {
         this.city = city;
     }
 
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
     /**
      * Reads the stored relationCode field directly, not the cached value from getRelationCode. 1
      * and 2 get their own labels, and every other code shows the plain follow label.

@@ -16,4 +16,8 @@ public class Log {
     public static void e(Throwable e) {
         Logger.e(TAG, e);
     }
+
+    public static void e(String msg) {
+        Logger.e(TAG, msg);
+    }
 }

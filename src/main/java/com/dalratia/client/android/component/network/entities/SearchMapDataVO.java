@@ -1,0 +1,39 @@
+package com.dalratia.client.android.component.network.entities;
+
+import java.util.List;
+
+/**
+ * Answer of the AMap place text search (status "1" is success) with its places.
+ */
+public class SearchMapDataVO {
+
+    private String status;
+    private String info;
+    private List<PoisBean> pois;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public List<PoisBean> getPois() {
+        return pois;
+    }
+
+    @Override
+    public String toString() {
+        return "SearchMapDataVO{status='" + status + "', info='" + info + "', pois=" + pois + "}";
+    }
+
+    public static class PoisBean {
+
+        private String id;
+        private String name;
+        private String address;
+        private String location;
+
+        @Override
+        public String toString() {
+            return "PoisBean{id='" + id + "', name='" + name + "', address='" + address + "', location='" + location + "'}";
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.dalratia.client.android.component.network.entities;
+
+import java.io.Serializable;
+
+/**
+ * The video a forward created.
+ */
+public class VideoForwardBean implements Serializable {
+
+    private String videoId;
+    private String uid;
+}

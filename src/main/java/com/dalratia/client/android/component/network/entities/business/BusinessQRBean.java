@@ -1,0 +1,12 @@
+package com.dalratia.client.android.component.network.entities.business;
+
+import java.io.Serializable;
+
+/**
+ * One QR code of a business.
+ */
+public class BusinessQRBean implements Serializable {
+
+    private String title;
+    private String picUrl;
+}

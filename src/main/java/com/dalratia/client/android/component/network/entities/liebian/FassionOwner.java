@@ -1,0 +1,13 @@
+package com.dalratia.client.android.component.network.entities.liebian;
+
+import java.io.Serializable;
+
+/**
+ * The owner of a fission share (whose video was passed on).
+ */
+public class FassionOwner implements Serializable {
+
+    private String uid;
+    private String nickname;
+    private String avatar;
+}
