@@ -2,6 +2,7 @@ package com.dalratia.client.android.component.network.entities.business;
 
 import com.dalratia.client.android.component.common.dataModel.business.BusinessBaseModel;
 import com.dalratia.client.android.component.network.entities.AbsResultInfo;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;

@@ -5,6 +5,7 @@ import com.dalratia.client.android.component.common.data.conts.NoticeItemDataTyp
 import com.dalratia.client.android.component.common.dataModel.notice.NoticeContentModel;
 import com.dalratia.client.android.component.network.constants.Constants;
 import com.dalratia.client.android.component.network.utils.GsonHelper;
+
 import java.io.Serializable;
 
 /**

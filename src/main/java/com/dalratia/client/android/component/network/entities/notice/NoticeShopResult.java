@@ -1,6 +1,7 @@
 package com.dalratia.client.android.component.network.entities.notice;
 
 import com.dalratia.client.android.component.network.entities.AbsResultInfo;
+
 import java.util.HashMap;
 
 /**

@@ -3,6 +3,7 @@ package com.dalratia.client.android.component.network.entities.notice;
 import com.dalratia.client.android.component.common.data.conts.NoticeItemDataType;
 import com.dalratia.client.android.component.common.dataModel.notice.NoticeModel;
 import com.dalratia.client.android.component.network.constants.Constants;
+
 import java.io.Serializable;
 
 /**

@@ -3,6 +3,7 @@ package com.dalratia.client.android.component.network.entities.videocard;
 import android.text.TextUtils;
 import com.dalratia.client.android.component.common.data.conts.UserAddConnType;
 import com.dalratia.client.android.component.network.entities.AddressBean;
+
 import java.io.Serializable;
 
 /**

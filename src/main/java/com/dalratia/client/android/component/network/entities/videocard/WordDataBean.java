@@ -1,6 +1,7 @@
 package com.dalratia.client.android.component.network.entities.videocard;
 
 import com.dalratia.client.android.component.common.dataModel.videocard.VideoCardBaseModel;
+
 import java.io.Serializable;
 
 /**

@@ -2,6 +2,7 @@ package com.dalratia.client.android.component.network.entities.shop.statistics;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.dalratia.client.android.component.network.constants.Constants;
+
 import java.io.Serializable;
 
 /**
