@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,13 +62,19 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private float lastY;
     private boolean dragging;
     private ValueAnimator animator;
-    private final View.OnScrollChangeListener contentScrollListener = (v, x, y, ox, oy) -> onContentScrolled();
+    /** Lists inside the content: reaching the end of one loads more. */
     private final RecyclerView.OnScrollListener recyclerScrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-            if (dy > 0) {
-                onContentScrolled();
+            if (dy > 0 && !recyclerView.canScrollVertically(1)) {
+                autoLoadMore();
             }
+        }
+    };
+    /** Other scrolling content (e.g. a NestedScrollView): scrolled to its end loads more. */
+    private final ViewTreeObserver.OnScrollChangedListener treeScrollListener = () -> {
+        if (content != null && content.canScrollVertically(-1) && !content.canScrollVertically(1)) {
+            autoLoadMore();
         }
     };
 
@@ -115,6 +122,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        getViewTreeObserver().addOnScrollChangedListener(treeScrollListener);
         if (header == null) {
             setRefreshHeader(sHeaderCreator != null ? sHeaderCreator.createRefreshHeader(getContext(), this)
                     : new ClassicsHeader(getContext()));
@@ -131,12 +139,15 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                     break;
                 }
             }
+        } else {
+            watchLists(content);
         }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        getViewTreeObserver().removeOnScrollChangedListener(treeScrollListener);
         if (animator != null) {
             animator.cancel();
         }
@@ -144,10 +155,19 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     private void setContent(View view) {
         content = view;
+        watchLists(view);
+    }
+
+    private void watchLists(View view) {
         if (view instanceof RecyclerView) {
-            ((RecyclerView) view).addOnScrollListener(recyclerScrollListener);
-        } else {
-            view.setOnScrollChangeListener(contentScrollListener);
+            RecyclerView list = (RecyclerView) view;
+            list.removeOnScrollListener(recyclerScrollListener);
+            list.addOnScrollListener(recyclerScrollListener);
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                watchLists(group.getChildAt(i));
+            }
         }
     }
 
@@ -382,8 +402,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         });
     }
 
-    private void onContentScrolled() {
-        if (enableAutoLoadMore && canLoadMore() && content != null && !content.canScrollVertically(1)) {
+    private void autoLoadMore() {
+        if (enableAutoLoadMore && canLoadMore()) {
             startLoadMore(false);
         }
     }

@@ -120,7 +120,7 @@ public class TakePhoto {
     }
 
     /** Handles the results of the intents this class started; false for other requests. */
-    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+    boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != REQUEST_PICK && requestCode != REQUEST_CAPTURE && requestCode != REQUEST_CROP) {
             return false;
         }
@@ -283,7 +283,7 @@ public class TakePhoto {
     private void finish() {
         File original = outputFile();
         String originalPath = original != null ? original.getPath() : outputUri.toString();
-        TImage image = new TImage(originalPath);
+        TImage image = new TImage();
         if (compressConfig != null) {
             try {
                 image.setCompressPath(compress(originalPath));

@@ -1,20 +1,11 @@
 package com.example.conponent_takephoto.model;
 
 /**
- * One result image: the cropped file and, when compression is on, the compressed file.
+ * One result image: the compressed file (set when compression is on).
  */
 public class TImage {
 
-    private final String originalPath;
     private String compressPath;
-
-    public TImage(String originalPath) {
-        this.originalPath = originalPath;
-    }
-
-    public String getOriginalPath() {
-        return originalPath;
-    }
 
     public String getCompressPath() {
         return compressPath;
