@@ -122,12 +122,17 @@ public class SwipeBackLayout extends FrameLayout {
         }
     }
 
-    @Override
-    public void computeScroll() {
-        if (mDragHelper.continueSettling(true)) {
-            postInvalidateOnAnimation();
+    /**
+     * Moves the released content one animation frame further towards where it settles.
+     */
+    private final Runnable mSettle = new Runnable() {
+        @Override
+        public void run() {
+            if (mDragHelper.continueSettling(false)) {
+                postOnAnimation(this);
+            }
         }
-    }
+    };
 
     private class DragCallback extends ViewDragHelper.Callback {
 
@@ -175,8 +180,9 @@ public class SwipeBackLayout extends FrameLayout {
         @Override
         public void onViewReleased(@NonNull View releasedChild, float xvel, float yvel) {
             boolean close = xvel > 0 || mScrollPercent > SCROLL_THRESHOLD;
-            mDragHelper.settleCapturedViewAt(close ? releasedChild.getWidth() : 0, 0);
-            invalidate();
+            if (mDragHelper.settleCapturedViewAt(close ? releasedChild.getWidth() : 0, 0)) {
+                postOnAnimation(mSettle);
+            }
         }
 
         @Override
