@@ -1,6 +1,7 @@
 // Stand-in for com.bigkoo.pickerview.view.OptionsPickerView (Android-PickerView 4.x API): up to
-// three independent wheels (android.widget.NumberPicker) under the caller's layout, shown in a
-// dialog or at the bottom of the activity; returnData() reports the wheel positions.
+// three independent wheels (android.widget.NumberPicker) in the caller's layout (inside its
+// @id/optionspicker group, else below it), shown in a dialog or at the bottom of the activity;
+// returnData() reports the wheel positions.
 package com.bigkoo.pickerview.view;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.dalratia.client.android.R;
 
 import java.util.List;
 
@@ -40,9 +42,14 @@ public class OptionsPickerView<T> {
         contentContainer.setBackgroundColor(0xffffffff);
         LinearLayout column = new LinearLayout(context);
         column.setOrientation(LinearLayout.VERTICAL);
+        ViewGroup wheelParent = null;
         if (builder.layoutRes != 0) {
             View custom = LayoutInflater.from(context).inflate(builder.layoutRes, column, false);
             column.addView(custom);
+            View slot = custom.findViewById(R.id.optionspicker);
+            if (slot instanceof ViewGroup) {
+                wheelParent = (ViewGroup) slot;
+            }
             if (builder.customListener != null) {
                 builder.customListener.customLayout(custom);
             }
@@ -64,8 +71,9 @@ public class OptionsPickerView<T> {
             row.addView(wheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
             wheels[i] = wheel;
         }
-        column.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
+        // the wheels go into the caller's "optionspicker" group when its layout has one, else below it
+        (wheelParent != null ? wheelParent : column).addView(row, new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         contentContainer.addView(column, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         rootView.addView(contentContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
