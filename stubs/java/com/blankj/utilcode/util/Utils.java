@@ -79,9 +79,18 @@ public final class Utils {
         app.registerActivityLifecycleCallbacks(CALLBACKS);
     }
 
+    /** The Application given to init, else the running one (found through ActivityThread). */
     static Application getApp() {
         if (sApp == null) {
-            throw new IllegalStateException("Utils.init(Application) was not called");
+            try {
+                Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+                init((Application) app);
+            } catch (ReflectiveOperationException | ClassCastException e) {
+                throw new IllegalStateException("Utils.init(Application) was not called", e);
+            }
+            if (sApp == null) {
+                throw new IllegalStateException("Utils.init(Application) was not called");
+            }
         }
         return sApp;
     }
