@@ -1,0 +1,11 @@
+// Stand-in for Alibaba cloud push (com.alibaba.sdk.android.push.huawei), which is not served: the
+// vendor channel register. There is no vendor push service here, so registering does nothing.
+package com.alibaba.sdk.android.push.huawei;
+
+import android.app.Application;
+
+public class HuaWeiRegister {
+    public static boolean register(Application application) {
+        return false;
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the Aliyun player (com.aliyun.player), which is not served: a VOD video by id with a
+// play auth.
+package com.aliyun.player.source;
+
+public class VidAuth {
+    private String vid;
+    private String playAuth;
+
+    public void setVid(String vid) {
+        this.vid = vid;
+    }
+
+    public String getVid() {
+        return vid;
+    }
+
+    public void setPlayAuth(String playAuth) {
+        this.playAuth = playAuth;
+    }
+
+    public String getPlayAuth() {
+        return playAuth;
+    }
+}
