@@ -98,6 +98,11 @@ public final class BackendState {
         return find("users", "uid", tokens.get(token));
     }
 
+    /** Ends the token: later calls with it are refused. */
+    void dropToken(String token) {
+        tokens.remove(token);
+    }
+
     public String issueToken(String uid) {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, uid);

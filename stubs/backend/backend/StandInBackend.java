@@ -210,6 +210,7 @@ public final class StandInBackend {
         StaticRoutes.register(this);
         AppRoutes.register(this);
         UserRoutes.register(this);
+        LoginRoutes.register(this);
     }
 
     private void serve(HttpExchange exchange) throws IOException {
