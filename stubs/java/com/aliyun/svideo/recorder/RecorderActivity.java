@@ -1,15 +1,19 @@
 // Stand-in for the Aliyun short-video SDK's recorder and editor (com.aliyun.svideo.recorder),
 // which are not served. There is no camera or encoder: the "recorded" video is the file named by
 // the system property "svideo.file" (set by tests and tries), else one the user picks
-// (ACTION_GET_CONTENT, video/*), copied into the app's cache. The result, as the editor hands it
-// to the publish screen: PARAMS_PUBLISH_OUTPATH (video), PARAMS_PUBLISH_THUMBNAILPATH (first-frame
-// cover) and key_param_video_duration (ms; no ratio: the video is not cropped). It is returned with
-// RESULT_OK, and when the starter put an Intent under Intent.EXTRA_INTENT, that Intent is started
-// with these extras too (the screen the editor goes on to).
+// (ACTION_GET_CONTENT, video/*). It is copied to PARAMS_PUBLISH_OUTPATH when the starter gave one
+// (else into the app's cache), its first frame is written as the cover (to
+// PARAMS_PUBLISH_THUMBNAILPATH when given), and the editor's hand-over follows: the publish screen
+// named by this activity's manifest meta-data "publish_activity" is started with
+// PARAMS_PUBLISH_OUTPATH, PARAMS_PUBLISH_THUMBNAILPATH and key_param_video_duration (ms); the same
+// extras are the RESULT_OK result.
 package com.aliyun.svideo.recorder;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -34,7 +38,7 @@ public class RecorderActivity extends Activity {
         }
         String preset = System.getProperty("svideo.file");
         if (!TextUtils.isEmpty(preset) && new File(preset).exists()) {
-            handBack(preset);
+            handBack(copy(Uri.fromFile(new File(preset))));
         } else {
             startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("video/*"), PICK);
         }
@@ -46,7 +50,7 @@ public class RecorderActivity extends Activity {
         if (requestCode != PICK) {
             return;
         }
-        String copy = resultCode == RESULT_OK && data != null ? copyToCache(data.getData()) : null;
+        String copy = resultCode == RESULT_OK && data != null ? copy(data.getData()) : null;
         if (copy == null) {
             setResult(RESULT_CANCELED);
             finish();
@@ -55,11 +59,16 @@ public class RecorderActivity extends Activity {
         }
     }
 
-    private String copyToCache(Uri uri) {
+    private String copy(Uri uri) {
         if (uri == null) {
             return null;
         }
-        File out = new File(getCacheDir(), "record_" + System.currentTimeMillis() + ".mp4");
+        String given = getIntent().getStringExtra("PARAMS_PUBLISH_OUTPATH");
+        File out = TextUtils.isEmpty(given) ? new File(getCacheDir(), "record_" + System.currentTimeMillis() + ".mp4")
+                : new File(given);
+        if ("file".equals(uri.getScheme()) && out.getAbsoluteFile().equals(new File(uri.getPath()).getAbsoluteFile())) {
+            return out.getAbsolutePath();
+        }
         try (InputStream in = getContentResolver().openInputStream(uri);
              OutputStream os = new FileOutputStream(out)) {
             if (in == null) {
@@ -77,15 +86,31 @@ public class RecorderActivity extends Activity {
     }
 
     private void handBack(String video) {
+        if (video == null) {
+            setResult(RESULT_CANCELED);
+            finish();
+            return;
+        }
         Intent result = new Intent()
                 .putExtra("PARAMS_PUBLISH_OUTPATH", video)
-                .putExtra("PARAMS_PUBLISH_THUMBNAILPATH", VideoFrames.writeCover(this, video))
+                .putExtra("PARAMS_PUBLISH_THUMBNAILPATH",
+                        VideoFrames.writeCover(this, video, getIntent().getStringExtra("PARAMS_PUBLISH_THUMBNAILPATH")))
                 .putExtra("key_param_video_duration", VideoFrames.durationMs(video));
-        Intent next = getIntent().getParcelableExtra(Intent.EXTRA_INTENT);
+        String next = publishActivity();
         if (next != null) {
-            startActivity(next.putExtras(result));
+            startActivity(new Intent().setClassName(this, next).putExtras(result));
         }
         setResult(RESULT_OK, result);
         finish();
+    }
+
+    private String publishActivity() {
+        try {
+            ActivityInfo info = getPackageManager().getActivityInfo(new ComponentName(this, getClass()),
+                    PackageManager.GET_META_DATA);
+            return info.metaData == null ? null : info.metaData.getString("publish_activity");
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
     }
 }

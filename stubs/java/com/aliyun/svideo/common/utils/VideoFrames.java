@@ -14,7 +14,10 @@ import java.io.IOException;
 
 public class VideoFrames {
 
-    public static String writeCover(Context context, String videoPath) {
+    /**
+     * @param coverPath where to write the cover; null for a new file in the app's cache
+     */
+    public static String writeCover(Context context, String videoPath, String coverPath) {
         Bitmap frame = null;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
@@ -29,7 +32,8 @@ public class VideoFrames {
             frame = Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888);
             frame.eraseColor(Color.GRAY);
         }
-        File cover = new File(context.getCacheDir(), "cover_" + System.currentTimeMillis() + ".jpg");
+        File cover = coverPath != null ? new File(coverPath)
+                : new File(context.getCacheDir(), "cover_" + System.currentTimeMillis() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(cover)) {
             frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (IOException e) {

@@ -20,7 +20,7 @@ public class CoverEditActivity extends Activity {
         super.onCreate(savedInstanceState);
         String video = getIntent().getStringExtra("vidseo_path");
         String cover = TextUtils.isEmpty(video) || !new File(video).exists()
-                ? null : VideoFrames.writeCover(this, video);
+                ? null : VideoFrames.writeCover(this, video, null);
         if (cover == null) {
             setResult(RESULT_CANCELED);
         } else {

@@ -16,7 +16,7 @@ import com.dalratia.client.android.component.common.BaseContext;
 public class OSSUploadManager {
 
     private static final String ENDPOINT = "https://oss-cn-hangzhou.aliyuncs.com";
-    private static final String BUCKET = "YOUR_OSS_BUCKET";
+    private static final String BUCKET = "your-oss-bucket";
     private static final String ACCESS_KEY_ID = "YOUR_OSS_ACCESS_KEY_ID";
     private static final String ACCESS_KEY_SECRET = "YOUR_OSS_ACCESS_KEY_SECRET";
 
