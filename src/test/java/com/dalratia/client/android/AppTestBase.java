@@ -13,12 +13,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalratia.client.android.component.common.data.prefs.SharedHelper;
+import com.dalratia.client.android.component.common.utils.FastClickUtil;
 import com.dalratia.client.android.component.network.cache.UserCache;
 import com.dalratia.client.android.component.network.entities.UserInfoBean;
 import com.dalratia.client.android.component.network.utils.GsonHelper;
 import com.google.gson.JsonObject;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.StandInBackend;
@@ -45,9 +50,18 @@ public abstract class AppTestBase {
         backend = StandInBackend.start();
         System.setProperty("api.base", backend.baseUrl());
         System.clearProperty("wx.user");
-        // the app keeps the user and token in static fields, which outlive one test
+        // The app keeps its preferences, the user, the token and the last tap in static fields,
+        // which outlive one test (Robolectric gives each test a new Application and clock).
+        setStatic(SharedHelper.class, "sSharedPreferences", null);
+        setStatic(FastClickUtil.class, "lastClickTime", Long.MIN_VALUE / 2);
         UserCache.setUserInfoBean(null);
         UserCache.setToken(null);
+    }
+
+    private static void setStatic(Class<?> type, String field, Object value) throws Exception {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
     }
 
     @After
@@ -114,6 +128,21 @@ public abstract class AppTestBase {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Waits for the app to start activities; returns all it started, in order. */
+    protected static List<Intent> started() {
+        List<Intent> all = new ArrayList<>();
+        waitFor("an activity start", () -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                all.add(next);
+            }
+            return !all.isEmpty();
+        });
+        // Robolectric hands the latest start out first
+        Collections.reverse(all);
+        return all;
     }
 
     /** Waits for the next activity the app starts. */

@@ -18,6 +18,8 @@ import com.dalratia.client.android.ui.ad.AdPageActivity;
 import com.dalratia.client.android.ui.home.HomeActivity;
 import com.google.gson.JsonObject;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -83,14 +85,16 @@ public class StartJobsTest extends AppTestBase {
     public void theStartAdShowsOverHomeAndCanBeSkipped() {
         agreed();
         signedIn("u1001");
-        JsonObject ad = backend.state().find("config", "configName", "app_start_ad_show");
-        ad.addProperty("configValue", backend.baseUrl() + "/static/cover/v2001.png");
-        ad.addProperty("enable", true);
+        JsonObject adConfig = backend.state().find("config", "configName", "app_start_ad_show");
+        adConfig.addProperty("configValue", backend.baseUrl() + "/static/cover/v2001.png");
+        adConfig.addProperty("enable", true);
 
         open(WelcomeActivity.class, new Intent());
 
-        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
-        Intent adIntent = nextStarted();
+        List<Intent> started = started();
+        assertEquals(2, started.size());
+        assertEquals(HomeActivity.class.getName(), started.get(0).getComponent().getClassName());
+        Intent adIntent = started.get(1);
         assertEquals(AdPageActivity.class.getName(), adIntent.getComponent().getClassName());
         Activity ad = open(AdPageActivity.class, adIntent).get();
         assertEquals("3", ((TextView) ad.findViewById(R.id.tv_count)).getText().toString());

@@ -18,15 +18,15 @@ public class VideoInfoVO extends AbsResultInfo {
         public VideoBaseBean getVideoBase() {
             return videoBase;
         }
-    }
 
-    public static class VideoBaseBean {
+        public static class VideoBaseBean {
 
-        private String videoId;
-        private String status;
+            private String videoId;
+            private String status;
 
-        public String getStatus() {
-            return status;
+            public String getStatus() {
+                return status;
+            }
         }
     }
 }

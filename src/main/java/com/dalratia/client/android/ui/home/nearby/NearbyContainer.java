@@ -392,7 +392,7 @@ public class NearbyContainer extends LinearLayout implements NearbyView {
         Logger.i("从播放页回来，数据可能发生变化，检查变化数据：" + eventNearData.toString());
         if (nearbyAdapter != null) {
             // 挨个检查是采用比较uid和videoId是否一致来最总确定是同一条视频，然后检查内容那部分是否变化，变化了就刷新
-            List<VideoListInfoVO> videoInfoVOS = VideoListDataHelper.getInstance().getData();
+            List<VideoListInfoVO> videoInfoVOS = (List<VideoListInfoVO>) VideoListDataHelper.getInstance().getData();
             BaseQuickDiffCallback<VideoListInfoVO> mFeedDiff = new BaseQuickDiffCallback<VideoListInfoVO>(videoInfoVOS) {
                 @Override
                 protected boolean areItemsTheSame(VideoListInfoVO videoListInfoVO, VideoListInfoVO t1) {

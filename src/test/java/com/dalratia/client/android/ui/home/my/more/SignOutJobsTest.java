@@ -39,7 +39,8 @@ public class SignOutJobsTest extends AppTestBase {
 
         open(WelcomeActivity.class, new Intent());
 
-        Intent sent = nextStarted();
+        // the token error's implicit intent comes first, then the start's own route to login
+        Intent sent = started().get(0);
         assertEquals("com.dalratia.client.android.LoginActivity", sent.getAction());
         assertTrue(sent.getBooleanExtra("from_home_login", false));
         ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(sent, 0);
