@@ -18,12 +18,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The nearby feed's location request (NearbyContainer): it answers the device's position with the
  * address of the place there, and fails without the location permission.
+ * (A plain Application while MyApp is left out of the build.)
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class LocationApiTest {
 
     private final AddressBean[] address = new AddressBean[1];
