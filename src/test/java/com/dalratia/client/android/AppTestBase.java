@@ -50,12 +50,19 @@ public abstract class AppTestBase {
         backend = StandInBackend.start();
         System.setProperty("api.base", backend.baseUrl());
         System.clearProperty("wx.user");
-        // The app keeps its preferences, the user, the token and the last tap in static fields,
-        // which outlive one test (Robolectric gives each test a new Application and clock).
+        resetApp();
+    }
+
+    /**
+     * The app keeps its preferences, the user, the token and the last tap in static fields, which
+     * outlive one test (Robolectric gives each test a new Application and clock).
+     */
+    private static void resetApp() throws Exception {
         setStatic(SharedHelper.class, "sSharedPreferences", null);
         setStatic(FastClickUtil.class, "lastClickTime", Long.MIN_VALUE / 2);
         UserCache.setUserInfoBean(null);
         UserCache.setToken(null);
+        setStatic(SharedHelper.class, "sSharedPreferences", null);
     }
 
     private static void setStatic(Class<?> type, String field, Object value) throws Exception {
@@ -65,10 +72,11 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
         backend.stop();
         System.clearProperty("api.base");
         System.clearProperty("wx.user");
+        resetApp();
     }
 
     /** The user accepted the terms at an earlier start: what the dialog's accept button runs. */

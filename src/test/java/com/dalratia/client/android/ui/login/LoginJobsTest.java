@@ -149,7 +149,7 @@ public class LoginJobsTest extends AppTestBase {
     }
 
     @Test
-    public void aWrongCodeIsRefusedAndOffersWechat() {
+    public void aWrongCodeIsRefusedAndOffersWechatInstead() {
         Activity phoneLogin = openPhoneLogin();
         String code = typePhone(phoneLogin, "13800000003");
         String wrong = code.equals("000000") ? "111111" : "000000";
@@ -160,5 +160,12 @@ public class LoginJobsTest extends AppTestBase {
         waitFor("the WeChat fallback", () -> wechat.getVisibility() == View.VISIBLE);
         assertEquals("验证码错误", latestToast());
         assertFalse(UserCache.isLogin());
+
+        // an account that has this WeChat signs in with it
+        user("uid", "u1001").addProperty("unionId", "wx-1001");
+        wechatUser("wx-1001", "林小店");
+        phoneLogin.findViewById(R.id.wx_login).performClick();
+        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("u1001", UserCache.getUserId());
     }
 }
