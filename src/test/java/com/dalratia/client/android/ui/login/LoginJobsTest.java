@@ -17,6 +17,7 @@ import com.dalratia.client.android.AppTestBase;
 import com.dalratia.client.android.R;
 import com.dalratia.client.android.component.network.cache.UserCache;
 import com.dalratia.client.android.ui.home.HomeActivity;
+import com.dalratia.client.android.ui.phone.BindPhoneActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -53,7 +54,9 @@ public class LoginJobsTest extends AppTestBase {
 
         login.findViewById(R.id.rl_login).performClick();
 
-        waitFor("the sign-in", () -> login.isFinishing());
+        // a new WeChat account has no phone yet, so binding one comes next
+        assertEquals(BindPhoneActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(login.isFinishing());
         JsonObject user = user("unionId", "wx-new-1");
         assertNotNull(user);
         assertEquals("小明", user.get("nickname").getAsString());
