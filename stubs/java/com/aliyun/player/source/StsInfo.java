@@ -26,8 +26,4 @@ public class StsInfo {
     public String getAccessKeyId() {
         return accessKeyId;
     }
-
-    public String getSecurityToken() {
-        return securityToken;
-    }
 }

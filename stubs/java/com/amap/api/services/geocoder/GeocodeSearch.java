@@ -45,10 +45,8 @@ public class GeocodeSearch {
             List<PoiItem> around = Places.around(point, query.getRadius());
             PoiItem nearest = Places.nearest(point.getLatitude(), point.getLongitude(), ADDRESS_RADIUS_M);
             RegeocodeAddress address = nearest == null
-                    ? new RegeocodeAddress("", "", "", "", "", around)
-                    : new RegeocodeAddress(nearest.getProvinceName() + nearest.getCityName() + nearest.getAdName()
-                    + nearest.getSnippet(), nearest.getProvinceName(), nearest.getCityName(), nearest.getAdName(),
-                    nearest.getAdCode(), around);
+                    ? new RegeocodeAddress("", "", "", around)
+                    : new RegeocodeAddress(nearest.getProvinceName(), nearest.getCityName(), nearest.getAdName(), around);
             target.onRegeocodeSearched(new RegeocodeResult(query, address), CODE_SUCCESS);
         });
     }

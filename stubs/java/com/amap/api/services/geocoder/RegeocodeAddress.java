@@ -7,25 +7,16 @@ import com.amap.api.services.core.PoiItem;
 import java.util.List;
 
 public class RegeocodeAddress {
-    private final String formatAddress;
     private final String province;
     private final String city;
     private final String district;
-    private final String adCode;
     private final List<PoiItem> pois;
 
-    public RegeocodeAddress(String formatAddress, String province, String city, String district, String adCode,
-                            List<PoiItem> pois) {
-        this.formatAddress = formatAddress;
+    public RegeocodeAddress(String province, String city, String district, List<PoiItem> pois) {
         this.province = province;
         this.city = city;
         this.district = district;
-        this.adCode = adCode;
         this.pois = pois;
-    }
-
-    public String getFormatAddress() {
-        return formatAddress;
     }
 
     public String getProvince() {
@@ -38,10 +29,6 @@ public class RegeocodeAddress {
 
     public String getDistrict() {
         return district;
-    }
-
-    public String getAdCode() {
-        return adCode;
     }
 
     public List<PoiItem> getPois() {

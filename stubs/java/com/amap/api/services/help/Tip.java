@@ -45,16 +45,8 @@ public class Tip {
         this.district = district;
     }
 
-    public String getAdcode() {
-        return adcode;
-    }
-
     public void setAdcode(String adcode) {
         this.adcode = adcode;
-    }
-
-    public String getTypeCode() {
-        return typeCode;
     }
 
     public void setTypeCode(String typeCode) {

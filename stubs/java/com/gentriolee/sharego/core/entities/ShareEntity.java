@@ -11,14 +11,6 @@ public class ShareEntity {
         this.type = type;
     }
 
-    public String getType() {
-        return type;
-    }
-
-    public Bundle getParams() {
-        return params;
-    }
-
     @Override
     public String toString() {
         return "ShareEntity{type=" + type + ", params=" + params + "}";

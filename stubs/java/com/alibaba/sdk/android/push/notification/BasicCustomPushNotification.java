@@ -18,16 +18,4 @@ public class BasicCustomPushNotification {
     public void setBuildWhenAppInForeground(boolean buildWhenAppInForeground) {
         this.buildWhenAppInForeground = buildWhenAppInForeground;
     }
-
-    public int getRemindType() {
-        return remindType;
-    }
-
-    public int getStatusBarDrawable() {
-        return statusBarDrawable;
-    }
-
-    public boolean isBuildWhenAppInForeground() {
-        return buildWhenAppInForeground;
-    }
 }
