@@ -21,12 +21,16 @@ public class PagerLayoutManager extends LinearLayoutManager {
      * The last scroll's direction: positive means towards later items.
      */
     private int drift;
+    /**
+     * A first page was attached; onInitComplete follows once the layout pass has placed it.
+     */
+    private boolean initPending;
 
     private final RecyclerView.OnChildAttachStateChangeListener attachListener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
         public void onChildViewAttachedToWindow(@NonNull View view) {
-            if (listener != null && getChildCount() == 1) {
-                listener.onInitComplete();
+            if (getChildCount() == 1) {
+                initPending = true;
             }
         }
 
@@ -58,6 +62,17 @@ public class PagerLayoutManager extends LinearLayoutManager {
         super.onDetachedFromWindow(view, recycler);
         view.removeOnChildAttachStateChangeListener(attachListener);
         snapHelper.attachToRecyclerView(null);
+    }
+
+    @Override
+    public void onLayoutCompleted(RecyclerView.State state) {
+        super.onLayoutCompleted(state);
+        if (initPending && getChildCount() > 0) {
+            initPending = false;
+            if (listener != null) {
+                listener.onInitComplete();
+            }
+        }
     }
 
     @Override
