@@ -3,7 +3,6 @@ package com.dalratia.client.android.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.dalratia.client.android.component.common.utils.FileUtils;
@@ -20,14 +19,18 @@ import java.util.Locale;
  */
 public class AppUtils {
 
+    /**
+     * The user pages are named rather than linked: they pull in most of the app, and these
+     * helpers are used (and built) well below them.
+     */
     private static final String PERSONAL_PAGE = "com.dalratia.client.android.ui.home.video.activities.PersonalActivity";
     private static final String HOME_PAGE = "com.dalratia.client.android.ui.home.HomeActivity";
     private static final String WX_PACKAGE = "com.tencent.mm";
     /**
-     * The short-video recorder (com.aliyun.svideo), named rather than linked so this class does
-     * not depend on the recorder being built in.
+     * The recorder stand-in (com.aliyun.svideo) answers this action; when done it starts
+     * VideoPublishActivity with PARAMS_PUBLISH_OUTPATH and PARAMS_PUBLISH_THUMBNAILPATH.
      */
-    private static final String RECORDER_PAGE = "com.aliyun.svideo.recorder.RecorderActivity";
+    public static final String ACTION_RECORD = "com.dalratia.client.android.action.RECORD_VIDEO";
 
     /**
      * Counts as shown under videos and profiles: 9999 stays "9999", 12345 becomes "1.2w" ("1.2万"
@@ -205,19 +208,17 @@ public class AppUtils {
     }
 
     /**
-     * Opens the video recorder. When it is done it starts next (null: the calling page again,
-     * brought back to the top) with the video under PARAMS_PUBLISH_OUTPATH and its cover under
-     * PARAMS_PUBLISH_THUMBNAILPATH. recordParams, when given, go to the recorder as extras.
+     * Opens the video recorder. The paths, when given, are where the recorder writes the video
+     * and its cover.
      */
-    public static void startPublish(Activity activity, Intent next, Bundle recordParams) {
-        if (next == null) {
-            next = new Intent(activity, activity.getClass())
-                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+    public static void startPublish(Activity activity, String outputPath, String thumbnailPath) {
+        Intent intent = new Intent(ACTION_RECORD);
+        intent.setPackage(activity.getPackageName());
+        if (outputPath != null) {
+            intent.putExtra("PARAMS_PUBLISH_OUTPATH", outputPath);
         }
-        Intent intent = new Intent().setClassName(activity, RECORDER_PAGE);
-        intent.putExtra(Intent.EXTRA_INTENT, next);
-        if (recordParams != null) {
-            intent.putExtras(recordParams);
+        if (thumbnailPath != null) {
+            intent.putExtra("PARAMS_PUBLISH_THUMBNAILPATH", thumbnailPath);
         }
         activity.startActivity(intent);
     }
