@@ -1,0 +1,216 @@
+package com.dalratia.client.android.ui.home.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalratia.client.android.AppTestBase;
+import com.dalratia.client.android.R;
+import com.dalratia.client.android.cache.ConstantCache;
+import com.dalratia.client.android.component.common.view.SimpleToolbar;
+import com.dalratia.client.android.ui.home.HomeActivity;
+import com.dalratia.client.android.ui.phone.EditBindPhoneActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * C14–C15: my contact methods, opened from my page's "快速加粉": list, hide, delete, reorder, edit,
+ * and the editors that add them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContactEditJobsTest extends AppTestBase {
+
+    private Activity home;
+    private EditActivity edit;
+
+    @Before
+    public void openContacts() {
+        agreed();
+        ConstantCache.isEditGuideShow = true;
+        signedIn("u1001");
+        home = open(HomeActivity.class, new Intent()).get();
+        TextView name = home.findViewById(R.id.tv_name);
+        waitFor("the profile", () -> "林小店".equals(name.getText().toString()));
+        // "快速加粉"
+        home.findViewById(R.id.rl_floow_status).performClick();
+        ShadowActivity.IntentForResult sent = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(EditActivity.class.getName(), sent.intent.getComponent().getClassName());
+        assertEquals(510, sent.requestCode);
+        edit = open(EditActivity.class, sent.intent).get();
+        waitFor("my contacts", () -> rows().getAdapter() != null && rows().getAdapter().getItemCount() == 3);
+        idle();
+    }
+
+    private RecyclerView rows() {
+        return edit.findViewById(R.id.qr_recycler);
+    }
+
+    private List<String> titles() {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < rows().getChildCount(); i++) {
+            titles.add(((TextView) rows().getChildAt(i).findViewById(R.id.contact_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    private JsonObject conn(int id) {
+        synchronized (backend.state()) {
+            return backend.state().find("conns", "id", String.valueOf(id));
+        }
+    }
+
+    private int connCount() {
+        synchronized (backend.state()) {
+            int n = 0;
+            for (JsonElement e : backend.state().array("conns")) {
+                n += "u1001".equals(e.getAsJsonObject().get("uid").getAsString()) ? 1 : 0;
+            }
+            return n;
+        }
+    }
+
+    @Test
+    public void myContactsListInTheirOrder() {
+        assertEquals("[店长电话, 门店, 微信]", titles().toString());
+        assertEquals("人民广场", ((TextView) rows().getChildAt(1).findViewById(R.id.contact_content)).getText().toString());
+    }
+
+    @Test
+    public void hidingAContact() {
+        rows().getChildAt(2).findViewById(R.id.fl_switch_view).performClick();
+
+        waitFor("the hide", () -> !conn(3).get("show").getAsBoolean());
+        JsonObject me = user("uid", "u1001");
+        assertEquals(2, me.getAsJsonArray("userConnList").size());
+    }
+
+    @Test
+    public void deletingAContactAfterConfirming() {
+        withText(rows().getChildAt(0), "删除").performClick();
+        assertEquals("删除联系方式", ((TextView) edit.findViewById(R.id.tv_title)).getText().toString());
+        edit.findViewById(R.id.update_sure).performClick();
+
+        waitFor("the delete", () -> rows().getAdapter().getItemCount() == 2);
+        assertNull(conn(1));
+        idle();
+        assertEquals("[门店, 微信]", titles().toString());
+    }
+
+    @Test
+    public void draggingAContactReorders() {
+        View first = rows().getChildAt(0);
+        View last = rows().getChildAt(2);
+        float x = first.getWidth() / 2f;
+        long down = SystemClock.uptimeMillis();
+        touch(down, MotionEvent.ACTION_DOWN, x, first.getTop() + first.getHeight() / 2f);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(800));
+        for (int step = 1; step <= 20; step++) {
+            touch(down, MotionEvent.ACTION_MOVE, x, first.getTop() + first.getHeight() / 2f
+                    + (last.getBottom() - first.getTop()) * step / 20f);
+            idle();
+        }
+        touch(down, MotionEvent.ACTION_UP, x, last.getBottom() - 1);
+        idle();
+
+        waitFor("the new order", () -> conn(1).get("sort").getAsInt() == 1);
+        assertEquals(3, conn(2).get("sort").getAsInt());
+        assertEquals("门店", user("uid", "u1001").getAsJsonArray("userConnList").get(0).getAsJsonObject().get("title").getAsString());
+    }
+
+    private void touch(long down, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        rows().dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    @Test
+    public void tappingAContactOpensItsEditorAfterConfirming() {
+        rows().getChildAt(0).performClick();
+        assertEquals("修改联系方式", ((TextView) edit.findViewById(R.id.tv_title)).getText().toString());
+        edit.findViewById(R.id.update_sure).performClick();
+
+        ShadowActivity.IntentForResult sent = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(EditBindPhoneActivity.class.getName(), sent.intent.getComponent().getClassName());
+    }
+
+    /** Opens the add sheet and the editor its row starts. */
+    private <T extends Activity> T add(int row, Class<T> type) {
+        withText(edit.getWindow().getDecorView(), "添加联系方式").performClick();
+        edit.findViewById(row).performClick();
+        ShadowActivity.IntentForResult sent = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(type.getName(), sent.intent.getComponent().getClassName());
+        assertEquals(509, sent.requestCode);
+        return open(type, sent.intent).get();
+    }
+
+    private static void save(Activity a) {
+        ((SimpleToolbar) a.findViewById(R.id.toolbar)).getRightTitleText().performClick();
+    }
+
+    private void backToList(Activity page) {
+        waitFor("the save", page::isFinishing);
+        shadowOf(edit).receiveResult(new Intent(edit, page.getClass()), shadowOf(page).getResultCode(), null);
+        waitFor("the new list", () -> rows().getAdapter().getItemCount() == 4);
+    }
+
+    @Test
+    public void addingAnEnterpriseWechat() {
+        AddQyWxActivity page = add(R.id.rl_add_qy_wx, AddQyWxActivity.class);
+        ((EditText) page.findViewById(R.id.tv_name)).setText("林小店客服");
+        save(page);
+        idle();
+        assertEquals("请输入配置ID", latestToast());
+        assertFalse(page.isFinishing());
+
+        ((EditText) page.findViewById(R.id.tv_app_id)).setText("cfg-778");
+        save(page);
+
+        backToList(page);
+        JsonObject added = conn(4);
+        assertEquals(5, added.get("type").getAsInt());
+        assertEquals("cfg-778", added.get("picUrl").getAsString());
+    }
+
+    @Test
+    public void addingAMiniProgram() {
+        AddWxPrgActivity page = add(R.id.rl_add_wx_prg, AddWxPrgActivity.class);
+        ((EditText) page.findViewById(R.id.tv_wx_type)).setText("点餐");
+        ((EditText) page.findViewById(R.id.tv_name)).setText("林小店点餐");
+        ((EditText) page.findViewById(R.id.tv_app_id)).setText("ab12345");
+        ((EditText) page.findViewById(R.id.tv_app_path)).setText("pages/menu.html");
+        save(page);
+        idle();
+        assertEquals("请输入正确格式的AppId", latestToast());
+        assertEquals(3, connCount());
+
+        ((EditText) page.findViewById(R.id.tv_app_id)).setText("wx12345");
+        save(page);
+
+        backToList(page);
+        JsonObject added = conn(4);
+        assertEquals(4, added.get("type").getAsInt());
+        assertEquals("pages/menu", added.get("timeRange").getAsString());
+        assertTrue(user("uid", "u1001").get("hasUserConn").getAsBoolean());
+    }
+}
