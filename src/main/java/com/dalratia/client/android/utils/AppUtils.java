@@ -7,6 +7,8 @@ import android.text.TextUtils;
 
 import com.dalratia.client.android.component.common.utils.FileUtils;
 import com.dalratia.client.android.component.common.utils.ToastUtils;
+import com.dalratia.client.android.ui.home.HomeActivity;
+import com.dalratia.client.android.ui.home.video.activities.PersonalActivity;
 
 import java.io.File;
 import java.util.Calendar;
@@ -19,12 +21,6 @@ import java.util.Locale;
  */
 public class AppUtils {
 
-    /**
-     * The user pages are named rather than linked: they pull in most of the app, and these
-     * helpers are used (and built) well below them.
-     */
-    private static final String PERSONAL_PAGE = "com.dalratia.client.android.ui.home.video.activities.PersonalActivity";
-    private static final String HOME_PAGE = "com.dalratia.client.android.ui.home.HomeActivity";
     private static final String WX_PACKAGE = "com.tencent.mm";
     /**
      * The recorder stand-in (com.aliyun.svideo) answers this action; when done it starts
@@ -172,10 +168,10 @@ public class AppUtils {
         }
         Intent intent = new Intent();
         if (isMine) {
-            intent.setClassName(context, HOME_PAGE);
+            intent.setClass(context, HomeActivity.class);
             intent.setAction("ACTION_REFRESH_MINE");
         } else {
-            intent.setClassName(context, PERSONAL_PAGE);
+            intent.setClass(context, PersonalActivity.class);
             intent.putExtra("current_uid", uid);
         }
         if (!(context instanceof Activity)) {
