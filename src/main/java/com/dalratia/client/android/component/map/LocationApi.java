@@ -22,7 +22,7 @@ public class LocationApi {
     /**
      * Radius (m) of the places listed around a reverse-geocoded point.
      */
-    private static final float AROUND_RADIUS_M = 1000;
+    private static final float AROUND_RADIUS_M = 3000;
 
     /**
      * Told the current location as an address and as a tip.
