@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,12 +20,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalratia.client.android.AppTestBase;
 import com.dalratia.client.android.R;
 import com.dalratia.client.android.cache.ConstantCache;
+import com.dalratia.client.android.component.common.data.PermissionsProvider;
 import com.dalratia.client.android.component.common.view.SimpleToolbar;
 import com.dalratia.client.android.ui.home.HomeActivity;
+import com.dalratia.client.android.ui.home.my.modify.ModifyAddressDetailActivity;
+import com.dalratia.client.android.ui.search.LocationSearchActivity;
 import com.dalratia.client.android.ui.phone.EditBindPhoneActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -124,7 +130,7 @@ public class ContactEditJobsTest extends AppTestBase {
         float x = first.getWidth() / 2f;
         long down = SystemClock.uptimeMillis();
         touch(down, MotionEvent.ACTION_DOWN, x, first.getTop() + first.getHeight() / 2f);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(800));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         for (int step = 1; step <= 20; step++) {
             touch(down, MotionEvent.ACTION_MOVE, x, first.getTop() + first.getHeight() / 2f
                     + (last.getBottom() - first.getTop()) * step / 20f);
@@ -212,5 +218,109 @@ public class ContactEditJobsTest extends AppTestBase {
         assertEquals(4, added.get("type").getAsInt());
         assertEquals("pages/menu", added.get("timeRange").getAsString());
         assertTrue(user("uid", "u1001").get("hasUserConn").getAsBoolean());
+    }
+
+    @Test
+    public void addingAnAddressFoundBySearch() {
+        ModifyAddressDetailActivity page = add(R.id.rl_add_address, ModifyAddressDetailActivity.class);
+        ((EditText) page.findViewById(R.id.tv_name)).setText("二店");
+        save(page);
+        idle();
+        assertEquals("请选择位置", latestToast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionsProvider.getLocationPermissions());
+        page.findViewById(R.id.tv_business_location).performClick();
+        ShadowActivity.IntentForResult sent = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(11, sent.requestCode);
+        LocationSearchActivity search = open(LocationSearchActivity.class, sent.intent).get();
+        EditText query = search.findViewById(R.id.et_query);
+        // touching the field shows the search tips in place of the places nearby
+        long now = SystemClock.uptimeMillis();
+        query.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        query.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        query.setText("静安");
+        RecyclerView tips = search.findViewById(R.id.recycle_view);
+        waitFor("the tips", () -> tips.getChildCount() > 0);
+        tips.getChildAt(0).performClick();
+        waitFor("the pick", search::isFinishing);
+        shadowOf(page).receiveResult(sent.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertEquals("静安寺", ((TextView) page.findViewById(R.id.tv_business_location)).getText().toString());
+        save(page);
+
+        backToList(page);
+        JsonObject added = conn(4);
+        assertEquals(2, added.get("type").getAsInt());
+        assertEquals("二店", added.get("title").getAsString());
+        assertEquals("静安寺", added.getAsJsonObject("detail").get("poiName").getAsString());
+    }
+
+    @Test
+    public void addingAMobileWithItsCode() {
+        EditBindPhoneActivity page = add(R.id.rl_add_mobile, EditBindPhoneActivity.class);
+        ((EditText) page.findViewById(R.id.edit_phone)).setText("13900000009");
+        save(page);
+        idle();
+        assertEquals("请输入验证码", latestToast());
+
+        page.findViewById(R.id.tv_send_code).performClick();
+        waitFor("the code", () -> {
+            synchronized (backend.state()) {
+                return backend.state().smsCode("13900000009") != null;
+            }
+        });
+        ((EditText) page.findViewById(R.id.ed_code)).setText(backend.state().smsCode("13900000009"));
+        save(page);
+
+        backToList(page);
+        JsonObject added = conn(4);
+        assertEquals(0, added.get("type").getAsInt());
+        assertEquals("13900000009", added.get("content").getAsString());
+    }
+
+    @Test
+    public void aWrongCodeAddsNoMobile() {
+        EditBindPhoneActivity page = add(R.id.rl_add_mobile, EditBindPhoneActivity.class);
+        ((EditText) page.findViewById(R.id.edit_phone)).setText("13900000009");
+        ((EditText) page.findViewById(R.id.ed_code)).setText("000000");
+        save(page);
+
+        waitFor("the refusal", () -> "验证码错误".equals(toastOrNull()));
+        assertFalse(page.isFinishing());
+        assertEquals(3, connCount());
+    }
+
+    @Test
+    public void addingAFixedLine() {
+        EditBindPhoneActivity page = add(R.id.rl_add_phone, EditBindPhoneActivity.class);
+        save(page);
+        idle();
+        assertEquals("请输入电话号码", latestToast());
+
+        ((EditText) page.findViewById(R.id.edit_phone)).setText("021-62345678");
+        save(page);
+
+        backToList(page);
+        assertEquals(1, conn(4).get("type").getAsInt());
+        assertEquals("021-62345678", conn(4).get("content").getAsString());
+    }
+
+    @Test
+    public void aQrCodeNeedsAnImage() {
+        AddQrActivity page = add(R.id.rl_add_qr, AddQrActivity.class);
+        ((EditText) page.findViewById(R.id.tv_name)).setText("店长微信");
+        // past the last tap's fast-click window
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        save(page);
+
+        waitFor("the refusal", () -> "请您选择一张二位码图片".equals(toastOrNull()));
+        assertFalse(page.isFinishing());
+    }
+
+    private static String toastOrNull() {
+        try {
+            return latestToast();
+        } catch (AssertionError e) {
+            return null;
+        }
     }
 }
