@@ -15,7 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalratia.client.android.AppTestBase;
 import com.dalratia.client.android.R;
 import com.dalratia.client.android.cache.ConstantCache;
+import com.dalratia.client.android.component.browser.X5WebActivity;
+import com.dalratia.client.android.component.network.entities.VideoListInfoVO;
 import com.dalratia.client.android.ui.home.HomeActivity;
+import com.dalratia.client.android.ui.home.my.about.AboutActivity;
+import com.dalratia.client.android.ui.home.my.more.MoreActivity;
+import com.dalratia.client.android.ui.publish.VideoPublishActivity;
+import com.dalratia.client.android.ui.relation.RelationActivity;
+import com.gentriolee.sharego.core.ShareGo;
 import com.dalratia.client.android.widget.CustomEditGuidePopupView;
 import com.google.gson.JsonObject;
 
@@ -25,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * C1, C4, C6, C7: my page as the home screen's first tab shows it, and what its lists offer.
+ * C1–C7, C17: my page as the home screen's first tab shows it, and what its lists offer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MinePageJobsTest extends AppTestBase {
@@ -159,5 +166,61 @@ public class MinePageJobsTest extends AppTestBase {
             }
         });
         assertEquals(2, list(R.id.recycle_view_work).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void fansAndFollowingOpenTheirTabs() {
+        openMyPage("u1001", "林小店");
+
+        home.findViewById(R.id.ll_fans).performClick();
+        Intent fans = nextStarted();
+        assertEquals(RelationActivity.class.getName(), fans.getComponent().getClassName());
+        assertEquals(0, fans.getIntExtra("PAGE_INDEX", -1));
+        home.findViewById(R.id.ll_floow).performClick();
+        assertEquals(1, nextStarted().getIntExtra("PAGE_INDEX", -1));
+        // the red dot on following is read now
+        assertEquals(View.GONE, home.findViewById(R.id.stars_notice).getVisibility());
+    }
+
+    @Test
+    public void sharingMyCardOpensTheMiniProgram() {
+        openMyPage("u1001", "林小店");
+
+        home.findViewById(R.id.iv_address_share).performClick();
+        idle();
+        home.getWindow().getDecorView().findViewById(R.id.tv_ok).performClick();
+        idle();
+
+        assertTrue(String.valueOf(ShareGo.getInstance().getLast()).contains("pages/other/other?otheruid=u1001"));
+    }
+
+    @Test
+    public void reEditingAWorkOpensThePublisher() {
+        openMyPage("u1001", "林小店");
+        waitFor("my works", () -> list(R.id.recycle_view_work).getAdapter().getItemCount() == 2);
+        idle();
+
+        list(R.id.recycle_view_work).getChildAt(0).performLongClick();
+        home.findViewById(R.id.tv_re_edit).performClick();
+
+        Intent publish = nextStarted();
+        assertEquals(VideoPublishActivity.class.getName(), publish.getComponent().getClassName());
+        assertEquals("v2002", ((VideoListInfoVO) publish.getSerializableExtra("INTENT_EXTRA_DATA")).getVideoId());
+    }
+
+    @Test
+    public void settingsOpenAboutAndTheAgreements() {
+        openMyPage("u1001", "林小店");
+
+        home.findViewById(R.id.tv_setting_container).performClick();
+        Intent intent = nextStarted();
+        assertEquals(MoreActivity.class.getName(), intent.getComponent().getClassName());
+        Activity more = open(MoreActivity.class, intent).get();
+        more.findViewById(R.id.rl_aboutme).performClick();
+        assertEquals(AboutActivity.class.getName(), nextStarted().getComponent().getClassName());
+        more.findViewById(R.id.rl_auth_user).performClick();
+        Intent agreement = nextStarted();
+        assertEquals(X5WebActivity.class.getName(), agreement.getComponent().getClassName());
+        assertEquals("服务协议", agreement.getStringExtra("title"));
     }
 }
