@@ -41,8 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * C14–C15: my contact methods, opened from my page's "快速加粉": list, hide, delete, reorder, edit,
- * and the editors that add them.
+ * C14–C16: my contact methods, opened from my page's "快速加粉": list, hide, delete, reorder, edit,
+ * the editors that add them, and binding WeChat there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactEditJobsTest extends AppTestBase {
@@ -314,6 +314,16 @@ public class ContactEditJobsTest extends AppTestBase {
 
         waitFor("the refusal", () -> "请您选择一张二位码图片".equals(toastOrNull()));
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void bindingWechatFromTheContactEditor() {
+        wechatUser("wx-u1001", "林小店");
+
+        edit.findViewById(R.id.tv_wx_bind).performClick();
+
+        waitFor("the bind", () -> "绑定成功".equals(toastOrNull()));
+        assertEquals("wx-u1001", user("uid", "u1001").get("unionId").getAsString());
     }
 
     private static String toastOrNull() {

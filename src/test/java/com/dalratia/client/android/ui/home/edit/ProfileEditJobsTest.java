@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +18,9 @@ import com.dalratia.client.android.component.common.view.SimpleToolbar;
 import com.dalratia.client.android.ui.home.HomeActivity;
 import com.dalratia.client.android.ui.home.my.modify.ModifyBusinessNameActivity;
 import com.dalratia.client.android.ui.home.my.modify.ModifyMemoActivity;
+import com.dalratia.client.android.ui.phone.UpdateBindPhoneActivity;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * C10–C12: the profile editor opened from my page, the introduction and the displayed name.
+ * C10–C13: the profile editor opened from my page, the introduction, the displayed name and the
+ * bound phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditJobsTest extends AppTestBase {
@@ -155,6 +160,36 @@ public class ProfileEditJobsTest extends AppTestBase {
         assertFalse(page.isFinishing());
         assertEquals("林小店", user("uid", "u1001").get("nickname").getAsString());
         assertFalse(user("uid", "u1001").has("conName"));
+    }
+
+    @Test
+    public void changingMyBoundPhone() {
+        editor.findViewById(R.id.rl_telephone).performClick();
+        assertEquals(text(editor, R.id.tv_telephone_text), text(editor, R.id.tv_phone));
+        editor.findViewById(R.id.update_sure).performClick();
+        ShadowActivity.IntentForResult sent = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(UpdateBindPhoneActivity.class.getName(), sent.intent.getComponent().getClassName());
+        assertEquals(508, sent.requestCode);
+        Activity page = open(UpdateBindPhoneActivity.class, sent.intent).get();
+
+        ((EditText) page.findViewById(R.id.edit_phone)).setText("13900000008");
+        // past the last tap's fast-click window
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        page.findViewById(R.id.tv_send_code).performClick();
+        waitFor("the code", () -> {
+            synchronized (backend.state()) {
+                return backend.state().smsCode("13900000008") != null;
+            }
+        });
+        ((EditText) page.findViewById(R.id.ed_code)).setText(backend.state().smsCode("13900000008"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        page.findViewById(R.id.tv_sure).performClick();
+
+        waitFor("the bind", page::isFinishing);
+        assertEquals(1009, shadowOf(page).getResultCode());
+        assertEquals("13900000008", user("uid", "u1001").get("phone").getAsString());
+        giveBack(page);
+        assertEquals("139 0000 0008", text(editor, R.id.tv_telephone_text));
     }
 
     private static String toastOrNull() {
