@@ -4,6 +4,10 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -16,6 +20,8 @@ import java.util.Map;
  * DELETE /feeds/video/deleteVideo?videoIds=   deletes my videos (status 9); false when none is mine
  * DELETE /interactive/like/{videoId}          takes my like back
  * POST   /feeds/user/updateMemo, updateConName, updateHeadPicUrl, updateAvatar   profile fields
+ * PUT    /your-oss-bucket/{dir}/{file}        the image store (OSS, path style): keeps the object's
+ *                                              size under "images"
  * GET    /feeds/user/getAllConn               my contact methods, highest sort first
  * POST   /feeds/user/addUserConn[?verifyCode=]  adds (no id) or changes (id) a contact method; a
  *                                              mobile one needs the SMS code sent to it
@@ -124,6 +130,29 @@ final class MineRoutes {
                 call -> setUrl(call, "headPicUrl"));
         backend.route("POST", "/feeds/user/updateAvatar", StandInBackend.Auth.REQUIRED,
                 call -> setUrl(call, "avatar"));
+
+        backend.route("PUT", "/your-oss-bucket/{dir}/{file}", StandInBackend.Auth.NONE, new StandInBackend.RawHandler() {
+            @Override
+            void serve(HttpExchange exchange, Map<String, String> params) throws IOException {
+                long size = 0;
+                byte[] buf = new byte[8192];
+                int n;
+                try (InputStream in = exchange.getRequestBody()) {
+                    while ((n = in.read(buf)) > 0) {
+                        size += n;
+                    }
+                }
+                JsonObject image = new JsonObject();
+                image.addProperty("path", params.get("dir") + "/" + params.get("file"));
+                image.addProperty("size", size);
+                synchronized (state) {
+                    state.array("images").add(image);
+                }
+                exchange.getResponseHeaders().set("ETag", "\"" + Long.toHexString(size) + "\"");
+                exchange.getResponseHeaders().set("x-oss-request-id", "standin");
+                exchange.sendResponseHeaders(200, -1);
+            }
+        });
 
         backend.route("GET", "/feeds/user/getAllConn", StandInBackend.Auth.REQUIRED,
                 call -> connsOf(state, text(call.requireUser(), "uid"), false));

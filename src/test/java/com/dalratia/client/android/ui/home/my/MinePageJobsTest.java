@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalratia.client.android.AppTestBase;
 import com.dalratia.client.android.R;
 import com.dalratia.client.android.cache.ConstantCache;
+import com.dalratia.client.android.component.common.data.PermissionsProvider;
+import com.dalratia.client.android.component.upload.oss.OSSUploadManager;
+import com.dalratia.client.android.ui.home.my.modify.ModifyImageActivity;
 import com.dalratia.client.android.component.browser.X5WebActivity;
 import com.dalratia.client.android.component.network.entities.VideoListInfoVO;
 import com.dalratia.client.android.ui.home.HomeActivity;
@@ -26,13 +33,20 @@ import com.gentriolee.sharego.core.ShareGo;
 import com.dalratia.client.android.widget.CustomEditGuidePopupView;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
- * C1–C7, C17: my page as the home screen's first tab shows it, and what its lists offer.
+ * C1–C7, C9, C17: my page as the home screen's first tab shows it, and what its lists offer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MinePageJobsTest extends AppTestBase {
@@ -222,5 +236,38 @@ public class MinePageJobsTest extends AppTestBase {
         Intent agreement = nextStarted();
         assertEquals(X5WebActivity.class.getName(), agreement.getComponent().getClassName());
         assertEquals("服务协议", agreement.getStringExtra("title"));
+    }
+
+    @Test
+    public void changingMyHeaderImage() throws Exception {
+        Field oss = OSSUploadManager.class.getDeclaredField("instance");
+        oss.setAccessible(true);
+        // the uploader keeps the first api.base it saw; this test's backend is a new one
+        oss.set(null, null);
+        openMyPage("u1001", "林小店");
+        home.findViewById(R.id.header_image).performClick();
+        Intent intent = nextStarted();
+        assertEquals(ModifyImageActivity.class.getName(), intent.getComponent().getClassName());
+        ModifyImageActivity page = open(ModifyImageActivity.class, intent).get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionsProvider.needPermissionsCamera);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        withText(page.getWindow().getDecorView(), "更换图片").performClick();
+        page.findViewById(R.id.update_select).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File photo = new File(page.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        waitFor("the upload", page::isFinishing);
+        String url = user("uid", "u1001").get("headPicUrl").getAsString();
+        assertTrue(url, url.startsWith(backend.baseUrl() + "/your-oss-bucket/background/"));
+        synchronized (backend.state()) {
+            assertEquals(1, backend.state().array("images").size());
+        }
+        assertTrue(ConstantCache.isNeedRefreshMine);
     }
 }
