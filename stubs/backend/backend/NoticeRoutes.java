@@ -29,6 +29,8 @@ import java.util.Map;
  * GET    /feeds/contact/member_not_processed_num?businessIds  the unprocessed orders of the user's teams
  * GET    /feeds/contact/one?id                  one order of the user or the user's teams
  * GET    /feeds/contact/process?id              marks that order processed
+ * GET    /feeds/video/detail?uid&videoId        one video (an order's video)
+ * Orders are answered with their video's placeholder cover (cover_url).
  */
 final class NoticeRoutes {
 
@@ -152,10 +154,10 @@ final class NoticeRoutes {
         });
 
         backend.route("GET", "/feeds/contact/business_list", required, call ->
-                page(ordersOf(state, call.requireUser(), null), "create_time", call));
+                withCovers(state, page(ordersOf(state, call.requireUser(), null), "create_time", call)));
 
         backend.route("GET", "/feeds/contact/member_business_list", required, call ->
-                page(ordersOf(state, call.requireUser(), ids(call.param("businessId"))), "create_time", call));
+                withCovers(state, page(ordersOf(state, call.requireUser(), ids(call.param("businessId"))), "create_time", call)));
 
         backend.route("GET", "/feeds/contact/not_processed_num", required, call ->
                 unprocessed(ordersOf(state, call.requireUser(), null)));
@@ -163,12 +165,48 @@ final class NoticeRoutes {
         backend.route("GET", "/feeds/contact/member_not_processed_num", required, call ->
                 unprocessed(ordersOf(state, call.requireUser(), ids(call.param("businessIds")))));
 
-        backend.route("GET", "/feeds/contact/one", required, call -> visibleOrder(state, call));
+        backend.route("GET", "/feeds/contact/one", required, call -> withCover(state, visibleOrder(state, call)));
 
         backend.route("GET", "/feeds/contact/process", required, call -> {
             visibleOrder(state, call).addProperty("status", 1);
             return "ok";
         });
+
+        backend.route("GET", "/feeds/video/detail", StandInBackend.Auth.OPTIONAL, call -> {
+            JsonObject video = state.find("videos", "videoId", call.param("videoId"));
+            if (video == null) {
+                throw StandInBackend.ApiError.notFound("视频不存在");
+            }
+            JsonObject copy = video.deepCopy();
+            if (!copy.has("coverUrl")) {
+                copy.addProperty("coverUrl", cover(state, text(video, "videoId")));
+            }
+            return copy;
+        });
+    }
+
+    private static String cover(BackendState state, String videoId) {
+        return state.baseUrl() + "/static/cover/" + videoId + ".png";
+    }
+
+    private static String text(JsonObject o, String field) {
+        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
+    }
+
+    private static JsonObject withCover(BackendState state, JsonObject order) {
+        JsonObject copy = order.deepCopy();
+        if (!copy.has("cover_url") && !text(order, "video_id").isEmpty()) {
+            copy.addProperty("cover_url", cover(state, text(order, "video_id")));
+        }
+        return copy;
+    }
+
+    private static List<JsonObject> withCovers(BackendState state, List<JsonObject> orders) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject o : orders) {
+            list.add(withCover(state, o));
+        }
+        return list;
     }
 
     private static boolean isUnread(JsonObject o) {
