@@ -15,6 +15,7 @@ import com.dalratia.client.android.AppTestBase;
 import com.dalratia.client.android.R;
 import com.dalratia.client.android.component.network.entities.notice.NoticeTypeBean;
 import com.dalratia.client.android.manager.AliPushManager;
+import com.dalratia.client.android.ui.business.data.BusinessDataActivity;
 import com.dalratia.client.android.ui.business.notice.OrderDetailActivity;
 import com.dalratia.client.android.ui.home.HomeActivity;
 import com.dalratia.client.android.ui.home.my.more.MoreActivity;
@@ -73,6 +74,15 @@ public class PushJobsTest extends AppTestBase {
         RecyclerView recycler = categories.findViewById(R.id.recycler);
         waitFor("the categories", () -> recycler.getChildCount() > 0);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aTappedTeamReportPushOpensTheTeamData() {
+        signedIn("u1001");
+
+        openHomeFromPush("{\"id\":\"-1\",\"type\":\"7\"}");
+
+        assertEquals(BusinessDataActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalratia.client.android.AppTestBase;
 import com.dalratia.client.android.R;
 import com.dalratia.client.android.component.network.entities.notice.NoticeTypeBean;
+import com.dalratia.client.android.ui.business.manager.BusinessManagerActivity;
 import com.dalratia.client.android.ui.business.notice.NoticeOrderActivity;
 import com.dalratia.client.android.ui.home.video.activities.VideoDetailsActivity;
 import com.google.gson.JsonElement;
@@ -84,6 +85,20 @@ public class NoticeJobsTest extends AppTestBase {
         assertEquals(VideoDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(10, next.getBundleExtra("data").getInt("from_page"));
         waitFor("the notice to be read", () -> status(1) == 1);
+    }
+
+    @Test
+    public void aTeamNoticeOpensTheTeam() {
+        signedIn("u1002");
+        Activity team = openCategory(7);
+        RecyclerView recycler = team.findViewById(R.id.recycler);
+
+        recycler.getChildAt(0).performClick();
+
+        Intent next = nextStarted();
+        assertEquals(BusinessManagerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3001L, next.getLongExtra("PARAMS_EXTRA_DATA", 0));
+        waitFor("the notice to be read", () -> status(4) == 1);
     }
 
     @Test
