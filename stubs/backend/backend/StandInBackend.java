@@ -212,6 +212,7 @@ public final class StandInBackend {
         UserRoutes.register(this);
         LoginRoutes.register(this);
         MineRoutes.register(this);
+        NoticeRoutes.register(this);
     }
 
     private void serve(HttpExchange exchange) throws IOException {
