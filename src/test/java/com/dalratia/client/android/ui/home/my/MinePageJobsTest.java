@@ -10,8 +10,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +22,9 @@ import com.dalratia.client.android.AppTestBase;
 import com.dalratia.client.android.R;
 import com.dalratia.client.android.cache.ConstantCache;
 import com.dalratia.client.android.component.common.data.PermissionsProvider;
+import com.dalratia.client.android.component.common.utils.LBMUtils;
+import com.dalratia.client.android.component.upload.PublishCacheData;
+import com.dalratia.client.android.module.publish.video.PreviewVideoActivity;
 import com.dalratia.client.android.component.upload.oss.OSSUploadManager;
 import com.dalratia.client.android.ui.home.my.modify.ModifyImageActivity;
 import com.dalratia.client.android.component.browser.X5WebActivity;
@@ -43,10 +48,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * C1–C7, C9, C17: my page as the home screen's first tab shows it, and what its lists offer.
+ * C1–C9, C17: my page as the home screen's first tab shows it, and what its lists offer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MinePageJobsTest extends AppTestBase {
@@ -269,5 +275,49 @@ public class MinePageJobsTest extends AppTestBase {
             assertEquals(1, backend.state().array("images").size());
         }
         assertTrue(ConstantCache.isNeedRefreshMine);
+    }
+
+    /** What the publisher broadcasts once the server gave the upload address (D1). */
+    private void published(ActivityController<HomeActivity> controller, File video) {
+        PublishCacheData.Data data = new PublishCacheData.Data();
+        data.setVideoPath(video.getPath());
+        data.setStatus(3);
+        data.setVideoId("v-new");
+        data.setVideoUploadAuth("auth");
+        data.setVideoUploadAddress("address");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("data", data);
+        LBMUtils.sendBroadcast(home, new Intent("ACTION_PUBLISH").putExtras(bundle));
+        idle();
+        controller.newIntent(nextStarted());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    @Test
+    public void aFailedUploadIsRetriedThenPreviewed() throws Exception {
+        signedIn("u1001");
+        ActivityController<HomeActivity> controller = open(HomeActivity.class, new Intent());
+        home = controller.get();
+        waitFor("my works", () -> list(R.id.recycle_view_work).getAdapter().getItemCount() == 2);
+        File video = new File(home.getCacheDir(), "new.mp4");
+
+        // the recorded file is gone: the upload fails
+        published(controller, video);
+        waitFor("the failure", () -> list(R.id.recycle_view_work).getChildAt(0) != null
+                && list(R.id.recycle_view_work).getChildAt(0).findViewById(R.id.rl_upload_error).isShown());
+        assertEquals(3, list(R.id.recycle_view_work).getAdapter().getItemCount());
+
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[300 * 1024]);
+        }
+        list(R.id.recycle_view_work).getChildAt(0).findViewById(R.id.iv_reupload).performClick();
+        waitFor("the upload", () -> list(R.id.recycle_view_work).getChildAt(0).findViewById(R.id.tv_video_auditing).isShown());
+        assertEquals(100, ((ProgressBar) list(R.id.recycle_view_work).getChildAt(0).findViewById(R.id.publish_progressBar)).getProgress());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        list(R.id.recycle_view_work).getChildAt(0).performClick();
+        Intent preview = nextStarted();
+        assertEquals(PreviewVideoActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(video.getPath(), preview.getStringExtra("PLAYER_URL"));
     }
 }
