@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,6 +24,7 @@ import com.dalratia.client.android.R;
 import com.dalratia.client.android.cache.ConstantCache;
 import com.dalratia.client.android.component.common.data.PermissionsProvider;
 import com.dalratia.client.android.component.common.view.SimpleToolbar;
+import com.dalratia.client.android.component.upload.oss.OSSUploadManager;
 import com.dalratia.client.android.ui.home.HomeActivity;
 import com.dalratia.client.android.ui.home.my.modify.ModifyAddressDetailActivity;
 import com.dalratia.client.android.ui.search.LocationSearchActivity;
@@ -29,6 +32,9 @@ import com.dalratia.client.android.ui.phone.EditBindPhoneActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -324,6 +330,35 @@ public class ContactEditJobsTest extends AppTestBase {
 
         waitFor("the bind", () -> "绑定成功".equals(toastOrNull()));
         assertEquals("wx-u1001", user("uid", "u1001").get("unionId").getAsString());
+    }
+
+    @Test
+    public void addingAQrCodePickedFromTheGallery() throws Exception {
+        Field oss = OSSUploadManager.class.getDeclaredField("instance");
+        oss.setAccessible(true);
+        // the uploader keeps the first api.base it saw; this test's backend is a new one
+        oss.set(null, null);
+        AddQrActivity page = add(R.id.rl_add_qr, AddQrActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionsProvider.needPermissionsCamera);
+
+        page.findViewById(R.id.image_container).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File photo = new File(page.getCacheDir(), "qr.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ((EditText) page.findViewById(R.id.tv_qr_come)).setText("微信");
+        ((EditText) page.findViewById(R.id.tv_name)).setText("店长微信");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        save(page);
+
+        backToList(page);
+        JsonObject added = conn(4);
+        assertEquals(3, added.get("type").getAsInt());
+        assertEquals("店长微信", added.get("content").getAsString());
+        assertTrue(added.get("picUrl").getAsString().contains("qr/u1001_"));
     }
 
     private static String toastOrNull() {
