@@ -2,6 +2,7 @@ package com.dalratia.client.android.component.network.entities;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.dalratia.client.android.component.network.constants.Constants;
+import com.example.component_suspensionindexbar.IndexBar.bean.BaseIndexPinyinBean;
 
 import java.io.Serializable;
 
@@ -9,7 +10,7 @@ import java.io.Serializable;
  * A phone contact of the device, with its invite status in the team (mobileStatus 0 none,
  * 1 invited, 2 joined) and whether it is picked for a multi invite.
  */
-public class ContactBean implements Serializable, MultiItemEntity {
+public class ContactBean extends BaseIndexPinyinBean implements Serializable, MultiItemEntity {
 
     private String name;
     private String phone;
@@ -47,6 +48,12 @@ public class ContactBean implements Serializable, MultiItemEntity {
 
     public boolean isJoin() {
         return mobileStatus != null && mobileStatus == 2;
+    }
+
+    /** The index bar files a contact under the first letter of its name. */
+    @Override
+    public String getTarget() {
+        return name;
     }
 
     @Override
