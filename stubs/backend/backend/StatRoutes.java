@@ -22,8 +22,7 @@ import java.util.Set;
  * GET /feeds/stat/get{Conn,Rank,ForwardShare}{Today,Yesterday,NDays,Month}, getAll{NDays,Month}
  * GET /feeds/stat/get{Play,Share,Forward,Effect,Sale}Rank{Today,NDays,Month}: the members ranked
  * GET /feeds/stat/getFissionTotal, getFissionUser, getNextFission: who passed a user's content on
- * GET /feeds/shop/list, /feeds/shop/setDefault: the caller's teams (the data screens' header)
- * GET /feeds/video/detail, PUT|DELETE /feeds/nexus/subscribe: what the fission screens call
+ * GET /feeds/video/detail: a video, as the fission screens open it
  * POST /feeds/stat/addVideoPlayEnd, addShare, addPage, addCard, addConn: the app's reports, kept as
  * plays, shares (a video's id or a user's as contentId), visits and card opens / clicks
  *
@@ -95,12 +94,6 @@ final class StatRoutes {
             }
             return shareRank(state, share, new long[]{Long.MIN_VALUE, Long.MAX_VALUE}, contentOwner(state, share));
         });
-        backend.route("GET", "/feeds/shop/list", StandInBackend.Auth.REQUIRED, call -> shopList(state, call.requireUser()));
-        backend.route("GET", "/feeds/shop/setDefault", StandInBackend.Auth.REQUIRED, call -> {
-            JsonObject team = team(state, call.param("businessId"));
-            call.requireUser().addProperty("defaultBusinessId", team.get("businessId").getAsLong());
-            return "ok";
-        });
         backend.route("GET", "/feeds/video/detail", StandInBackend.Auth.OPTIONAL, call -> {
             JsonObject video = state.find("videos", "videoId", call.param("videoId"));
             if (video == null) {
@@ -109,33 +102,6 @@ final class StatRoutes {
             JsonObject v = video.deepCopy();
             v.addProperty("coverUrl", StaticRoutes.coverUrl(state, call.param("videoId")));
             return v;
-        });
-        backend.route("PUT", "/feeds/nexus/subscribe", StandInBackend.Auth.REQUIRED, call -> {
-            String me = str(call.requireUser(), "uid");
-            String star = call.param("uid");
-            if (state.find("users", "uid", star) == null) {
-                throw StandInBackend.ApiError.notFound("用户不存在");
-            }
-            if (!follows(state, me, star)) {
-                JsonObject f = new JsonObject();
-                f.addProperty("uid", me);
-                f.addProperty("starUid", star);
-                f.addProperty("time", System.currentTimeMillis());
-                state.array("follows").add(f);
-            }
-            return relation(state, me, star);
-        });
-        backend.route("DELETE", "/feeds/nexus/subscribe", StandInBackend.Auth.REQUIRED, call -> {
-            String me = str(call.requireUser(), "uid");
-            String star = call.param("uid");
-            JsonArray follows = state.array("follows");
-            for (int i = follows.size() - 1; i >= 0; i--) {
-                JsonObject f = follows.get(i).getAsJsonObject();
-                if (me.equals(str(f, "uid")) && star.equals(str(f, "starUid"))) {
-                    follows.remove(i);
-                }
-            }
-            return relation(state, me, star);
         });
     }
 
@@ -732,50 +698,6 @@ final class StatRoutes {
     private static String shopName(JsonObject user) {
         String conName = str(user, "conName");
         return conName.isEmpty() ? str(user, "nickname") : conName;
-    }
-
-    /** The teams the user owns, runs or belongs to (ShopBean list), the default one flagged. */
-    private static JsonArray shopList(BackendState state, JsonObject me) {
-        String uid = str(me, "uid");
-        JsonArray list = new JsonArray();
-        for (JsonElement e : state.array("teams")) {
-            JsonObject team = e.getAsJsonObject();
-            if (!members(team).contains(uid)) {
-                continue;
-            }
-            JsonObject owner = state.find("users", "uid", str(team, "ownerUid"));
-            JsonObject shop = new JsonObject();
-            shop.addProperty("businessId", team.get("businessId").getAsLong());
-            shop.add("miShopOwner", ownerBean(state, owner, uid));
-            JsonArray admins = new JsonArray();
-            boolean admin = false;
-            for (JsonElement a : team.getAsJsonArray("adminUids")) {
-                admins.add(ownerBean(state, state.find("users", "uid", a.getAsString()), uid));
-                admin |= uid.equals(a.getAsString());
-            }
-            shop.add("adminList", admins);
-            shop.addProperty("isAdmin", admin || uid.equals(str(team, "ownerUid")));
-            shop.addProperty("allCanSee", team.has("allCanSee") && team.get("allCanSee").getAsBoolean());
-            boolean isDefault = me.has("defaultBusinessId")
-                    ? me.get("defaultBusinessId").getAsLong() == team.get("businessId").getAsLong()
-                    : list.size() == 0;
-            shop.addProperty("isDefault", isDefault);
-            list.add(shop);
-        }
-        return list;
-    }
-
-    private static JsonObject ownerBean(BackendState state, JsonObject user, String me) {
-        JsonObject o = new JsonObject();
-        if (user == null) {
-            return o;
-        }
-        o.addProperty("uid", str(user, "uid"));
-        o.addProperty("conName", shopName(user));
-        o.addProperty("avatar", str(user, "avatar"));
-        o.addProperty("totalView", user.has("totalView") ? user.get("totalView").getAsLong() : 0);
-        o.addProperty("relationCode", relation(state, me, str(user, "uid")));
-        return o;
     }
 
     /** A string field, "" when absent or null. */

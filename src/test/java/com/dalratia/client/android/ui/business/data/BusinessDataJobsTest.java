@@ -14,8 +14,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dalratia.client.android.AppTestBase;
 import com.dalratia.client.android.R;
+import com.dalratia.client.android.component.network.entities.shop.statistics.ConnClickData;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,11 +79,17 @@ public class BusinessDataJobsTest extends AppTestBase {
 
         ((TabLayout) data.findViewById(R.id.tabLayout)).getTabAt(0).select();
         Fragment today = page(data, 0);
-        waitFor("today's figures", () -> today.getView() != null && "5".equals(num(today, R.id.video_play_order)));
-        assertEquals("2", num(today, R.id.share_order));
+        // today comes in three answers: plays, shares and contacts
+        waitFor("today's figures", () -> today.getView() != null && "5".equals(num(today, R.id.video_play_order))
+                && "2".equals(num(today, R.id.share_order)) && "2".equals(relation(today, R.id.relation_card, R.id.rank_view1)));
         assertEquals("4", num(today, R.id.forward_order));
-        assertEquals("2", relation(today, R.id.relation_card, R.id.rank_view1));
         assertEquals("2", relation(today, R.id.relation_card, R.id.rank_view2));
+        // the contact clicks by method: only the methods used
+        RecyclerView byMethod = today.getView().findViewById(R.id.relation_card).findViewById(R.id.rank_recycler);
+        List<ConnClickData> methods = ((BusinessRelationChildDataAdapter) byMethod.getAdapter()).getData();
+        assertEquals(2, methods.size());
+        assertEquals("手机号", methods.get(0).getName());
+        assertEquals("地图", methods.get(1).getName());
     }
 
     @Test
