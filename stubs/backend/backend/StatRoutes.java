@@ -32,7 +32,9 @@ import java.util.Set;
  * shares {id, trace, uid (sharer), videoId or pageUid, shareType, parentTrace};
  * likes {videoId, uid}; visits {pageUid, uid, trace}; cardEvents {videoId, card (conn, link, form,
  * mp, cs, prod), action (open, click), channel (a contact click: mobile, phone, map, qr, website,
- * wxWork)}; follows {uid, starUid} count as new fans only with a time; orders {video_id, create_time}.
+ * wxWork)}; follows {uid, starUid} (new fans); orders {video_id, create_time}. Seed events without
+ * "at" are long past; events other routes add without a time count from when the statistics
+ * first read them.
  * A member's figures are those of their own videos and home page; a team's, its members'.
  * Replays are plays of a video by a viewer who had played it before. Change rates compare with the
  * period of the same length before (percent; 100 when the period before had none).
@@ -42,13 +44,14 @@ final class StatRoutes {
     private static final long DAY = 24L * 3600 * 1000;
     private static final String[] CARDS = {"conn", "link", "form", "mp", "cs", "prod"};
     private static final String[] CHANNELS = {"mobile", "phone", "map", "qr", "website", "wxWork"};
+    private static final String[] EVENTS = {"plays", "shares", "likes", "visits", "cardEvents", "follows"};
 
     private StatRoutes() {
     }
 
     static void register(final StandInBackend backend) {
         final BackendState state = backend.state();
-        for (String events : new String[]{"plays", "shares", "likes", "visits", "cardEvents", "follows"}) {
+        for (String events : EVENTS) {
             for (JsonElement e : state.array(events)) {
                 resolveTime(e.getAsJsonObject());
             }
@@ -180,8 +183,13 @@ final class StatRoutes {
 
     // ---- periods ----
 
+    /** Seed events: "at" resolved; those without one (older seed follows, likes) long past. */
     private static void resolveTime(JsonObject e) {
-        if (e.has("time") || !e.has("at")) {
+        if (e.has("time")) {
+            return;
+        }
+        if (!e.has("at")) {
+            e.addProperty("time", 0L);
             return;
         }
         String at = str(e, "at").trim();
@@ -195,6 +203,17 @@ final class StatRoutes {
 
     private static long midnight(LocalDate day) {
         return day.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    /** Events other routes added without a time (a like, a follow) are taken as made now. */
+    private static void stampNew(BackendState state) {
+        for (String events : EVENTS) {
+            for (JsonElement e : state.array(events)) {
+                if (!e.getAsJsonObject().has("time")) {
+                    e.getAsJsonObject().addProperty("time", System.currentTimeMillis());
+                }
+            }
+        }
     }
 
     /** {from, to} of the period and of the one before it. */
@@ -281,6 +300,7 @@ final class StatRoutes {
     }
 
     private static Map<String, Integer> count(BackendState state, Set<String> owners, long[] p) {
+        stampNew(state);
         Map<String, Integer> c = new LinkedHashMap<>();
         for (String k : new String[]{"play", "replay", "like", "videoShare", "posterShare", "nameCardShare",
                 "pageAppShare", "page", "fan", "sale"}) {
@@ -473,6 +493,7 @@ final class StatRoutes {
 
     /** The plays and page visits that came through the share, in time order. */
     private static List<JsonObject> opens(BackendState state, JsonObject share, long[] p) {
+        stampNew(state);
         List<JsonObject> list = new ArrayList<>();
         for (String events : new String[]{"plays", "visits"}) {
             for (JsonElement e : state.array(events)) {
