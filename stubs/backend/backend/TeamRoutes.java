@@ -23,7 +23,8 @@ import java.util.Map;
  * GET    /feeds/shop/setDefault           the user's default team
  * GET    /feeds/shop/setAllCanSee         members see each other or not (managers only)
  * POST   /feeds/shop/changeAdmins         promotes and demotes members (managers only, not the owner)
- * POST   /feeds/shop/mobileInvite         invites a phone: data 0 sent, 1 invited before, 2 already in
+ * POST   /feeds/shop/mobileInvite         invites a phone: data 0 sent, 1 invited before or already in,
+ *                                         2 the phone's user is deleted
  * POST   /feeds/shop/mobileInviteMany     invites many phones (a map phone -> invite); data the count
  * POST   /feeds/shop/mobileStatus         per phone of the map: 0 none, 1 invited, 2 joined
  * DELETE /feeds/shop/removeInvite         cancels an invite (managers only)
@@ -35,7 +36,7 @@ final class TeamRoutes {
 
     static final int INVITE_SENT = 0;
     static final int INVITE_BEFORE = 1;
-    static final int INVITE_JOINED = 2;
+    static final int INVITE_DELETED = 2;
 
     private TeamRoutes() {
     }
@@ -214,9 +215,12 @@ final class TeamRoutes {
         if (!phone.matches("1\\d{10}")) {
             throw StandInBackend.ApiError.badRequest("请输入正确的手机号");
         }
-        int status = phoneStatus(state, team, phone);
-        if (status != 0) {
-            return status == 1 ? INVITE_BEFORE : INVITE_JOINED;
+        JsonObject user = state.find("users", "phone", phone);
+        if (user != null && user.has("deleted") && user.get("deleted").getAsBoolean()) {
+            return INVITE_DELETED;
+        }
+        if (phoneStatus(state, team, phone) != 0) {
+            return INVITE_BEFORE;
         }
         JsonObject invite = new JsonObject();
         invite.addProperty("inviteId", "i" + System.nanoTime());
