@@ -213,6 +213,9 @@ public final class StandInBackend {
         LoginRoutes.register(this);
         MineRoutes.register(this);
         NoticeRoutes.register(this);
+        TeamRoutes.register(this);
+        RelationRoutes.register(this);
+        StatRoutes.register(this);
     }
 
     private void serve(HttpExchange exchange) throws IOException {
