@@ -211,6 +211,8 @@ public final class StandInBackend {
         AppRoutes.register(this);
         UserRoutes.register(this);
         LoginRoutes.register(this);
+        UpdateRoutes.register(this);
+        IntegralRoutes.register(this);
     }
 
     private void serve(HttpExchange exchange) throws IOException {
