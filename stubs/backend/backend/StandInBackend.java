@@ -213,6 +213,7 @@ public final class StandInBackend {
         LoginRoutes.register(this);
         UpdateRoutes.register(this);
         IntegralRoutes.register(this);
+        BusinessRoutes.register(this);
     }
 
     private void serve(HttpExchange exchange) throws IOException {
