@@ -214,6 +214,9 @@ public final class StandInBackend {
         UpdateRoutes.register(this);
         IntegralRoutes.register(this);
         BusinessRoutes.register(this);
+        TeamRoutes.register(this);
+        RelationRoutes.register(this);
+        StatRoutes.register(this);
     }
 
     private void serve(HttpExchange exchange) throws IOException {
