@@ -214,6 +214,8 @@ public final class StandInBackend {
         UpdateRoutes.register(this);
         IntegralRoutes.register(this);
         BusinessRoutes.register(this);
+        ShareRoutes.register(this);
+        NicknameRoutes.register(this);
         TeamRoutes.register(this);
         RelationRoutes.register(this);
         StatRoutes.register(this);

@@ -1,0 +1,121 @@
+package com.dalratia.client.android.ui.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalratia.client.android.AppTestBase;
+import com.dalratia.client.android.R;
+import com.dalratia.client.android.component.common.view.SimpleToolbar;
+import com.dalratia.client.android.component.map.MapConstants;
+import com.dalratia.client.android.component.network.entities.AddressBean;
+import com.dalratia.client.android.component.network.entities.UserInfoBean;
+import com.dalratia.client.android.component.network.entities.VideoListInfoVO;
+import com.dalratia.client.android.component.network.utils.GsonHelper;
+import com.dalratia.client.android.ui.business.order.BusinessOrderActivity;
+import com.dalratia.client.android.ui.business.rec.BusinessRecActivity;
+import com.dalratia.client.android.ui.home.my.modify.ModifyNameActivity;
+import com.dalratia.client.android.ui.share.ShareCardActivity;
+import com.dalratia.client.android.ui.share.billcard.ShareVideoBillCardActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The screens no code opens, started with their own intents: the business categories, one
+ * category's list and its recommendations, the nickname edit, and the share cards with their codes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UnreachedScreensTest extends AppTestBase {
+
+    private AddressBean shanghai;
+
+    @Before
+    public void signedInUser() {
+        agreed();
+        signedIn("u1001");
+        shanghai = GsonHelper.getGson().fromJson(user("uid", "u1001").get("address"), AddressBean.class);
+        // where the location put the user
+        MapConstants.setCurrentAddressBean(shanghai);
+    }
+
+    private Intent category(int id, String name) {
+        Intent intent = new Intent();
+        intent.putExtra("BUSINESS_ADDRESS", shanghai);
+        intent.putExtra("BUSINESS_CATEGORY_ID", id);
+        intent.putExtra("BUSINESS_NAME", name);
+        return intent;
+    }
+
+    @Test
+    public void businessCategoriesThenOneCategoryAndItsRecommendations() {
+        Intent city = new Intent();
+        city.putExtra("BUSINESS_ADDRESS", shanghai);
+        Activity business = open(BusinessActivity.class, city).get();
+        View root = business.getWindow().getDecorView();
+        waitFor("the city's categories", () -> withText(root, "美食") != null && withText(root, "家政维修") != null);
+
+        Activity order = open(BusinessOrderActivity.class, category(11, "美食")).get();
+        View list = order.getWindow().getDecorView();
+        waitFor("the category's videos", () -> withText(list, "开业三天全场八折") != null && withText(list, "现做现卖") != null);
+
+        Activity rec = open(BusinessRecActivity.class, category(11, "美食")).get();
+        RecyclerView recycler = find(rec.getWindow().getDecorView(), RecyclerView.class);
+        waitFor("the recommendations", () -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void editsTheNickname() {
+        Intent intent = new Intent();
+        intent.putExtra("modify_name_value", "林小店");
+        Activity edit = open(ModifyNameActivity.class, intent).get();
+        EditText name = edit.findViewById(R.id.edit_nick_name);
+
+        name.setText("");
+        ((SimpleToolbar) edit.findViewById(R.id.toolbar)).getRightTitleText().performClick();
+        idle();
+        // an empty name is not sent
+        assertEquals("林小店", user("uid", "u1001").get("nickname").getAsString());
+
+        name.setText("林记小店");
+        ((SimpleToolbar) edit.findViewById(R.id.toolbar)).getRightTitleText().performClick();
+
+        waitFor("the screen to close", edit::isFinishing);
+        assertEquals(1000, shadowOf(edit).getResultCode());
+        assertEquals("林记小店", shadowOf(edit).getResultIntent().getStringExtra("modify_name_value"));
+        assertEquals("林记小店", user("uid", "u1001").get("nickname").getAsString());
+    }
+
+    private static void waitForCode(Activity card) {
+        ImageView code = card.findViewById(R.id.share_code_image);
+        waitFor("the share code", () -> code.getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void shareCardsShowTheUserOrVideoWithItsCode() {
+        Intent profile = new Intent();
+        profile.putExtra("SHARE_VIDEO_DATA", GsonHelper.getGson().fromJson(user("uid", "u1001"), UserInfoBean.class));
+        Activity card = open(ShareCardActivity.class, profile).get();
+        assertNotNull(withText(card.getWindow().getDecorView(), "林小店"));
+        waitForCode(card);
+
+        Intent video = new Intent();
+        video.putExtra("SHARE_VIDEO_DATA", GsonHelper.getGson().fromJson(
+                backend.state().find("videos", "videoId", "v2001"), VideoListInfoVO.class));
+        Activity poster = open(ShareVideoBillCardActivity.class, video).get();
+        assertTrue(withText(poster.getWindow().getDecorView(), "开业三天全场八折") != null);
+        waitForCode(poster);
+    }
+}
