@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.dalratia.client.android.AppTestBase;
 import com.dalratia.client.android.R;
 import com.dalratia.client.android.component.browser.X5WebActivity;
+import com.dalratia.client.android.ui.business.data.BusinessDataActivity;
 import com.dalratia.client.android.utils.MlDialogUtil;
 
 import org.junit.Before;
@@ -29,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * J1 the service agreement and privacy policy, J3 calling customer service (I1's call dialog),
- * I1 copying a WeChat ID and opening WeChat.
+ * I1 copying a WeChat ID and opening WeChat, J2 the business data explanation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebAndCallJobsTest extends AppTestBase {
@@ -62,6 +63,18 @@ public class WebAndCallJobsTest extends AppTestBase {
         String[] privacy = page(nextStarted());
         assertEquals("https://static.appvendor.example/privacyAgreement.html", privacy[0]);
         assertEquals("隐私协议", privacy[1]);
+    }
+
+    @Test
+    public void readsTheDataExplanation() {
+        BusinessDataActivity.startPage(more);
+        Activity data = open(BusinessDataActivity.class, nextStarted()).get();
+
+        data.findViewById(R.id.tv_data_title).performClick();
+
+        String[] explanation = page(nextStarted());
+        assertEquals("https://static.shop.example/reportExp.html", explanation[0]);
+        assertEquals("商机数据解释", explanation[1]);
     }
 
     @Test
