@@ -11,11 +11,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalratia.client.android.AppTestBase;
 import com.dalratia.client.android.R;
+import com.dalratia.client.android.component.browser.X5WebActivity;
 import com.dalratia.client.android.component.common.view.SimpleToolbar;
 import com.dalratia.client.android.component.map.MapConstants;
 import com.dalratia.client.android.component.network.entities.AddressBean;
@@ -25,8 +27,10 @@ import com.dalratia.client.android.component.network.utils.GsonHelper;
 import com.dalratia.client.android.ui.business.order.BusinessOrderActivity;
 import com.dalratia.client.android.ui.business.rec.BusinessRecActivity;
 import com.dalratia.client.android.ui.home.my.modify.ModifyNameActivity;
+import com.dalratia.client.android.ui.login.WebActivity;
 import com.dalratia.client.android.ui.share.ShareCardActivity;
 import com.dalratia.client.android.ui.share.billcard.ShareVideoBillCardActivity;
+import com.dalratia.client.android.ui.web.WebDescriptionActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The screens no code opens, started with their own intents: the business categories, one
- * category's list and its recommendations, the nickname edit, and the share cards with their codes.
+ * category's list and its recommendations, the nickname edit, the share cards with their codes,
+ * and the web pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnreachedScreensTest extends AppTestBase {
@@ -117,5 +122,27 @@ public class UnreachedScreensTest extends AppTestBase {
         Activity poster = open(ShareVideoBillCardActivity.class, video).get();
         assertTrue(withText(poster.getWindow().getDecorView(), "开业三天全场八折") != null);
         waitForCode(poster);
+    }
+
+    @Test
+    public void webPagesOpenTheirAddress() {
+        Intent login = new Intent();
+        login.putExtra("url", "https://static.example/rule.html");
+        login.putExtra("title", "审核规则");
+        Activity web = open(WebActivity.class, login).get();
+        WebView view = web.findViewById(R.id.web_wb);
+        assertEquals("https://static.example/rule.html", shadowOf(view).getLastLoadedUrl());
+        assertNotNull(withText(web.getWindow().getDecorView(), "审核规则"));
+
+        Intent description = new Intent();
+        description.putExtra("MINE_WEB_DATA", "https://shop.example/page.html");
+        Activity link = open(WebDescriptionActivity.class, description).get();
+        assertNotNull(withText(link.getWindow().getDecorView(), "https://shop.example/page.html"));
+        ((View) withText(link.getWindow().getDecorView(), "打开网址")).performClick();
+
+        Intent page = nextStarted();
+        assertEquals(X5WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://shop.example/page.html", page.getStringExtra("url"));
+        assertTrue(link.isFinishing());
     }
 }
