@@ -82,6 +82,24 @@ public class UnreachedScreensTest extends AppTestBase {
     }
 
     @Test
+    public void searchingACitySwitchesTheCategories() {
+        Intent city = new Intent();
+        city.putExtra("BUSINESS_ADDRESS", shanghai);
+        Activity business = open(BusinessActivity.class, city).get();
+        View root = business.getWindow().getDecorView();
+        waitFor("the city's categories", () -> withText(root, "美食") != null);
+
+        Activity search = open(BusinessSearchActivity.class, new Intent()).get();
+        ((EditText) search.findViewById(R.id.et_query)).setText("西湖");
+        waitFor("the found city", () -> withText(search.getWindow().getDecorView(), "杭州市") != null);
+        search.findViewById(R.id.rl_business_searchLayout).performClick();
+
+        assertTrue(search.isFinishing());
+        waitFor("the other city", () -> withText(root, "杭州市") != null && withText(root, "美食") == null);
+        assertEquals(View.VISIBLE, business.findViewById(R.id.iv_no_data).getVisibility());
+    }
+
+    @Test
     public void editsTheNickname() {
         Intent intent = new Intent();
         intent.putExtra("modify_name_value", "林小店");
