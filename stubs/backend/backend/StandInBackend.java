@@ -219,6 +219,8 @@ public final class StandInBackend {
         TeamRoutes.register(this);
         RelationRoutes.register(this);
         StatRoutes.register(this);
+        MineRoutes.register(this);
+        NoticeRoutes.register(this);
     }
 
     private void serve(HttpExchange exchange) throws IOException {
