@@ -16,10 +16,13 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dalratia.client.android.AppTestBase;
 import com.dalratia.client.android.R;
 import com.dalratia.client.android.component.browser.X5WebActivity;
 import com.dalratia.client.android.ui.business.data.BusinessDataActivity;
+import com.dalratia.client.android.ui.home.HomeActivity;
 import com.dalratia.client.android.utils.MlDialogUtil;
 
 import org.junit.Before;
@@ -30,7 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * J1 the service agreement and privacy policy, J3 calling customer service (I1's call dialog),
- * I1 copying a WeChat ID and opening WeChat, J2 the business data explanation.
+ * I1 copying a WeChat ID and opening WeChat, J2 the business data explanation, I2 the content
+ * review rules from a video taken down.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebAndCallJobsTest extends AppTestBase {
@@ -75,6 +79,26 @@ public class WebAndCallJobsTest extends AppTestBase {
         String[] explanation = page(nextStarted());
         assertEquals("https://static.shop.example/reportExp.html", explanation[0]);
         assertEquals("商机数据解释", explanation[1]);
+    }
+
+    @Test
+    public void readsTheReviewRulesOfAVideoTakenDown() {
+        signedIn("u1003");
+        synchronized (backend.state()) {
+            backend.state().find("videos", "videoId", "v2004").addProperty("status", 8);
+        }
+        Activity home = open(HomeActivity.class, new Intent()).get();
+        RecyclerView works = home.findViewById(R.id.recycle_view_work);
+        waitFor("my works", () -> works.getAdapter() != null && works.getAdapter().getItemCount() == 1);
+        idle();
+        TextView status = works.getChildAt(0).findViewById(R.id.status);
+        assertEquals(home.getString(R.string.video_is_down), status.getText().toString());
+
+        status.performClick();
+
+        String[] rules = page(nextStarted());
+        assertEquals("https://static.example/rule.html", rules[0]);
+        assertEquals("示例审核规则", rules[1]);
     }
 
     @Test
