@@ -216,11 +216,12 @@ public final class StandInBackend {
         BusinessRoutes.register(this);
         ShareRoutes.register(this);
         NicknameRoutes.register(this);
-        TeamRoutes.register(this);
         RelationRoutes.register(this);
         StatRoutes.register(this);
         MineRoutes.register(this);
         NoticeRoutes.register(this);
+        // after NoticeRoutes: its unread team counts come from the stored notices
+        TeamRoutes.register(this);
     }
 
     private void serve(HttpExchange exchange) throws IOException {

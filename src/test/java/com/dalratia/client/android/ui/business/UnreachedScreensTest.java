@@ -31,6 +31,8 @@ import com.dalratia.client.android.ui.login.WebActivity;
 import com.dalratia.client.android.ui.share.ShareCardActivity;
 import com.dalratia.client.android.ui.share.billcard.ShareVideoBillCardActivity;
 import com.dalratia.client.android.ui.web.WebDescriptionActivity;
+import com.gentriolee.sharego.core.ShareGo;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -135,11 +137,19 @@ public class UnreachedScreensTest extends AppTestBase {
         waitForCode(card);
 
         Intent video = new Intent();
-        video.putExtra("SHARE_VIDEO_DATA", GsonHelper.getGson().fromJson(
-                backend.state().find("videos", "videoId", "v2001"), VideoListInfoVO.class));
+        // the video as a list hands it over, with its author's avatar and its cover
+        JsonObject item = backend.state().find("videos", "videoId", "v2001").deepCopy();
+        item.addProperty("avatar", "");
+        item.addProperty("coverUrl", backend.baseUrl() + "/static/cover/v2001.png");
+        video.putExtra("SHARE_VIDEO_DATA", GsonHelper.getGson().fromJson(item, VideoListInfoVO.class));
         Activity poster = open(ShareVideoBillCardActivity.class, video).get();
         assertTrue(withText(poster.getWindow().getDecorView(), "开业三天全场八折") != null);
         waitForCode(poster);
+
+        // sharing to a WeChat friend hands the video over as a mini-program page
+        Object before = ShareGo.getInstance().getLast();
+        withText(poster.getWindow().getDecorView(), "微信好友").performClick();
+        waitFor("the WeChat share", () -> ShareGo.getInstance().getLast() != before);
     }
 
     @Test
