@@ -36,6 +36,7 @@ import com.dalratia.client.android.ui.publish.VideoPublishActivity;
 import com.dalratia.client.android.ui.relation.RelationActivity;
 import com.gentriolee.sharego.core.ShareGo;
 import com.dalratia.client.android.widget.CustomEditGuidePopupView;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -137,8 +138,12 @@ public class MinePageJobsTest extends AppTestBase {
 
         waitFor("the like to go", () -> list(R.id.recycle_view_praise).getAdapter().getItemCount() == 1);
         synchronized (backend.state()) {
-            assertEquals(1, backend.state().array("likes").size());
+            for (JsonElement like : backend.state().array("likes")) {
+                assertFalse(like.toString(), like.toString().contains("\"v2004\"")
+                        && like.toString().contains("\"u1001\""));
+            }
         }
+        assertEquals(1, user("uid", "u1001").get("clickSum").getAsInt());
     }
 
     @Test
