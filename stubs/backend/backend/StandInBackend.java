@@ -222,6 +222,11 @@ public final class StandInBackend {
         NoticeRoutes.register(this);
         // after NoticeRoutes: its unread team counts come from the stored notices
         TeamRoutes.register(this);
+        MineRoutes.register(this);
+        NoticeRoutes.register(this);
+        TeamRoutes.register(this);
+        RelationRoutes.register(this);
+        StatRoutes.register(this);
     }
 
     private void serve(HttpExchange exchange) throws IOException {
