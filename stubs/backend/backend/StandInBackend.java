@@ -216,12 +216,6 @@ public final class StandInBackend {
         BusinessRoutes.register(this);
         ShareRoutes.register(this);
         NicknameRoutes.register(this);
-        RelationRoutes.register(this);
-        StatRoutes.register(this);
-        MineRoutes.register(this);
-        NoticeRoutes.register(this);
-        // after NoticeRoutes: its unread team counts come from the stored notices
-        TeamRoutes.register(this);
         MineRoutes.register(this);
         NoticeRoutes.register(this);
         TeamRoutes.register(this);
