@@ -2,6 +2,7 @@ package com.dalratia.client.android.ui.business;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,8 +98,10 @@ public class UnreachedScreensTest extends AppTestBase {
         search.findViewById(R.id.rl_business_searchLayout).performClick();
 
         assertTrue(search.isFinishing());
-        waitFor("the other city", () -> withText(root, "杭州市") != null && withText(root, "美食") == null);
-        assertEquals(View.VISIBLE, business.findViewById(R.id.iv_no_data).getVisibility());
+        assertNotNull(withText(root, "杭州市"));
+        // the list is emptied at once, and the reload for the other city finds no categories
+        waitFor("the other city's list", () -> business.findViewById(R.id.iv_no_data).getVisibility() == View.VISIBLE);
+        assertNull(withText(root, "美食"));
     }
 
     @Test
