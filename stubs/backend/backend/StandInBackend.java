@@ -211,6 +211,11 @@ public final class StandInBackend {
         AppRoutes.register(this);
         UserRoutes.register(this);
         LoginRoutes.register(this);
+        UpdateRoutes.register(this);
+        IntegralRoutes.register(this);
+        BusinessRoutes.register(this);
+        ShareRoutes.register(this);
+        NicknameRoutes.register(this);
         MineRoutes.register(this);
         NoticeRoutes.register(this);
         TeamRoutes.register(this);
