@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalratia.client.android.AppTestBase;
 import com.dalratia.client.android.R;
 import com.dalratia.client.android.component.common.view.SimpleToolbar;
+import com.dalratia.client.android.component.network.manager.ContactManager;
 import com.dalratia.client.android.component.network.manager.ShopDataHelper;
 import com.dalratia.client.android.component.network.manager.UserRelationManager;
 import com.dalratia.client.android.ui.publish.BusinessShopSelectActivity;
@@ -55,9 +56,9 @@ public class TeamJobsTest extends AppTestBase {
         resetTeamState();
     }
 
-    /** The shop helper and the relation cache are process-wide singletons. */
-    static void resetTeamState() throws Exception {
-        for (Class<?> type : new Class<?>[]{ShopDataHelper.class, UserRelationManager.class}) {
+    /** The shop helper, the relation cache and the contacts are process-wide singletons. */
+    public static void resetTeamState() throws Exception {
+        for (Class<?> type : new Class<?>[]{ShopDataHelper.class, UserRelationManager.class, ContactManager.class}) {
             Field f = type.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);
