@@ -212,6 +212,9 @@ public final class StandInBackend {
         UserRoutes.register(this);
         LoginRoutes.register(this);
         NoticeRoutes.register(this);
+        TeamRoutes.register(this);
+        RelationRoutes.register(this);
+        StatRoutes.register(this);
     }
 
     private void serve(HttpExchange exchange) throws IOException {
