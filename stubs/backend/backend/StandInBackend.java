@@ -211,8 +211,10 @@ public final class StandInBackend {
         AppRoutes.register(this);
         UserRoutes.register(this);
         LoginRoutes.register(this);
+        NoticeRoutes.register(this);
         TeamRoutes.register(this);
         RelationRoutes.register(this);
+        StatRoutes.register(this);
     }
 
     private void serve(HttpExchange exchange) throws IOException {
