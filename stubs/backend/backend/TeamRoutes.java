@@ -1,5 +1,5 @@
 // Part of the stand-in backend (see StandInBackend): teams ("米商家"): lists, members, invites,
-// managers, visibility, and the team notice counts.
+// managers, visibility (the team notice counts are NoticeRoutes').
 package backend;
 
 import com.google.gson.JsonArray;
@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * A team in the data file: businessId, name, ownerUid, adminUids (the owner among them), memberUids
- * (the others), allCanSee, invites ({inviteId, phone, name, inviterUid, type}), notReadNum; a
+ * (the others), allCanSee, invites ({inviteId, phone, name, inviterUid, type}); a
  * user's default team is the user's defaultBusinessId, else the first.
  *
  * GET    /feeds/shop/list                 the token user's teams (ShopBean)
@@ -29,8 +29,6 @@ import java.util.Map;
  * POST   /feeds/shop/mobileStatus         per phone of the map: 0 none, 1 invited, 2 joined
  * DELETE /feeds/shop/removeInvite         cancels an invite (managers only)
  * DELETE /feeds/shop/removeMember         removes a member (managers), or the user leaves
- * GET    /feeds/notice/mishop/notReadNum  unread team notices per businessId of the user's teams
- * GET    /feeds/notice/mishop/read        marks a team's notices read
  */
 final class TeamRoutes {
 
@@ -191,19 +189,6 @@ final class TeamRoutes {
             if (!removed) {
                 throw StandInBackend.ApiError.notFound("该用户不是团队成员");
             }
-            return "ok";
-        });
-
-        backend.route("GET", "/feeds/notice/mishop/notReadNum", StandInBackend.Auth.REQUIRED, call -> {
-            Map<String, Integer> counts = new LinkedHashMap<>();
-            for (JsonObject team : teamsOf(state, text(call.requireUser(), "uid"))) {
-                counts.put(String.valueOf(id(team)), team.has("notReadNum") ? team.get("notReadNum").getAsInt() : 0);
-            }
-            return counts;
-        });
-
-        backend.route("GET", "/feeds/notice/mishop/read", StandInBackend.Auth.REQUIRED, call -> {
-            memberTeam(state, call, text(call.requireUser(), "uid")).addProperty("notReadNum", 0);
             return "ok";
         });
     }
