@@ -5,7 +5,10 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -29,6 +32,8 @@ import java.util.Map;
  * POST   /feeds/shop/mobileStatus         per phone of the map: 0 none, 1 invited, 2 joined
  * DELETE /feeds/shop/removeInvite         cancels an invite (managers only)
  * DELETE /feeds/shop/removeMember         removes a member (managers), or the user leaves
+ * GET    /feeds/wechat/share/miShopInviteAvatar  the invite's mini-program code for a share the stat
+ *                                         routes recorded (statShareId): a placeholder PNG
  */
 final class TeamRoutes {
 
@@ -174,6 +179,13 @@ final class TeamRoutes {
             throw StandInBackend.ApiError.notFound("邀请不存在");
         });
 
+        backend.route("GET", "/feeds/wechat/share/miShopInviteAvatar", StandInBackend.Auth.NONE, new StandInBackend.RawHandler() {
+            @Override
+            void serve(HttpExchange exchange, Map<String, String> params) throws IOException {
+                inviteCode(state, exchange);
+            }
+        });
+
         backend.route("DELETE", "/feeds/shop/removeMember", StandInBackend.Auth.REQUIRED, call -> {
             String uid = text(call.requireUser(), "uid");
             JsonObject team = memberTeam(state, call, uid);
@@ -191,6 +203,27 @@ final class TeamRoutes {
             }
             return "ok";
         });
+    }
+
+    /** The invite poster's code image, for a recorded share only. */
+    private static void inviteCode(BackendState state, HttpExchange exchange) throws IOException {
+        String id = null;
+        String query = exchange.getRequestURI().getRawQuery();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            if (pair.startsWith("statShareId=")) {
+                id = pair.substring("statShareId=".length());
+            }
+        }
+        boolean known;
+        synchronized (state) {
+            known = state.find("shares", "id", id) != null;
+        }
+        byte[] body = known ? StaticRoutes.solidPng(120, 120, 0x222222) : new byte[0];
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(known ? 200 : 404, known ? body.length : -1);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     /** Adds an invite for the body's mobileNum and inviteeName unless the phone is in or invited. */

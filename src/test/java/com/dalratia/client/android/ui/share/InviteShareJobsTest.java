@@ -1,0 +1,112 @@
+package com.dalratia.client.android.ui.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalratia.client.android.AppTestBase;
+import com.dalratia.client.android.R;
+import com.dalratia.client.android.ui.business.manager.BusinessManagerActivity;
+import com.dalratia.client.android.ui.business.manager.TeamJobsTest;
+import com.gentriolee.sharego.core.ShareGo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * E6: inviting members by WeChat mini-program card, by poster and by Moments.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InviteShareJobsTest extends AppTestBase {
+
+    private BusinessManagerActivity team;
+
+    @Before
+    public void openTeamPage() throws Exception {
+        agreed();
+        TeamJobsTest.resetTeamState();
+        synchronized (backend.state()) {
+            // the owner has a photo: the card is drawn with it
+            backend.state().find("users", "uid", "u1001").addProperty("avatar", backend.baseUrl() + "/static/cover/v2001.png");
+        }
+        signedIn("u1001");
+        team = open(BusinessManagerActivity.class, new Intent().putExtra("PARAMS_EXTRA_DATA", 0L)).get();
+        RecyclerView members = team.findViewById(R.id.member_recycler);
+        waitFor("the members", () -> members.getAdapter() != null && members.getAdapter().getItemCount() == 2);
+    }
+
+    @After
+    public void cleanTeamState() throws Exception {
+        TeamJobsTest.resetTeamState();
+    }
+
+    @Test
+    public void theMiniProgramInviteCardIsShared() {
+        team.findViewById(R.id.rl_invite_wx).performClick();
+
+        waitFor("the card", () -> ShareGo.getInstance().getLast() != null
+                && ShareGo.getInstance().getLast().toString().contains("miShopInvite?businessId=3001&inviterUid=u1001"));
+        assertTrue(ShareGo.getInstance().getLast().toString().contains("快加入“林小店”"));
+    }
+
+    private ShareBillInviteActivity poster(int entry) {
+        int shares;
+        synchronized (backend.state()) {
+            shares = backend.state().array("shares").size();
+        }
+        team.findViewById(entry).performClick();
+        Intent intent = nextStarted();
+        assertEquals(ShareBillInviteActivity.class.getName(), intent.getComponent().getClassName());
+        ShareBillInviteActivity page = open(ShareBillInviteActivity.class, intent).get();
+        ImageView code = page.findViewById(R.id.code_image);
+        waitFor("the invite code", () -> code.getDrawable() instanceof BitmapDrawable);
+        synchronized (backend.state()) {
+            // the share is recorded first (type 5, an invite), then its code is fetched
+            assertEquals(shares + 1, backend.state().array("shares").size());
+            assertEquals(5, backend.state().array("shares").get(shares).getAsJsonObject().get("shareType").getAsInt());
+        }
+        return page;
+    }
+
+    @Test
+    public void thePosterIsSavedToTheAlbum() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShareBillInviteActivity page = poster(R.id.rl_invite_card);
+        assertEquals("保存到相册", ((TextView) page.findViewById(R.id.tv_download)).getText().toString());
+
+        page.findViewById(R.id.tv_download).performClick();
+
+        waitFor("the saved poster", () -> {
+            try {
+                return "图片下载成功".equals(latestToast());
+            } catch (AssertionError e) {
+                return false;
+            }
+        });
+    }
+
+    @Test
+    public void thePosterIsSharedToMoments() {
+        ShareBillInviteActivity page = poster(R.id.rl_invite_wx_friend);
+
+        page.findViewById(R.id.tv_download).performClick();
+
+        waitFor("the share", () -> ShareGo.getInstance().getLast() != null
+                && ShareGo.getInstance().getLast().toString().toLowerCase().contains("timeline"));
+        idle();
+        assertEquals("分享成功", latestToast());
+    }
+}
