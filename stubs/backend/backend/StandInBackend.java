@@ -211,6 +211,7 @@ public final class StandInBackend {
         AppRoutes.register(this);
         UserRoutes.register(this);
         LoginRoutes.register(this);
+        MineRoutes.register(this);
         NoticeRoutes.register(this);
         TeamRoutes.register(this);
         RelationRoutes.register(this);
