@@ -88,8 +88,6 @@ final class RelationRoutes {
             throws StandInBackend.ApiError {
         String uid = target(state, call);
         String viewer = call.user == null ? null : call.user.get("uid").getAsString();
-        int pageNum = Math.max(1, number(call.param("pageNum"), 1));
-        int pageSize = Math.max(1, number(call.param("pageSize"), 20));
         JsonArray all = new JsonArray();
         JsonArray follows = state.array("follows");
         // the latest follow first
@@ -105,11 +103,7 @@ final class RelationRoutes {
                 }
             }
         }
-        JsonArray page = new JsonArray();
-        for (int i = (pageNum - 1) * pageSize; i < all.size() && i < pageNum * pageSize; i++) {
-            page.add(all.get(i));
-        }
-        return page;
+        return TeamRoutes.page(all, call);
     }
 
     private static String target(BackendState state, StandInBackend.Call call) throws StandInBackend.ApiError {
@@ -125,14 +119,6 @@ final class RelationRoutes {
         if (user != null) {
             long now = user.has(field) ? user.get(field).getAsLong() : 0;
             user.addProperty(field, Math.max(0, now + delta));
-        }
-    }
-
-    private static int number(String s, int fallback) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return fallback;
         }
     }
 }

@@ -344,7 +344,7 @@ final class TeamRoutes {
     }
 
     /** The page (pageNum from 1, pageSize) of the list. */
-    private static JsonArray page(JsonArray all, StandInBackend.Call call) {
+    static JsonArray page(JsonArray all, StandInBackend.Call call) {
         int pageNum = Math.max(1, parse(call.param("pageNum"), 1));
         int pageSize = Math.max(1, parse(call.param("pageSize"), 20));
         JsonArray page = new JsonArray();
