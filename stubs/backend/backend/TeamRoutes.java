@@ -1,11 +1,14 @@
 // Part of the stand-in backend (see StandInBackend): teams ("米商家"): lists, members, invites,
-// managers, visibility, and the team notice counts.
+// managers, visibility (the team notice counts are NoticeRoutes').
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -13,7 +16,7 @@ import java.util.Map;
 
 /**
  * A team in the data file: businessId, name, ownerUid, adminUids (the owner among them), memberUids
- * (the others), allCanSee, invites ({inviteId, phone, name, inviterUid, type}), notReadNum; a
+ * (the others), allCanSee, invites ({inviteId, phone, name, inviterUid, type}); a
  * user's default team is the user's defaultBusinessId, else the first.
  *
  * GET    /feeds/shop/list                 the token user's teams (ShopBean)
@@ -29,8 +32,8 @@ import java.util.Map;
  * POST   /feeds/shop/mobileStatus         per phone of the map: 0 none, 1 invited, 2 joined
  * DELETE /feeds/shop/removeInvite         cancels an invite (managers only)
  * DELETE /feeds/shop/removeMember         removes a member (managers), or the user leaves
- * GET    /feeds/notice/mishop/notReadNum  unread team notices per businessId of the user's teams
- * GET    /feeds/notice/mishop/read        marks a team's notices read
+ * GET    /feeds/wechat/share/miShopInviteAvatar  the invite's mini-program code for a share the stat
+ *                                         routes recorded (statShareId): a placeholder PNG
  */
 final class TeamRoutes {
 
@@ -176,6 +179,13 @@ final class TeamRoutes {
             throw StandInBackend.ApiError.notFound("邀请不存在");
         });
 
+        backend.route("GET", "/feeds/wechat/share/miShopInviteAvatar", StandInBackend.Auth.NONE, new StandInBackend.RawHandler() {
+            @Override
+            void serve(HttpExchange exchange, Map<String, String> params) throws IOException {
+                inviteCode(state, exchange);
+            }
+        });
+
         backend.route("DELETE", "/feeds/shop/removeMember", StandInBackend.Auth.REQUIRED, call -> {
             String uid = text(call.requireUser(), "uid");
             JsonObject team = memberTeam(state, call, uid);
@@ -193,19 +203,27 @@ final class TeamRoutes {
             }
             return "ok";
         });
+    }
 
-        backend.route("GET", "/feeds/notice/mishop/notReadNum", StandInBackend.Auth.REQUIRED, call -> {
-            Map<String, Integer> counts = new LinkedHashMap<>();
-            for (JsonObject team : teamsOf(state, text(call.requireUser(), "uid"))) {
-                counts.put(String.valueOf(id(team)), team.has("notReadNum") ? team.get("notReadNum").getAsInt() : 0);
+    /** The invite poster's code image, for a recorded share only. */
+    private static void inviteCode(BackendState state, HttpExchange exchange) throws IOException {
+        String id = null;
+        String query = exchange.getRequestURI().getRawQuery();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            if (pair.startsWith("statShareId=")) {
+                id = pair.substring("statShareId=".length());
             }
-            return counts;
-        });
-
-        backend.route("GET", "/feeds/notice/mishop/read", StandInBackend.Auth.REQUIRED, call -> {
-            memberTeam(state, call, text(call.requireUser(), "uid")).addProperty("notReadNum", 0);
-            return "ok";
-        });
+        }
+        boolean known;
+        synchronized (state) {
+            known = state.find("shares", "id", id) != null;
+        }
+        byte[] body = known ? StaticRoutes.solidPng(120, 120, 0x222222) : new byte[0];
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(known ? 200 : 404, known ? body.length : -1);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     /** Adds an invite for the body's mobileNum and inviteeName unless the phone is in or invited. */
@@ -326,7 +344,7 @@ final class TeamRoutes {
     }
 
     /** The page (pageNum from 1, pageSize) of the list. */
-    private static JsonArray page(JsonArray all, StandInBackend.Call call) {
+    static JsonArray page(JsonArray all, StandInBackend.Call call) {
         int pageNum = Math.max(1, parse(call.param("pageNum"), 1));
         int pageSize = Math.max(1, parse(call.param("pageSize"), 20));
         JsonArray page = new JsonArray();
