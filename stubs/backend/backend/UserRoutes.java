@@ -4,7 +4,8 @@ package backend;
 import com.google.gson.JsonObject;
 
 /**
- * GET  /feeds/user/personalDetail/{uid}  a user's details (a wrong token is refused)
+ * GET  /feeds/user/personalDetail/{uid}  a user's details with the viewer's relationCode (a wrong
+ *                                       token is refused)
  * POST /feeds/user/terminal              registers a push terminal (deviceId, uid, tag)
  * POST /feeds/sms/sendSms2               makes a 6-digit code for the phone and logs it
  * POST /auth/registerSecond              checks the code, creates the user if new, issues a token
@@ -23,7 +24,10 @@ final class UserRoutes {
             if (user == null) {
                 throw StandInBackend.ApiError.notFound("用户不存在");
             }
-            return user;
+            JsonObject seen = user.deepCopy();
+            seen.addProperty("relationCode", FeedRoutes.relation(state,
+                    call.user == null ? null : call.user.get("uid").getAsString(), call.param("uid")));
+            return seen;
         });
 
         backend.route("POST", "/feeds/user/terminal", StandInBackend.Auth.NONE, call -> {

@@ -1,0 +1,286 @@
+// Part of the stand-in backend (see StandInBackend): the home feed, playing, likes, follows, the
+// author's page lists, the statistics calls and the promotion request (area B).
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * POST   /feeds/video/portal              the nearby feed, pageNum / pageSize, newest first
+ * POST   /feeds/video/opusList            a user's works (body uid)
+ * POST   /feeds/video/likeOpusList        the videos a user likes (body uid)
+ * GET    /feeds/video/sts                 play credentials for a known, playable video
+ * GET    /feeds/video/playVideoInfo       {videoBase: {videoId, status "Normal" | "Blocked"}}
+ * POST   /interactive/likeOrView          clickTypeId 0 likes, 1 counts a view (token needed)
+ * POST   /interactive/viewOnly            counts a guest's view
+ * DELETE /interactive/like/{videoId}      takes the like back
+ * PUT    /feeds/nexus/subscribe?uid       follows; answers the new relation code
+ * DELETE /feeds/nexus/subscribe?uid       unfollows; answers the new relation code
+ * POST   /feeds/stat/addVideoPlayEnd, addPage, addCard, addConn: kept in "stats" (type, body, query)
+ * GET    /feeds/contact/info              the user's last promotion request, else empty
+ * POST   /feeds/contact/add               keeps a promotion request in "contacts"
+ * Relation codes as the app reads them: 0 none, 1 I follow, 2 both, 3 they follow me.
+ */
+final class FeedRoutes {
+
+    private FeedRoutes() {
+    }
+
+    static void register(final StandInBackend backend) {
+        final BackendState state = backend.state();
+        final StandInBackend.Auth opt = StandInBackend.Auth.OPTIONAL;
+        final StandInBackend.Auth req = StandInBackend.Auth.REQUIRED;
+
+        backend.route("POST", "/feeds/video/portal", opt, call -> {
+            JsonObject body = call.json();
+            JsonArray all = new JsonArray();
+            for (JsonElement e : state.array("videos")) {
+                if (e.getAsJsonObject().get("status").getAsInt() == 6) {
+                    all.add(e);
+                }
+            }
+            return page(state, call.user, newestFirst(all), body);
+        });
+
+        backend.route("POST", "/feeds/video/opusList", opt, call -> {
+            JsonObject body = call.json();
+            String uid = string(body, "uid");
+            JsonArray works = new JsonArray();
+            for (JsonElement e : state.array("videos")) {
+                if (uid != null && uid.equals(string(e.getAsJsonObject(), "uid"))) {
+                    works.add(e);
+                }
+            }
+            return page(state, call.user, newestFirst(works), body);
+        });
+
+        backend.route("POST", "/feeds/video/likeOpusList", opt, call -> {
+            JsonObject body = call.json();
+            String uid = string(body, "uid");
+            JsonArray liked = new JsonArray();
+            for (JsonElement e : state.array("likes")) {
+                JsonObject like = e.getAsJsonObject();
+                JsonObject video = state.find("videos", "videoId", string(like, "videoId"));
+                if (video != null && uid != null && uid.equals(string(like, "uid"))) {
+                    liked.add(video);
+                }
+            }
+            return page(state, call.user, liked, body);
+        });
+
+        backend.route("GET", "/feeds/video/sts", opt, call -> {
+            JsonObject video = playable(state, call.param("videoId"));
+            JsonObject credentials = new JsonObject();
+            credentials.addProperty("accessKeyId", "STS.standin");
+            credentials.addProperty("accessKeySecret", "standin-secret");
+            credentials.addProperty("securityToken", "sts-" + video.get("videoId").getAsString());
+            credentials.addProperty("expiration", "2099-01-01T00:00:00Z");
+            JsonObject data = new JsonObject();
+            data.add("credentials", credentials);
+            return data;
+        });
+
+        backend.route("GET", "/feeds/video/playVideoInfo", opt, call -> {
+            JsonObject video = state.find("videos", "videoId", call.param("videoId"));
+            if (video == null) {
+                throw StandInBackend.ApiError.notFound("视频不存在");
+            }
+            JsonObject base = new JsonObject();
+            base.addProperty("videoId", video.get("videoId").getAsString());
+            base.addProperty("status", video.get("status").getAsInt() == 6 ? "Normal" : "Blocked");
+            JsonObject data = new JsonObject();
+            data.add("videoBase", base);
+            return data;
+        });
+
+        backend.route("POST", "/interactive/likeOrView", req, call -> {
+            JsonObject body = call.json();
+            JsonObject video = known(state, string(body, "contentId"));
+            String uid = call.user.get("uid").getAsString();
+            if (body.has("clickTypeId") && body.get("clickTypeId").getAsInt() == 0) {
+                if (likeOf(state, uid, video) == null) {
+                    JsonObject like = new JsonObject();
+                    like.addProperty("uid", uid);
+                    like.addProperty("videoId", video.get("videoId").getAsString());
+                    state.array("likes").add(like);
+                    add(video, "like", 1);
+                }
+            } else {
+                add(video, "view", 1);
+            }
+            return true;
+        });
+
+        backend.route("POST", "/interactive/viewOnly", StandInBackend.Auth.NONE, call -> {
+            add(known(state, string(call.json(), "contentId")), "view", 1);
+            return true;
+        });
+
+        backend.route("DELETE", "/interactive/like/{videoId}", req, call -> {
+            JsonObject video = known(state, call.param("videoId"));
+            JsonObject like = likeOf(state, call.user.get("uid").getAsString(), video);
+            if (like != null) {
+                state.array("likes").remove(like);
+                add(video, "like", -1);
+            }
+            return true;
+        });
+
+        backend.route("PUT", "/feeds/nexus/subscribe", req, call -> {
+            String me = call.user.get("uid").getAsString();
+            JsonObject star = state.find("users", "uid", call.param("uid"));
+            if (star == null || me.equals(call.param("uid"))) {
+                throw StandInBackend.ApiError.badRequest("无法关注该用户");
+            }
+            if (follow(state, me, call.param("uid")) == null) {
+                JsonObject f = new JsonObject();
+                f.addProperty("uid", me);
+                f.addProperty("starUid", call.param("uid"));
+                state.array("follows").add(f);
+                add(star, "fanSum", 1);
+                add(call.user, "starSum", 1);
+            }
+            return relation(state, me, call.param("uid"));
+        });
+
+        backend.route("DELETE", "/feeds/nexus/subscribe", req, call -> {
+            String me = call.user.get("uid").getAsString();
+            JsonObject f = follow(state, me, call.param("uid"));
+            if (f != null) {
+                state.array("follows").remove(f);
+                add(state.find("users", "uid", call.param("uid")), "fanSum", -1);
+                add(call.user, "starSum", -1);
+            }
+            return relation(state, me, call.param("uid"));
+        });
+
+        for (final String stat : new String[]{"addVideoPlayEnd", "addPage", "addCard", "addConn"}) {
+            backend.route("POST", "/feeds/stat/" + stat, opt, call -> {
+                JsonObject record = new JsonObject();
+                record.addProperty("type", stat);
+                record.add("body", call.json());
+                record.addProperty("statBusinessIds", call.param("statBusinessIds"));
+                state.array("stats").add(record);
+                return true;
+            });
+        }
+
+        backend.route("GET", "/feeds/contact/info", req, call -> {
+            JsonObject last = null;
+            for (JsonElement e : state.array("contacts")) {
+                if (call.user.get("uid").getAsString().equals(string(e.getAsJsonObject(), "uid"))) {
+                    last = e.getAsJsonObject();
+                }
+            }
+            return last;
+        });
+
+        backend.route("POST", "/feeds/contact/add", req, call -> {
+            JsonObject body = call.json();
+            String mobile = string(body, "mobile");
+            if (string(body, "name") == null || mobile == null || !mobile.matches("1\\d{10}")) {
+                throw StandInBackend.ApiError.badRequest("联系人或手机号有误");
+            }
+            body.addProperty("uid", call.user.get("uid").getAsString());
+            state.array("contacts").add(body);
+            return true;
+        });
+    }
+
+    /** The relation of me to other: 0 none, 1 I follow, 2 both, 3 they follow me. */
+    static int relation(BackendState state, String me, String other) {
+        if (me == null || other == null) {
+            return 0;
+        }
+        boolean mine = follow(state, me, other) != null;
+        boolean theirs = follow(state, other, me) != null;
+        return mine ? (theirs ? 2 : 1) : (theirs ? 3 : 0);
+    }
+
+    private static JsonObject follow(BackendState state, String uid, String starUid) {
+        for (JsonElement e : state.array("follows")) {
+            JsonObject f = e.getAsJsonObject();
+            if (uid.equals(string(f, "uid")) && starUid.equals(string(f, "starUid"))) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject likeOf(BackendState state, String uid, JsonObject video) {
+        String videoId = video.get("videoId").getAsString();
+        for (JsonElement e : state.array("likes")) {
+            JsonObject like = e.getAsJsonObject();
+            if (uid.equals(string(like, "uid")) && videoId.equals(string(like, "videoId"))) {
+                return like;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject known(BackendState state, String videoId) throws StandInBackend.ApiError {
+        JsonObject video = state.find("videos", "videoId", videoId);
+        if (video == null) {
+            throw StandInBackend.ApiError.notFound("视频不存在");
+        }
+        return video;
+    }
+
+    private static JsonObject playable(BackendState state, String videoId) throws StandInBackend.ApiError {
+        JsonObject video = known(state, videoId);
+        if (video.get("status").getAsInt() != 6) {
+            throw StandInBackend.ApiError.badRequest("视频不可播放");
+        }
+        return video;
+    }
+
+    private static JsonArray newestFirst(JsonArray videos) {
+        java.util.List<JsonElement> list = new java.util.ArrayList<>();
+        for (JsonElement e : videos) {
+            list.add(e);
+        }
+        list.sort((a, b) -> Long.compare(b.getAsJsonObject().get("createTime").getAsLong(),
+                a.getAsJsonObject().get("createTime").getAsLong()));
+        JsonArray sorted = new JsonArray();
+        for (JsonElement e : list) {
+            sorted.add(e);
+        }
+        return sorted;
+    }
+
+    /** {videoList: [...]}: one page of the videos, each as the viewer sees it. */
+    private static JsonObject page(BackendState state, JsonObject viewer, JsonArray videos, JsonObject body) {
+        int pageNum = body.has("pageNum") ? Math.max(1, body.get("pageNum").getAsInt()) : 1;
+        int pageSize = body.has("pageSize") ? Math.max(1, body.get("pageSize").getAsInt()) : 30;
+        JsonArray list = new JsonArray();
+        for (int i = (pageNum - 1) * pageSize; i < videos.size() && i < pageNum * pageSize; i++) {
+            list.add(seenBy(state, viewer, videos.get(i).getAsJsonObject()));
+        }
+        JsonObject data = new JsonObject();
+        data.add("videoList", list);
+        return data;
+    }
+
+    private static JsonObject seenBy(BackendState state, JsonObject viewer, JsonObject video) {
+        JsonObject item = video.deepCopy();
+        String me = viewer == null ? null : viewer.get("uid").getAsString();
+        JsonObject author = state.find("users", "uid", string(video, "uid"));
+        item.addProperty("itemType", 1);
+        item.addProperty("coverUrl", StaticRoutes.coverUrl(state, video.get("videoId").getAsString()));
+        item.addProperty("avatar", author != null && author.has("avatar") ? author.get("avatar").getAsString() : "");
+        item.addProperty("userLike", me != null && likeOf(state, me, video) != null);
+        item.addProperty("relationCode", relation(state, me, string(video, "uid")));
+        return item;
+    }
+
+    private static void add(JsonObject o, String field, int delta) {
+        if (o != null) {
+            o.addProperty(field, (o.has(field) ? o.get(field).getAsLong() : 0) + delta);
+        }
+    }
+
+    private static String string(JsonObject o, String field) {
+        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : null;
+    }
+}
