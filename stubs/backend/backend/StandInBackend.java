@@ -240,6 +240,7 @@ public final class StandInBackend {
                 answer(exchange, call(route, method, path, query, params, body, token));
                 return;
             }
+            LOG.warning("no route: " + method + " " + path);
             answer(exchange, envelope(404, "not_found", "接口不存在: " + method + " " + path, null), 404);
         } catch (RuntimeException e) {
             LOG.warning("stand-in backend failed: " + e);

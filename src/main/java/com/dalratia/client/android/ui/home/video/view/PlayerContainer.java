@@ -801,7 +801,7 @@ public class PlayerContainer extends FrameLayout implements PlayerNetCallback {
         // startPlay calls into one; every call goes on to run the block below.
         Observable.just(position)
                 .debounce(1000, TimeUnit.MILLISECONDS)
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((index) -> {
                     Logger.d("当前选中播放位置：" + String.valueOf(index));
                     if (index < 0) {

@@ -1,0 +1,178 @@
+package com.dalratia.client.android.ui.home.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalratia.client.android.AppTestBase;
+import com.dalratia.client.android.R;
+import com.dalratia.client.android.ui.home.HomeActivity;
+import com.dalratia.client.android.ui.login.LoginActivity;
+import com.dalratia.client.android.ui.home.video.activities.VideoDetailsActivity;
+import com.dalratia.client.android.ui.home.video.view.PlayerContainer;
+import com.dalratia.client.android.widget.BottomBar;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * B3–B5: from the nearby feed into the full-screen player, then like and follow there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerJobsTest extends AppTestBase {
+
+    private Activity player;
+
+    /** Home, the nearby tab, the feed item at position: the player the app opens for it. */
+    private void openFromFeed(int position) {
+        agreed();
+        Activity home = open(HomeActivity.class, new Intent()).get();
+        BottomBar bar = find(home.getWindow().getDecorView(), BottomBar.class);
+        ((ViewGroup) bar.getChildAt(0)).getChildAt(1).performClick();
+        RecyclerView grid = home.findViewById(R.id.layout_nearby).findViewById(R.id.recycler);
+        waitFor("the feed", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4);
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Intent intent = nextStarted();
+        assertEquals(VideoDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        player = open(VideoDetailsActivity.class, intent).get();
+    }
+
+    private RecyclerView pages() {
+        return find(player.findViewById(R.id.viewpager), PlayerContainer.class).findViewById(R.id.recycler);
+    }
+
+    /** The page's view with this id, of the video shown at position. */
+    private View onPage(int position, int id) {
+        RecyclerView.ViewHolder holder = pages().findViewHolderForAdapterPosition(position);
+        assertNotNull("page " + position, holder);
+        return holder.itemView.findViewById(id);
+    }
+
+    private int stats(String type, String videoId) {
+        int n = 0;
+        synchronized (backend.state()) {
+            for (JsonElement e : backend.state().array("stats")) {
+                JsonObject s = e.getAsJsonObject();
+                JsonObject body = s.getAsJsonObject("body");
+                if (type.equals(s.get("type").getAsString()) && body.has("videoId")
+                        && videoId.equals(body.get("videoId").getAsString())) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
+
+    private long count(String videoId, String field) {
+        synchronized (backend.state()) {
+            return backend.state().find("videos", "videoId", videoId).get(field).getAsLong();
+        }
+    }
+
+    private String text(int position, int id) {
+        return ((TextView) onPage(position, id)).getText().toString();
+    }
+
+    private boolean likes(String uid, String videoId) {
+        synchronized (backend.state()) {
+            for (JsonElement e : backend.state().array("likes")) {
+                JsonObject like = e.getAsJsonObject();
+                if (uid.equals(like.get("uid").getAsString()) && videoId.equals(like.get("videoId").getAsString())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Two quick taps on the player's heart layer. */
+    private void doubleTap(View view) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t + 150, t + 150, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t + 150, t + 200, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void aTappedVideoPlaysFullScreenAndSwipesToTheNext() {
+        signedIn("u1003");
+        openFromFeed(1);
+
+        // v2003 (the second newest) plays: credentials and info fetched, the view counted
+        waitFor("the view count", () -> count("v2003", "view") > 45);
+        assertEquals("王师傅", text(1, R.id.tv_user_name));
+        // each play to the end is reported, and the next loop counts one more view
+        waitFor("the end of the first play", () -> stats("addVideoPlayEnd", "v2003") > 0);
+        waitFor("the loop's view", () -> count("v2003", "view") > 46);
+
+        pages().smoothScrollToPosition(2);
+        waitFor("the next video's view", () -> count("v2002", "view") > 40);
+        assertEquals("林小店", text(2, R.id.tv_user_name));
+    }
+
+    @Test
+    public void aLikeIsAddedAndTakenBackAndADoubleTapAddsIt() {
+        signedIn("u1003");
+        openFromFeed(1);
+        waitFor("the view count", () -> count("v2003", "view") > 45);
+        assertEquals("3", text(1, R.id.tv_starcount));
+
+        onPage(1, R.id.ll_star).performClick();
+        waitFor("the like", () -> likes("u1003", "v2003"));
+        assertEquals(4, count("v2003", "like"));
+        assertEquals("4", text(1, R.id.tv_starcount));
+
+        onPage(1, R.id.ll_star).performClick();
+        waitFor("the like taken back", () -> !likes("u1003", "v2003"));
+        assertEquals(3, count("v2003", "like"));
+        assertEquals("3", text(1, R.id.tv_starcount));
+
+        doubleTap(player.findViewById(R.id.custom_loveview));
+        waitFor("the double-tap like", () -> likes("u1003", "v2003"));
+        assertEquals("4", text(1, R.id.tv_starcount));
+    }
+
+    @Test
+    public void aGuestIsSentToLoginInsteadOfLiking() {
+        openFromFeed(1);
+        waitFor("the view count", () -> count("v2003", "view") > 45);
+
+        onPage(1, R.id.ll_star).performClick();
+
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertFalse(likes("", "v2003"));
+        assertEquals(3, count("v2003", "like"));
+    }
+
+    @Test
+    public void theAuthorIsFollowedFromThePlayer() {
+        signedIn("u1003");
+        openFromFeed(1);
+        waitFor("the view count", () -> count("v2003", "view") > 45);
+        View follow = onPage(1, R.id.iv_user_floow);
+        assertTrue(follow.isShown());
+
+        follow.performClick();
+
+        waitFor("the follow", () -> user("uid", "u1002").get("fanSum").getAsLong() == 2);
+        waitFor("the follow icon to go", () -> !onPage(1, R.id.iv_user_floow).isShown());
+        assertEquals(1, user("uid", "u1003").get("starSum").getAsLong());
+    }
+}
