@@ -184,7 +184,7 @@ final class FeedRoutes {
             }
             body.addProperty("uid", call.user.get("uid").getAsString());
             state.array("contacts").add(body);
-            return true;
+            return "ok";
         });
     }
 

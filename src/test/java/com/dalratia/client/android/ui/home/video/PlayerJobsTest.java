@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +32,9 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import backend.StandInBackend;
 
 /**
  * B3–B5: from the nearby feed into the full-screen player, then like and follow there.
@@ -174,5 +181,53 @@ public class PlayerJobsTest extends AppTestBase {
         waitFor("the follow", () -> user("uid", "u1002").get("fanSum").getAsLong() == 2);
         waitFor("the follow icon to go", () -> !onPage(1, R.id.iv_user_floow).isShown());
         assertEquals(1, user("uid", "u1003").get("starSum").getAsLong());
+    }
+
+    /** The next video fails to load (no server); the retry layout shows; then a new server is up. */
+    private View failOnTheNextVideo() throws Exception {
+        signedIn("u1003");
+        openFromFeed(1);
+        waitFor("the view count", () -> count("v2003", "view") > 45);
+        backend.stop();
+
+        pages().smoothScrollToPosition(2);
+
+        View retry = player.findViewById(R.id.ll_retry);
+        waitFor("the retry layout", retry::isShown);
+        assertEquals(player.getString(R.string.net_is_low),
+                ((TextView) player.findViewById(R.id.tv_retry_content)).getText().toString());
+        backend = StandInBackend.start();
+        System.setProperty("api.base", backend.baseUrl());
+        // a new server knows no token yet
+        signedIn("u1003");
+        return retry;
+    }
+
+    @Test
+    public void retryPlaysTheVideoThatFailed() throws Exception {
+        View retry = failOnTheNextVideo();
+
+        player.findViewById(R.id.tv_retry).performClick();
+
+        waitFor("the video's view", () -> count("v2002", "view") > 40);
+        waitFor("the retry layout to go", () -> !retry.isShown());
+    }
+
+    @Test
+    public void aReconnectedNetworkReplays() throws Exception {
+        View retry = failOnTheNextVideo();
+        ConnectivityManager cm = (ConnectivityManager) player.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = cm.getActiveNetworkInfo();
+
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        player.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        assertTrue(retry.isShown());
+        shadowOf(cm).setActiveNetworkInfo(connected);
+        player.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+
+        waitFor("the video's view", () -> count("v2002", "view") > 40);
+        waitFor("the retry layout to go", () -> !retry.isShown());
     }
 }
