@@ -25,6 +25,7 @@ import com.dalratia.client.android.ui.home.HomeActivity;
 import com.dalratia.client.android.ui.login.LoginActivity;
 import com.dalratia.client.android.ui.home.video.activities.VideoDetailsActivity;
 import com.dalratia.client.android.ui.home.video.view.PlayerContainer;
+import com.dalratia.client.android.ui.home.video.view.PlayerPersonContainer;
 import com.dalratia.client.android.widget.BottomBar;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -229,5 +230,39 @@ public class PlayerJobsTest extends AppTestBase {
 
         waitFor("the video's view", () -> count("v2002", "view") > 40);
         waitFor("the retry layout to go", () -> !retry.isShown());
+    }
+
+    private boolean anyStat(String type) {
+        synchronized (backend.state()) {
+            for (JsonElement e : backend.state().array("stats")) {
+                if (type.equals(e.getAsJsonObject().get("type").getAsString())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theAuthorsPageOpensFromThePlayerAndFollowsThere() {
+        signedIn("u1003");
+        openFromFeed(1);
+        waitFor("the view count", () -> count("v2003", "view") > 45);
+
+        onPage(1, R.id.tv_user_name).performClick();
+
+        PlayerPersonContainer person = find(player.findViewById(R.id.viewpager), PlayerPersonContainer.class);
+        TextView fans = person.findViewById(R.id.tv_fans);
+        waitFor("the author's page", () -> person.isShown() && "1".contentEquals(fans.getText()));
+        waitFor("the page visit", () -> anyStat("addPage"));
+        View follow = person.findViewById(R.id.rl_floow_status);
+
+        follow.performClick();
+        waitFor("the follow", () -> user("uid", "u1002").get("fanSum").getAsLong() == 2);
+        assertEquals("2", fans.getText().toString());
+
+        follow.performClick();
+        waitFor("the unfollow", () -> user("uid", "u1002").get("fanSum").getAsLong() == 1);
+        assertEquals("1", fans.getText().toString());
     }
 }
