@@ -24,15 +24,21 @@ import com.dalratia.client.android.R;
 import com.dalratia.client.android.ui.home.HomeActivity;
 import com.dalratia.client.android.ui.login.LoginActivity;
 import com.dalratia.client.android.ui.home.video.activities.VideoDetailsActivity;
+import com.dalratia.client.android.component.network.entities.VideoListInfoVO;
 import com.dalratia.client.android.ui.home.video.view.PlayerContainer;
 import com.dalratia.client.android.ui.home.video.view.PlayerPersonContainer;
+import com.dalratia.client.android.ui.publish.VideoPublishActivity;
 import com.dalratia.client.android.widget.BottomBar;
+import com.dalratia.client.android.widget.CustomOpenWxPopupView;
+import com.gentriolee.sharego.core.ShareGo;
+import com.gentriolee.sharego.core.entities.WXLaunchEntity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import backend.StandInBackend;
@@ -264,5 +270,40 @@ public class PlayerJobsTest extends AppTestBase {
         follow.performClick();
         waitFor("the unfollow", () -> user("uid", "u1002").get("fanSum").getAsLong() == 1);
         assertEquals("1", fans.getText().toString());
+    }
+
+    @Test
+    public void aVideoIsSharedToWeChatAsTheMiniProgram() {
+        signedIn("u1003");
+        openFromFeed(1);
+        waitFor("the view count", () -> count("v2003", "view") > 45);
+
+        onPage(1, R.id.ll_share_wx).performClick();
+        idle();
+        View ok = find(player.getWindow().getDecorView(), CustomOpenWxPopupView.class).findViewById(R.id.tv_ok);
+        ok.performClick();
+        idle();
+
+        Object launched = ShareGo.getInstance().getLast();
+        assertTrue(launched instanceof WXLaunchEntity);
+        assertTrue(launched.toString().contains("path=/pages/shareVideo/shareVideo?from=app&videoId=v2003,"));
+    }
+
+    @Test
+    public void someoneElsesVideoIsRepostedThroughPublishing() {
+        synchronized (backend.state()) {
+            backend.state().find("videos", "videoId", "v2003").addProperty("canForward", true);
+        }
+        signedIn("u1003");
+        openFromFeed(1);
+        waitFor("the view count", () -> count("v2003", "view") > 45);
+
+        onPage(1, R.id.ll_repeat).performClick();
+
+        ShadowActivity.IntentForResult publish = shadowOf(player).getNextStartedActivityForResult();
+        assertEquals(VideoPublishActivity.class.getName(), publish.intent.getComponent().getClassName());
+        assertEquals(512, publish.requestCode);
+        VideoListInfoVO vo = (VideoListInfoVO) publish.intent.getSerializableExtra("INTENT_EXTRA_DATA");
+        assertEquals("v2003", vo.getVideoId());
     }
 }
