@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,7 +24,9 @@ import com.dalratia.client.android.AppTestBase;
 import com.dalratia.client.android.R;
 import com.dalratia.client.android.ui.home.HomeActivity;
 import com.dalratia.client.android.ui.login.LoginActivity;
+import com.dalratia.client.android.ui.home.video.activities.PersonalActivity;
 import com.dalratia.client.android.ui.home.video.activities.VideoDetailsActivity;
+import com.dalratia.client.android.ui.home.video.activities.VideoDetailsSimpleActivity;
 import com.dalratia.client.android.component.network.entities.VideoListInfoVO;
 import com.dalratia.client.android.ui.home.video.view.PlayerContainer;
 import com.dalratia.client.android.ui.home.video.view.PlayerPersonContainer;
@@ -34,6 +37,8 @@ import com.gentriolee.sharego.core.ShareGo;
 import com.gentriolee.sharego.core.entities.WXLaunchEntity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,7 +71,7 @@ public class PlayerJobsTest extends AppTestBase {
     }
 
     private RecyclerView pages() {
-        return find(player.findViewById(R.id.viewpager), PlayerContainer.class).findViewById(R.id.recycler);
+        return find(player.getWindow().getDecorView(), PlayerContainer.class).findViewById(R.id.recycler);
     }
 
     /** The page's view with this id, of the video shown at position. */
@@ -305,5 +310,32 @@ public class PlayerJobsTest extends AppTestBase {
         assertEquals(512, publish.requestCode);
         VideoListInfoVO vo = (VideoListInfoVO) publish.intent.getSerializableExtra("INTENT_EXTRA_DATA");
         assertEquals("v2003", vo.getVideoId());
+    }
+
+    @Test
+    public void theAuthorsWorksPlayInTheSimplePlayer() {
+        signedIn("u1003");
+        openFromFeed(1);
+        waitFor("the view count", () -> count("v2003", "view") > 45);
+        onPage(1, R.id.tv_user_name).performClick();
+        PlayerPersonContainer person = find(player.findViewById(R.id.viewpager), PlayerPersonContainer.class);
+        RecyclerView works = person.findViewById(R.id.recycle_view_work);
+        waitFor("the works", () -> works.getAdapter().getItemCount() > 0 && works.findViewHolderForAdapterPosition(0) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        works.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent intent = nextStarted();
+        assertEquals(VideoDetailsSimpleActivity.class.getName(), intent.getComponent().getClassName());
+        player = open(VideoDetailsSimpleActivity.class, intent).get();
+        long views = count("v2003", "view");
+        waitFor("the work's view", () -> count("v2003", "view") > views);
+        assertEquals("王师傅", text(0, R.id.tv_user_name));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        onPage(0, R.id.tv_user_name).performClick();
+        Intent author = nextStarted();
+        assertEquals(PersonalActivity.class.getName(), author.getComponent().getClassName());
+        assertEquals("u1002", author.getStringExtra("current_uid"));
     }
 }
