@@ -2,31 +2,43 @@ package com.dalratia.client.android.ui.home.nearby;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalratia.client.android.AppTestBase;
 import com.dalratia.client.android.R;
+import com.dalratia.client.android.component.map.MapConstants;
 import com.dalratia.client.android.component.network.entities.VideoListInfoVO;
 import com.dalratia.client.android.ui.home.HomeActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import backend.StandInBackend;
 
 /**
- * B1: the nearby feed on the home screen as a guest lands on it: the first page, pull to refresh,
- * load more, and the empty and error states.
+ * B1–B2: the nearby feed on the home screen as a guest lands on it: the first page, pull to
+ * refresh, load more, the empty and error states; locating me for the header.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedJobsTest extends AppTestBase {
@@ -116,5 +128,48 @@ public class FeedJobsTest extends AppTestBase {
         noNet.findViewById(R.id.rl_reload).performClick();
         waitFor("the feed", () -> grid.getAdapter().getItemCount() == 4);
         assertTrue(!home.findViewById(R.id.layout_error).isShown());
+    }
+
+    /** Taps the header's "life" button; the app asks for the location; the user answers. */
+    private void locateMe(boolean allow) {
+        MapConstants.setCurrentAddressBean(null);
+        MapConstants.setHasLocation(false);
+        openHome();
+        home.findViewById(R.id.live_container).performClick();
+        idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        int[] answers = new int[asked.requestedPermissions.length];
+        Arrays.fill(answers, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            shadowOf(home.getApplication()).grantPermissions(asked.requestedPermissions);
+        }
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, answers);
+        idle();
+    }
+
+    @Test
+    public void anAllowedLocationShowsMyCityInTheHeader() {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.2320);
+        fix.setLongitude(121.4730);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+
+        locateMe(true);
+
+        TextView header = home.findViewById(R.id.head_live);
+        waitFor("the city", () -> "上海市".contentEquals(header.getText()));
+    }
+
+    @Test
+    public void aDeniedLocationOffersTheSettings() {
+        locateMe(false);
+
+        View root = home.getWindow().getDecorView();
+        assertTrue(withText(root, "需要位置权限") != null);
+        assertTrue(withText(root, "请在设置中允许获取位置信息") != null);
+        assertEquals("我的生活圈", ((TextView) home.findViewById(R.id.head_live)).getText().toString());
     }
 }
