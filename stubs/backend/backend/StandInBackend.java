@@ -212,6 +212,10 @@ public final class StandInBackend {
         UserRoutes.register(this);
         LoginRoutes.register(this);
         FeedRoutes.register(this);
+        NoticeRoutes.register(this);
+        TeamRoutes.register(this);
+        RelationRoutes.register(this);
+        StatRoutes.register(this);
     }
 
     private void serve(HttpExchange exchange) throws IOException {
