@@ -1,5 +1,5 @@
-// Part of the stand-in backend (see StandInBackend): the home feed, playing, likes, follows, the
-// author's page lists, the statistics calls and the promotion request (area B).
+// Part of the stand-in backend (see StandInBackend): the home feed, playing, likes, the author's
+// page lists and the promotion request (area B).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -15,12 +15,10 @@ import com.google.gson.JsonObject;
  * POST   /interactive/likeOrView          clickTypeId 0 likes, 1 counts a view (token needed)
  * POST   /interactive/viewOnly            counts a guest's view
  * DELETE /interactive/like/{videoId}      takes the like back
- * PUT    /feeds/nexus/subscribe?uid       follows; answers the new relation code
- * DELETE /feeds/nexus/subscribe?uid       unfollows; answers the new relation code
- * POST   /feeds/stat/addVideoPlayEnd, addPage, addCard, addConn: kept in "stats" (type, body, query)
  * GET    /feeds/contact/info              the user's last promotion request, else empty
  * POST   /feeds/contact/add               keeps a promotion request in "contacts"
- * Relation codes as the app reads them: 0 none, 1 I follow, 2 both, 3 they follow me.
+ * Each video as the viewer sees it carries userLike and relationCode (RelationRoutes' codes).
+ * Follows are RelationRoutes', the statistics calls StatRoutes'.
  */
 final class FeedRoutes {
 
@@ -127,45 +125,6 @@ final class FeedRoutes {
             return true;
         });
 
-        backend.route("PUT", "/feeds/nexus/subscribe", req, call -> {
-            String me = call.user.get("uid").getAsString();
-            JsonObject star = state.find("users", "uid", call.param("uid"));
-            if (star == null || me.equals(call.param("uid"))) {
-                throw StandInBackend.ApiError.badRequest("无法关注该用户");
-            }
-            if (follow(state, me, call.param("uid")) == null) {
-                JsonObject f = new JsonObject();
-                f.addProperty("uid", me);
-                f.addProperty("starUid", call.param("uid"));
-                state.array("follows").add(f);
-                add(star, "fanSum", 1);
-                add(call.user, "starSum", 1);
-            }
-            return relation(state, me, call.param("uid"));
-        });
-
-        backend.route("DELETE", "/feeds/nexus/subscribe", req, call -> {
-            String me = call.user.get("uid").getAsString();
-            JsonObject f = follow(state, me, call.param("uid"));
-            if (f != null) {
-                state.array("follows").remove(f);
-                add(state.find("users", "uid", call.param("uid")), "fanSum", -1);
-                add(call.user, "starSum", -1);
-            }
-            return relation(state, me, call.param("uid"));
-        });
-
-        for (final String stat : new String[]{"addVideoPlayEnd", "addPage", "addCard", "addConn"}) {
-            backend.route("POST", "/feeds/stat/" + stat, opt, call -> {
-                JsonObject record = new JsonObject();
-                record.addProperty("type", stat);
-                record.add("body", call.json());
-                record.addProperty("statBusinessIds", call.param("statBusinessIds"));
-                state.array("stats").add(record);
-                return true;
-            });
-        }
-
         backend.route("GET", "/feeds/contact/info", req, call -> {
             JsonObject last = null;
             for (JsonElement e : state.array("contacts")) {
@@ -186,26 +145,6 @@ final class FeedRoutes {
             state.array("contacts").add(body);
             return "ok";
         });
-    }
-
-    /** The relation of me to other: 0 none, 1 I follow, 2 both, 3 they follow me. */
-    static int relation(BackendState state, String me, String other) {
-        if (me == null || other == null) {
-            return 0;
-        }
-        boolean mine = follow(state, me, other) != null;
-        boolean theirs = follow(state, other, me) != null;
-        return mine ? (theirs ? 2 : 1) : (theirs ? 3 : 0);
-    }
-
-    private static JsonObject follow(BackendState state, String uid, String starUid) {
-        for (JsonElement e : state.array("follows")) {
-            JsonObject f = e.getAsJsonObject();
-            if (uid.equals(string(f, "uid")) && starUid.equals(string(f, "starUid"))) {
-                return f;
-            }
-        }
-        return null;
     }
 
     private static JsonObject likeOf(BackendState state, String uid, JsonObject video) {
@@ -270,7 +209,7 @@ final class FeedRoutes {
         item.addProperty("coverUrl", StaticRoutes.coverUrl(state, video.get("videoId").getAsString()));
         item.addProperty("avatar", author != null && author.has("avatar") ? author.get("avatar").getAsString() : "");
         item.addProperty("userLike", me != null && likeOf(state, me, video) != null);
-        item.addProperty("relationCode", relation(state, me, string(video, "uid")));
+        item.addProperty("relationCode", me == null ? 0 : RelationRoutes.relation(state, me, string(video, "uid")));
         return item;
     }
 

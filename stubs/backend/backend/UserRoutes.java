@@ -25,8 +25,8 @@ final class UserRoutes {
                 throw StandInBackend.ApiError.notFound("用户不存在");
             }
             JsonObject seen = user.deepCopy();
-            seen.addProperty("relationCode", FeedRoutes.relation(state,
-                    call.user == null ? null : call.user.get("uid").getAsString(), call.param("uid")));
+            seen.addProperty("relationCode", call.user == null ? 0
+                    : RelationRoutes.relation(state, call.user.get("uid").getAsString(), call.param("uid")));
             return seen;
         });
 

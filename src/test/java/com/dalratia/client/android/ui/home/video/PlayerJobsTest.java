@@ -81,14 +81,12 @@ public class PlayerJobsTest extends AppTestBase {
         return holder.itemView.findViewById(id);
     }
 
-    private int stats(String type, String videoId) {
+    /** The plays of the video reported as played to the end. */
+    private int plays(String videoId) {
         int n = 0;
         synchronized (backend.state()) {
-            for (JsonElement e : backend.state().array("stats")) {
-                JsonObject s = e.getAsJsonObject();
-                JsonObject body = s.getAsJsonObject("body");
-                if (type.equals(s.get("type").getAsString()) && body.has("videoId")
-                        && videoId.equals(body.get("videoId").getAsString())) {
+            for (JsonElement e : backend.state().array("plays")) {
+                if (videoId.equals(e.getAsJsonObject().get("videoId").getAsString())) {
                     n++;
                 }
             }
@@ -138,7 +136,7 @@ public class PlayerJobsTest extends AppTestBase {
         waitFor("the view count", () -> count("v2003", "view") > 45);
         assertEquals("王师傅", text(1, R.id.tv_user_name));
         // each play to the end is reported, and the next loop counts one more view
-        waitFor("the end of the first play", () -> stats("addVideoPlayEnd", "v2003") > 0);
+        waitFor("the end of the first play", () -> plays("v2003") > 0);
         waitFor("the loop's view", () -> count("v2003", "view") > 46);
 
         pages().smoothScrollToPosition(2);
@@ -243,15 +241,10 @@ public class PlayerJobsTest extends AppTestBase {
         waitFor("the retry layout to go", () -> !retry.isShown());
     }
 
-    private boolean anyStat(String type) {
+    private boolean visited(String uid) {
         synchronized (backend.state()) {
-            for (JsonElement e : backend.state().array("stats")) {
-                if (type.equals(e.getAsJsonObject().get("type").getAsString())) {
-                    return true;
-                }
-            }
+            return backend.state().find("visits", "pageUid", uid) != null;
         }
-        return false;
     }
 
     @Test
@@ -265,7 +258,7 @@ public class PlayerJobsTest extends AppTestBase {
         PlayerPersonContainer person = find(player.findViewById(R.id.viewpager), PlayerPersonContainer.class);
         TextView fans = person.findViewById(R.id.tv_fans);
         waitFor("the author's page", () -> person.isShown() && "1".contentEquals(fans.getText()));
-        waitFor("the page visit", () -> anyStat("addPage"));
+        waitFor("the page visit", () -> visited("u1002"));
         View follow = person.findViewById(R.id.rl_floow_status);
 
         follow.performClick();
