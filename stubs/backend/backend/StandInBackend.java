@@ -212,6 +212,7 @@ public final class StandInBackend {
         UserRoutes.register(this);
         LoginRoutes.register(this);
         FeedRoutes.register(this);
+        MineRoutes.register(this);
         NoticeRoutes.register(this);
         TeamRoutes.register(this);
         RelationRoutes.register(this);
