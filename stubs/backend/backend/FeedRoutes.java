@@ -8,17 +8,15 @@ import com.google.gson.JsonObject;
 
 /**
  * POST   /feeds/video/portal              the nearby feed, pageNum / pageSize, newest first
- * POST   /feeds/video/opusList            a user's works (body uid)
- * POST   /feeds/video/likeOpusList        the videos a user likes (body uid)
  * GET    /feeds/video/sts                 play credentials for a known, playable video
  * GET    /feeds/video/playVideoInfo       {videoBase: {videoId, status "Normal" | "Blocked"}}
  * POST   /interactive/likeOrView          clickTypeId 0 likes, 1 counts a view (token needed)
  * POST   /interactive/viewOnly            counts a guest's view
- * DELETE /interactive/like/{videoId}      takes the like back
  * GET    /feeds/contact/info              the user's last promotion request, else empty
  * POST   /feeds/contact/add               keeps a promotion request in "contacts"
  * Each video as the viewer sees it carries userLike and relationCode (RelationRoutes' codes).
- * Follows are RelationRoutes', the statistics calls StatRoutes'.
+ * Follows are RelationRoutes', the statistics calls StatRoutes', a user's works and likes lists and
+ * taking a like back MineRoutes' (likes: the "likes" array, {uid, videoId}).
  */
 final class FeedRoutes {
 
@@ -39,32 +37,6 @@ final class FeedRoutes {
                 }
             }
             return page(state, call.user, newestFirst(all), body);
-        });
-
-        backend.route("POST", "/feeds/video/opusList", opt, call -> {
-            JsonObject body = call.json();
-            String uid = string(body, "uid");
-            JsonArray works = new JsonArray();
-            for (JsonElement e : state.array("videos")) {
-                if (uid != null && uid.equals(string(e.getAsJsonObject(), "uid"))) {
-                    works.add(e);
-                }
-            }
-            return page(state, call.user, newestFirst(works), body);
-        });
-
-        backend.route("POST", "/feeds/video/likeOpusList", opt, call -> {
-            JsonObject body = call.json();
-            String uid = string(body, "uid");
-            JsonArray liked = new JsonArray();
-            for (JsonElement e : state.array("likes")) {
-                JsonObject like = e.getAsJsonObject();
-                JsonObject video = state.find("videos", "videoId", string(like, "videoId"));
-                if (video != null && uid != null && uid.equals(string(like, "uid"))) {
-                    liked.add(video);
-                }
-            }
-            return page(state, call.user, liked, body);
         });
 
         backend.route("GET", "/feeds/video/sts", opt, call -> {
@@ -112,16 +84,6 @@ final class FeedRoutes {
 
         backend.route("POST", "/interactive/viewOnly", StandInBackend.Auth.NONE, call -> {
             add(known(state, string(call.json(), "contentId")), "view", 1);
-            return true;
-        });
-
-        backend.route("DELETE", "/interactive/like/{videoId}", req, call -> {
-            JsonObject video = known(state, call.param("videoId"));
-            JsonObject like = likeOf(state, call.user.get("uid").getAsString(), video);
-            if (like != null) {
-                state.array("likes").remove(like);
-                add(video, "like", -1);
-            }
             return true;
         });
 

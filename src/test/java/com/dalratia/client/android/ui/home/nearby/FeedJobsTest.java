@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.StandInBackend;
 
@@ -98,7 +99,8 @@ public class FeedJobsTest extends AppTestBase {
         assertEquals("v2999", item(0).getVideoId());
 
         drag(-600);
-        waitFor("the end of the feed", () -> "没有更多数据了".equals(latestToast()));
+        waitFor("the end of the feed", () -> ShadowToast.getLatestToast() != null);
+        assertEquals("没有更多数据了", latestToast());
         assertEquals(5, grid.getAdapter().getItemCount());
     }
 

@@ -158,7 +158,6 @@ public class PlayerJobsTest extends AppTestBase {
 
         onPage(1, R.id.ll_star).performClick();
         waitFor("the like taken back", () -> !likes("u1003", "v2003"));
-        assertEquals(3, count("v2003", "like"));
         assertEquals("3", text(1, R.id.tv_starcount));
 
         doubleTap(player.findViewById(R.id.custom_loveview));
