@@ -211,6 +211,7 @@ public final class StandInBackend {
         AppRoutes.register(this);
         UserRoutes.register(this);
         LoginRoutes.register(this);
+        PublishRoutes.register(this);
     }
 
     private void serve(HttpExchange exchange) throws IOException {

@@ -1,0 +1,399 @@
+// Part of the stand-in backend (see StandInBackend): publishing, forwarding, video cards, teams
+// a video counts for, and the web pages a link card may point at.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * POST   /feeds/video/uploadImageAddress   a cover upload address and its image id / URL
+ * POST   /feeds/video/uploadVideoAddress   adds the user's new video (uploading) and its address
+ * POST   /feeds/video/forward              adds a forwarded copy of a video for the user
+ * GET    /feeds/card/list?type&uid         the user's cards of one type
+ * POST   /feeds/card/addConnCard|addForm|addLink|addMiniProg|addExtProduct|addCounterSign
+ *                                          [?videoCardId=] adds a card, or edits one of the user's
+ * DELETE /feeds/card/remove?videoCardId    deletes one of the user's cards
+ * POST   /feeds/card/linkRecognize {link}  reads the page's title, description, image and site
+ * GET    /feeds/user/getAllConn            the user's contact methods
+ * GET    /feeds/shop/list                  the teams the user belongs to (isDefault: the user's)
+ * GET    /feeds/shop/setDefault?businessId the user's default team
+ * GET    /pages/{name}                     the web pages of the data file ("pages")
+ */
+final class PublishRoutes {
+
+    private static final Pattern TITLE = Pattern.compile("<title>([^<]*)</title>", Pattern.CASE_INSENSITIVE);
+    private static final Pattern META = Pattern.compile(
+            "<meta\\s+(?:name|property)=\"([^\"]+)\"\\s+content=\"([^\"]*)\"", Pattern.CASE_INSENSITIVE);
+
+    private PublishRoutes() {
+    }
+
+    static void register(final StandInBackend backend) {
+        final BackendState state = backend.state();
+        final Map<String, String> pages = new HashMap<>();
+        JsonElement seeded = state.data.get("pages");
+        if (seeded != null && seeded.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : seeded.getAsJsonObject().entrySet()) {
+                pages.put(e.getKey(), e.getValue().getAsString());
+            }
+        }
+
+        backend.route("POST", "/feeds/video/uploadImageAddress", StandInBackend.Auth.REQUIRED, call -> {
+            call.requireUser();
+            String fileName = text(call.json(), "fileName");
+            if (fileName.isEmpty()) {
+                throw StandInBackend.ApiError.badRequest("缺少封面文件");
+            }
+            String imageId = "img" + nextId(state, "imageSeq");
+            JsonObject data = new JsonObject();
+            data.addProperty("imageId", imageId);
+            data.addProperty("imageURL", state.baseUrl() + "/static/image/" + imageId + "/" + fileName);
+            data.addProperty("uploadAddress", "upload:" + imageId);
+            data.addProperty("uploadAuth", "auth:" + imageId);
+            return data;
+        });
+
+        backend.route("POST", "/feeds/video/uploadVideoAddress", StandInBackend.Auth.REQUIRED, call -> {
+            JsonObject user = call.requireUser();
+            JsonObject body = call.json();
+            if (text(body, "fileName").isEmpty()) {
+                throw StandInBackend.ApiError.badRequest("缺少视频文件");
+            }
+            JsonObject video = newVideo(state, user, body);
+            video.addProperty("title", text(body, "title"));
+            video.addProperty("fileSize", text(body, "fileSize"));
+            video.addProperty("coverUrl", text(body, "coverUrl"));
+            video.addProperty("coverImageId", text(body, "coverImageId"));
+            video.addProperty("status", 1);
+            state.array("videos").add(video);
+            user.addProperty("opusSum", intOf(user, "opusSum") + 1);
+            JsonObject data = new JsonObject();
+            String videoId = video.get("videoId").getAsString();
+            data.addProperty("videoId", videoId);
+            data.addProperty("uploadAddress", "upload:" + videoId);
+            data.addProperty("uploadAuth", "auth:" + videoId);
+            return data;
+        });
+
+        backend.route("POST", "/feeds/video/forward", StandInBackend.Auth.REQUIRED, call -> {
+            JsonObject user = call.requireUser();
+            JsonObject body = call.json();
+            JsonObject origin = state.find("videos", "videoId", text(body, "videoId"));
+            if (origin == null) {
+                throw StandInBackend.ApiError.notFound("视频不存在");
+            }
+            JsonObject video = newVideo(state, user, body);
+            for (String field : new String[]{"title", "coverColor", "coverUrl", "width", "height", "status"}) {
+                if (origin.has(field)) {
+                    video.add(field, origin.get(field));
+                }
+            }
+            video.addProperty("origin", origin.get("videoId").getAsString());
+            origin.addProperty("forward", intOf(origin, "forward") + 1);
+            state.array("videos").add(video);
+            user.addProperty("opusSum", intOf(user, "opusSum") + 1);
+            JsonObject data = new JsonObject();
+            data.add("videoId", video.get("videoId"));
+            data.add("uid", user.get("uid"));
+            return data;
+        });
+
+        backend.route("GET", "/feeds/card/list", StandInBackend.Auth.REQUIRED, call -> {
+            JsonObject user = call.requireUser();
+            String uid = call.param("uid") == null || call.param("uid").isEmpty() ? text(user, "uid") : call.param("uid");
+            String type = call.param("type");
+            JsonArray list = new JsonArray();
+            for (JsonElement e : state.array("cards")) {
+                JsonObject card = e.getAsJsonObject();
+                if (uid.equals(text(card, "uid")) && (type == null || type.equals(text(card, "type")))) {
+                    list.add(card);
+                }
+            }
+            return list;
+        });
+
+        backend.route("POST", "/feeds/card/addConnCard", StandInBackend.Auth.REQUIRED, call -> {
+            JsonObject user = call.requireUser();
+            JsonObject body = call.json();
+            if (text(body, "name").isEmpty()) {
+                throw StandInBackend.ApiError.badRequest("请输入卡片名称！");
+            }
+            JsonArray ids = body.has("userConnIdList") && body.get("userConnIdList").isJsonArray()
+                    ? body.getAsJsonArray("userConnIdList") : new JsonArray();
+            if (ids.size() == 0 || ids.size() > 3) {
+                throw StandInBackend.ApiError.badRequest("请选择1到3个联系方式");
+            }
+            JsonArray conns = new JsonArray();
+            for (JsonElement id : ids) {
+                JsonObject conn = state.find("userConns", "id", id.getAsString());
+                if (conn == null || !text(user, "uid").equals(text(conn, "uid"))) {
+                    throw StandInBackend.ApiError.badRequest("联系方式不存在");
+                }
+                conns.add(conn);
+            }
+            JsonObject content = new JsonObject();
+            content.addProperty("name", text(body, "name"));
+            content.add("userConnIdList", ids);
+            content.add("userConnList", conns);
+            return saveCard(state, user, call.param("videoCardId"), 0, content);
+        });
+
+        cardRoute(backend, "/feeds/card/addForm", 1, "hint");
+        cardRoute(backend, "/feeds/card/addLink", 2, "link");
+        cardRoute(backend, "/feeds/card/addMiniProg", 3, "appId");
+        cardRoute(backend, "/feeds/card/addCounterSign", 4, "counterSign");
+        cardRoute(backend, "/feeds/card/addExtProduct", 6, "appId");
+
+        backend.route("DELETE", "/feeds/card/remove", StandInBackend.Auth.REQUIRED, call -> {
+            JsonObject user = call.requireUser();
+            JsonObject card = ownCard(state, user, call.param("videoCardId"));
+            state.array("cards").remove(card);
+            return true;
+        });
+
+        backend.route("POST", "/feeds/card/linkRecognize", StandInBackend.Auth.REQUIRED, call -> {
+            call.requireUser();
+            return recognize(text(call.json(), "link"));
+        });
+
+        backend.route("GET", "/feeds/user/getAllConn", StandInBackend.Auth.REQUIRED, call -> {
+            String uid = text(call.requireUser(), "uid");
+            JsonArray list = new JsonArray();
+            for (JsonElement e : state.array("userConns")) {
+                if (uid.equals(text(e.getAsJsonObject(), "uid"))) {
+                    list.add(e);
+                }
+            }
+            return list;
+        });
+
+        backend.route("GET", "/feeds/shop/list", StandInBackend.Auth.REQUIRED, call -> {
+            JsonObject user = call.requireUser();
+            String uid = text(user, "uid");
+            JsonArray list = new JsonArray();
+            for (JsonElement e : state.array("teams")) {
+                JsonObject team = e.getAsJsonObject();
+                if (uid.equals(text(team, "ownerUid")) || contains(team, "adminUids", uid)
+                        || contains(team, "memberUids", uid)) {
+                    list.add(shopOf(state, team, user));
+                }
+            }
+            return list;
+        });
+
+        backend.route("GET", "/feeds/shop/setDefault", StandInBackend.Auth.REQUIRED, call -> {
+            JsonObject user = call.requireUser();
+            String businessId = call.param("businessId");
+            JsonObject team = state.find("teams", "businessId", businessId);
+            String uid = text(user, "uid");
+            if (team == null || !(uid.equals(text(team, "ownerUid")) || contains(team, "adminUids", uid)
+                    || contains(team, "memberUids", uid))) {
+                throw StandInBackend.ApiError.notFound("团队不存在");
+            }
+            user.addProperty("defaultBusinessId", Long.parseLong(businessId));
+            return "ok";
+        });
+
+        backend.route("GET", "/pages/{name}", StandInBackend.Auth.NONE, new StandInBackend.RawHandler() {
+            @Override
+            void serve(HttpExchange exchange, Map<String, String> params) throws IOException {
+                String html = pages.get(params.get("name"));
+                if (html == null) {
+                    exchange.sendResponseHeaders(404, -1);
+                    return;
+                }
+                byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                exchange.sendResponseHeaders(200, bytes.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(bytes);
+                }
+            }
+        });
+    }
+
+    /** A card route whose body is the card's content as sent; required names the field it needs. */
+    private static void cardRoute(StandInBackend backend, String path, final int type, final String required) {
+        final BackendState state = backend.state();
+        backend.route("POST", path, StandInBackend.Auth.REQUIRED, call -> {
+            JsonObject user = call.requireUser();
+            JsonObject content = call.json();
+            if (type != 1 && text(content, required).isEmpty()) {
+                throw StandInBackend.ApiError.badRequest("缺少" + required);
+            }
+            content.remove("id");
+            return saveCard(state, user, call.param("videoCardId"), type, content);
+        });
+    }
+
+    /** Adds a card of the user, or (with a non-zero videoCardId) replaces one's content. */
+    private static JsonObject saveCard(BackendState state, JsonObject user, String videoCardId, int type,
+                                       JsonObject content) throws StandInBackend.ApiError {
+        JsonObject card;
+        if (videoCardId == null || videoCardId.isEmpty() || "0".equals(videoCardId)) {
+            card = new JsonObject();
+            card.addProperty("id", nextId(state, "cardSeq"));
+            card.addProperty("type", type);
+            card.add("uid", user.get("uid"));
+            card.addProperty("status", 0);
+            state.array("cards").add(card);
+        } else {
+            card = ownCard(state, user, videoCardId);
+        }
+        card.addProperty("content", StandInBackend.GSON.toJson(content));
+        return card;
+    }
+
+    private static JsonObject ownCard(BackendState state, JsonObject user, String id) throws StandInBackend.ApiError {
+        JsonObject card = state.find("cards", "id", id);
+        if (card == null || !text(user, "uid").equals(text(card, "uid"))) {
+            throw StandInBackend.ApiError.notFound("卡片不存在");
+        }
+        return card;
+    }
+
+    private static JsonObject newVideo(BackendState state, JsonObject user, JsonObject body) {
+        JsonObject video = new JsonObject();
+        video.addProperty("videoId", "v" + nextId(state, "videoSeq"));
+        video.add("uid", user.get("uid"));
+        video.add("nickName", user.get("nickname"));
+        video.addProperty("description", text(body, "description"));
+        String conUid = text(body, "conUid");
+        video.addProperty("conUid", conUid.isEmpty() ? text(user, "uid") : conUid);
+        if (body.has("videoCardId") && !body.get("videoCardId").isJsonNull()) {
+            video.add("videoCardId", body.get("videoCardId"));
+            JsonObject card = state.find("cards", "id", body.get("videoCardId").getAsString());
+            if (card != null) {
+                JsonObject cardVo = new JsonObject();
+                cardVo.add("videoCard", card);
+                video.add("videoCardvo", cardVo);
+            }
+        }
+        if (body.has("statBusinessId") && !body.get("statBusinessId").isJsonNull()) {
+            video.add("statBusinessId", body.get("statBusinessId"));
+        }
+        video.addProperty("createTime", System.currentTimeMillis());
+        return video;
+    }
+
+    private static JsonObject shopOf(BackendState state, JsonObject team, JsonObject user) {
+        JsonObject shop = new JsonObject();
+        shop.add("businessId", team.get("businessId"));
+        shop.add("miShopOwner", owner(state, text(team, "ownerUid"), team));
+        JsonArray admins = new JsonArray();
+        if (team.has("adminUids")) {
+            for (JsonElement uid : team.getAsJsonArray("adminUids")) {
+                admins.add(owner(state, uid.getAsString(), null));
+            }
+        }
+        shop.add("adminList", admins);
+        String uid = text(user, "uid");
+        long def = user.has("defaultBusinessId") ? user.get("defaultBusinessId").getAsLong() : -1;
+        shop.addProperty("isDefault", def == team.get("businessId").getAsLong());
+        shop.addProperty("isAdmin", uid.equals(text(team, "ownerUid")) || contains(team, "adminUids", uid));
+        shop.add("allCanSee", team.get("allCanSee"));
+        return shop;
+    }
+
+    private static JsonObject owner(BackendState state, String uid, JsonObject team) {
+        JsonObject user = state.find("users", "uid", uid);
+        JsonObject owner = new JsonObject();
+        owner.addProperty("uid", uid);
+        owner.addProperty("conName", team != null ? text(team, "name") : user != null ? text(user, "nickname") : "");
+        owner.addProperty("avatar", user != null ? text(user, "avatar") : "");
+        owner.addProperty("totalView", user != null ? intOf(user, "totalView") : 0);
+        return owner;
+    }
+
+    /** Reads the page behind the link: its title, description, image and site name. */
+    private static JsonObject recognize(String link) throws StandInBackend.ApiError {
+        if (!link.matches("(?i)https?://\\S+")) {
+            throw StandInBackend.ApiError.badRequest("暂不识别此链接");
+        }
+        String html;
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(link).openConnection();
+            connection.setConnectTimeout(3000);
+            connection.setReadTimeout(3000);
+            if (connection.getResponseCode() != 200) {
+                throw StandInBackend.ApiError.badRequest("暂不识别此链接");
+            }
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    bytes.write(buffer, 0, n);
+                }
+                html = new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw StandInBackend.ApiError.badRequest("暂不识别此链接");
+        }
+        Map<String, String> meta = new HashMap<>();
+        Matcher m = META.matcher(html);
+        while (m.find()) {
+            meta.put(m.group(1).toLowerCase(), m.group(2));
+        }
+        Matcher t = TITLE.matcher(html);
+        String title = meta.containsKey("og:title") ? meta.get("og:title") : t.find() ? t.group(1).trim() : "";
+        if (title.isEmpty()) {
+            throw StandInBackend.ApiError.badRequest("暂不识别此链接");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("title", title);
+        data.addProperty("description", meta.containsKey("og:description") ? meta.get("og:description")
+                : meta.getOrDefault("description", ""));
+        data.addProperty("image", meta.getOrDefault("og:image", ""));
+        data.addProperty("source", meta.getOrDefault("og:site_name",
+                link.replaceFirst("(?i)https?://", "").replaceFirst("[/:].*", "")));
+        return data;
+    }
+
+    private static int nextId(BackendState state, String counter) {
+        JsonObject seq = state.data.getAsJsonObject("sequences");
+        if (seq == null) {
+            seq = new JsonObject();
+            state.data.add("sequences", seq);
+        }
+        int next = seq.has(counter) ? seq.get(counter).getAsInt() : 9000;
+        seq.addProperty(counter, next + 1);
+        return next;
+    }
+
+    private static boolean contains(JsonObject o, String array, String value) {
+        if (!o.has(array) || !o.get(array).isJsonArray()) {
+            return false;
+        }
+        for (JsonElement e : o.getAsJsonArray(array)) {
+            if (value.equals(e.getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static int intOf(JsonObject o, String field) {
+        JsonElement e = o.get(field);
+        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
+    }
+
+    private static String text(JsonObject o, String field) {
+        JsonElement e = o.get(field);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+}
