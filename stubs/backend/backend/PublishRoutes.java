@@ -14,6 +14,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -32,6 +33,8 @@ import java.util.regex.Pattern;
  * GET    /feeds/shop/list                  the teams the user belongs to (isDefault: the user's)
  * GET    /feeds/shop/setDefault?businessId the user's default team
  * GET    /pages/{name}                     the web pages of the data file ("pages")
+ * PUT    /your-oss-bucket/{folder}/{file}  the image store the app's OSS client puts to (path
+ *                                          style, when api.base is set); GET reads an image back
  */
 final class PublishRoutes {
 
@@ -192,6 +195,16 @@ final class PublishRoutes {
                     list.add(shopOf(state, team, user));
                 }
             }
+            // the team the user chose, else the first one, is the default
+            JsonObject chosen = list.size() > 0 ? list.get(0).getAsJsonObject() : null;
+            for (JsonElement e : list) {
+                if (e.getAsJsonObject().get("isDefault").getAsBoolean()) {
+                    chosen = e.getAsJsonObject();
+                }
+            }
+            if (chosen != null) {
+                chosen.addProperty("isDefault", true);
+            }
             return list;
         });
 
@@ -208,6 +221,44 @@ final class PublishRoutes {
             return "ok";
         });
 
+        final Map<String, byte[]> images = new HashMap<>();
+        backend.route("PUT", "/your-oss-bucket/{folder}/{file}", StandInBackend.Auth.NONE, new StandInBackend.RawHandler() {
+            @Override
+            void serve(HttpExchange exchange, Map<String, String> params) throws IOException {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                try (InputStream in = exchange.getRequestBody()) {
+                    byte[] buffer = new byte[8192];
+                    int n;
+                    while ((n = in.read(buffer)) > 0) {
+                        bytes.write(buffer, 0, n);
+                    }
+                }
+                synchronized (images) {
+                    images.put(params.get("folder") + "/" + params.get("file"), bytes.toByteArray());
+                }
+                exchange.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(Arrays.hashCode(bytes.toByteArray())) + "\"");
+                exchange.sendResponseHeaders(200, -1);
+            }
+        });
+        backend.route("GET", "/your-oss-bucket/{folder}/{file}", StandInBackend.Auth.NONE, new StandInBackend.RawHandler() {
+            @Override
+            void serve(HttpExchange exchange, Map<String, String> params) throws IOException {
+                byte[] image;
+                synchronized (images) {
+                    image = images.get(params.get("folder") + "/" + params.get("file"));
+                }
+                if (image == null) {
+                    exchange.sendResponseHeaders(404, -1);
+                    return;
+                }
+                exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+                exchange.sendResponseHeaders(200, image.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(image);
+                }
+            }
+        });
+
         backend.route("GET", "/pages/{name}", StandInBackend.Auth.NONE, new StandInBackend.RawHandler() {
             @Override
             void serve(HttpExchange exchange, Map<String, String> params) throws IOException {
@@ -216,7 +267,8 @@ final class PublishRoutes {
                     exchange.sendResponseHeaders(404, -1);
                     return;
                 }
-                byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
+                // "{base}" in a page stands for this server's address
+                byte[] bytes = html.replace("{base}", state.baseUrl()).getBytes(StandardCharsets.UTF_8);
                 exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
                 exchange.sendResponseHeaders(200, bytes.length);
                 try (OutputStream out = exchange.getResponseBody()) {

@@ -13,19 +13,12 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aliyun.svideo.recorder.RecorderActivity;
-import com.dalratia.client.android.AppTestBase;
 import com.dalratia.client.android.R;
-import com.dalratia.client.android.component.common.view.SimpleToolbar;
 import com.dalratia.client.android.ui.home.HomeActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,22 +29,7 @@ import org.robolectric.android.controller.ActivityController;
  * the checks publishing rests on.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PublishJobsTest extends AppTestBase {
-
-    @After
-    public void noVideo() {
-        System.clearProperty("svideo.file");
-    }
-
-    private static File recorded() throws IOException {
-        File video = File.createTempFile("recorded", ".mp4");
-        video.deleteOnExit();
-        try (FileOutputStream out = new FileOutputStream(video)) {
-            out.write(new byte[64 * 1024]);
-        }
-        System.setProperty("svideo.file", video.getPath());
-        return video;
-    }
+public class PublishJobsTest extends PublishTestBase {
 
     private ActivityController<HomeActivity> home;
 
@@ -62,20 +40,6 @@ public class PublishJobsTest extends AppTestBase {
         Intent publish = nextStarted();
         assertEquals(VideoPublishActivity.class.getName(), publish.getComponent().getClassName());
         return open(VideoPublishActivity.class, publish).get();
-    }
-
-    /** The recorder stand-in hands the video to a new publish screen. */
-    private VideoPublishActivity record(VideoPublishActivity empty) {
-        empty.findViewById(R.id.fl_video_add).performClick();
-        Intent record = nextStarted();
-        open(RecorderActivity.class, record);
-        Intent publish = nextStarted();
-        assertEquals(VideoPublishActivity.class.getName(), publish.getComponent().getClassName());
-        return open(VideoPublishActivity.class, publish).get();
-    }
-
-    private static void tapPublish(Activity screen) {
-        ((SimpleToolbar) screen.findViewById(R.id.toolbar)).getRightTitleText().performClick();
     }
 
     private JsonObject videoWith(String description) {
@@ -98,7 +62,7 @@ public class PublishJobsTest extends AppTestBase {
         VideoPublishActivity screen = record(publishScreen());
 
         ((EditText) screen.findViewById(R.id.et_desc)).setText("周末上新");
-        tapPublish(screen);
+        tapToolbarRight(screen);
 
         waitFor("the publish to finish", screen::isFinishing);
         JsonObject video = videoWith("周末上新");

@@ -1,0 +1,138 @@
+package com.dalratia.client.android.ui.publish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalratia.client.android.R;
+import com.dalratia.client.android.ui.publish.relation.AddLinkPromotionActivity;
+import com.dalratia.client.android.ui.publish.relation.RelationInfoActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * D5: a team member publishes with a link card whose page the server recognises; the link form's
+ * checks; deleting a link card.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LinkCardJobsTest extends PublishTestBase {
+
+    private static final int LINK_TAB = 4;
+
+    private VideoPublishActivity publish;
+    private Intent relationRequest;
+    private ActivityController<RelationInfoActivity> relation;
+
+    private RecyclerView links() {
+        return relation.get().findViewById(R.id.recycler);
+    }
+
+    /** From the publish screen's card row to the link tab, which lists my link cards. */
+    private void openLinkTab() throws Exception {
+        agreed();
+        signedIn("u1001");
+        publish = publishWithVideo();
+        publish.findViewById(R.id.rl_relate_card).performClick();
+        relationRequest = nextStarted();
+        relation = open(RelationInfoActivity.class, relationRequest);
+        row(relation.get().findViewById(R.id.recycler_view), LINK_TAB).performClick();
+        idle();
+        waitFor("my link cards", () -> rows(links()) == 1);
+    }
+
+    private static EditText field(AddLinkPromotionActivity form, int widget) {
+        return find(form.findViewById(widget), EditText.class);
+    }
+
+    @Test
+    public void publishWithARecognisedLink() throws Exception {
+        openLinkTab();
+        relation.get().findViewById(R.id.btn_add_page).performClick();
+        Intent formRequest = nextStarted();
+        AddLinkPromotionActivity form = open(AddLinkPromotionActivity.class, formRequest).get();
+        relation.pause();
+
+        EditText link = form.findViewById(R.id.tv_link);
+        link.setText(backend.baseUrl() + "/pages/spring");
+        tap(form.findViewById(R.id.tv_copy_btn));
+        waitFor("the page recognised", () -> "春季新品".equals(field(form, R.id.add_title).getText().toString()));
+        assertEquals("林小店官网", field(form, R.id.add_come).getText().toString());
+        assertEquals("全场新品八折", field(form, R.id.add_des).getText().toString());
+
+        tapToolbarRight(form);
+        waitFor("the card to save", form::isFinishing);
+        JsonObject card = lastOf("cards");
+        assertEquals(2, card.get("type").getAsInt());
+        assertTrue(card.get("content").getAsString().contains(backend.baseUrl() + "/pages/spring"));
+
+        // the card page lists and chooses the new card, and hands it to publishing
+        giveResult(formRequest, form, relation.get());
+        relation.resume();
+        waitFor("the new card listed", () -> rows(links()) == 2);
+        tapToolbarRight(relation.get());
+        giveResult(relationRequest, relation.get(), publish);
+        assertEquals("链接推广", ((TextView) publish.findViewById(R.id.tv_relation_card)).getText().toString());
+        tapToolbarRight(publish);
+        waitFor("the publish to finish", publish::isFinishing);
+        assertEquals(card.get("id").getAsInt(), lastOf("videos").get("videoCardId").getAsInt());
+    }
+
+    @Test
+    public void theLinkFormChecksLinkImageAndTitle() throws Exception {
+        openLinkTab();
+        relation.get().findViewById(R.id.btn_add_page).performClick();
+        AddLinkPromotionActivity form = open(AddLinkPromotionActivity.class, nextStarted()).get();
+
+        tapToolbarRight(form);
+        idle();
+        assertEquals("请输入网址链接", latestToast());
+
+        EditText link = form.findViewById(R.id.tv_link);
+        link.setText(backend.baseUrl() + "/pages/none");
+        tap(form.findViewById(R.id.tv_copy_btn));
+        waitFor("the link refused", () -> "暂不识别此链接， 请手动输入内容".equals(toastOrEmpty()));
+        tapToolbarRight(form);
+        idle();
+        assertEquals("请添加图片", latestToast());
+
+        link.setText(backend.baseUrl() + "/pages/spring");
+        tap(form.findViewById(R.id.tv_copy_btn));
+        waitFor("the page recognised", () -> !field(form, R.id.add_title).getText().toString().isEmpty());
+        field(form, R.id.add_title).setText("");
+        tapToolbarRight(form);
+        idle();
+        assertEquals("请输入显示标题", latestToast());
+        assertEquals(2, cardCount());
+    }
+
+    @Test
+    public void deleteALinkCard() throws Exception {
+        openLinkTab();
+        withText(row(links(), 0), "删除").performClick();
+        idle();
+        relation.get().getWindow().getDecorView().findViewById(R.id.update_sure).performClick();
+        waitFor("the card to go", () -> rows(links()) == 0);
+        assertNull(card(8002));
+    }
+
+    private int cardCount() {
+        synchronized (backend.state()) {
+            return backend.state().array("cards").size();
+        }
+    }
+
+    private static String toastOrEmpty() {
+        String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        return text == null ? "" : text;
+    }
+}

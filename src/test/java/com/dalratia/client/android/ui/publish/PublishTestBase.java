@@ -1,0 +1,118 @@
+package com.dalratia.client.android.ui.publish;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.aliyun.svideo.recorder.RecorderActivity;
+import com.dalratia.client.android.AppTestBase;
+import com.dalratia.client.android.R;
+import com.dalratia.client.android.component.common.view.SimpleToolbar;
+import com.dalratia.client.android.component.network.manager.RelationDataHelper;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * What the publishing and card tests share: a recorded video the recorder stand-in hands over,
+ * the relation tabs as a fresh start has them, and handing a finished screen's result back.
+ */
+public abstract class PublishTestBase extends AppTestBase {
+
+    @Before
+    public void freshRelationTabs() {
+        // the tab list is a process-wide singleton: the contact card tab is the first one selected
+        RelationDataHelper.getInstance().getSelectedItemByType(0);
+        RelationDataHelper.getInstance().reformatData();
+    }
+
+    @After
+    public void noVideo() {
+        System.clearProperty("svideo.file");
+    }
+
+    protected static File recorded() throws IOException {
+        File video = File.createTempFile("recorded", ".mp4");
+        video.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[64 * 1024]);
+        }
+        System.setProperty("svideo.file", video.getPath());
+        return video;
+    }
+
+    /** The publish screen as startPage opens it, with a video the recorder stand-in handed over. */
+    protected static VideoPublishActivity publishWithVideo() throws IOException {
+        recorded();
+        // HomeActivity's centre button (PublishJobsTest) calls this from the home screen
+        VideoPublishActivity.startPage(open(Activity.class, new Intent()).get());
+        VideoPublishActivity empty = open(VideoPublishActivity.class, nextStarted()).get();
+        return record(empty);
+    }
+
+    /** The recorder stand-in hands the video to a new publish screen. */
+    protected static VideoPublishActivity record(VideoPublishActivity empty) {
+        empty.findViewById(R.id.fl_video_add).performClick();
+        open(RecorderActivity.class, nextStarted());
+        Intent publish = nextStarted();
+        assertEquals(VideoPublishActivity.class.getName(), publish.getComponent().getClassName());
+        return open(VideoPublishActivity.class, publish).get();
+    }
+
+    /** A tap a moment after the last one (the screens ignore taps within 500 ms). */
+    protected static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        view.performClick();
+    }
+
+    protected static void tapToolbarRight(Activity screen) {
+        tap(((SimpleToolbar) screen.findViewById(R.id.toolbar)).getRightTitleText());
+    }
+
+    /** Hands the result of the finished screen to the screen that started it with request. */
+    protected static void giveResult(Intent request, Activity from, Activity to) {
+        ShadowActivity finished = shadowOf(from);
+        shadowOf(to).receiveResult(request, finished.getResultCode(), finished.getResultIntent());
+        idle();
+    }
+
+    /** The row of the list at the position, once bound. */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor("row " + position, () -> list.getLayoutManager() != null
+                && list.getLayoutManager().findViewByPosition(position) != null);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    protected static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    protected JsonObject card(int id) {
+        synchronized (backend.state()) {
+            return backend.state().find("cards", "id", String.valueOf(id));
+        }
+    }
+
+    protected JsonObject lastOf(String array) {
+        synchronized (backend.state()) {
+            int size = backend.state().array(array).size();
+            JsonElement last = backend.state().array(array).get(size - 1);
+            return last.getAsJsonObject();
+        }
+    }
+}
