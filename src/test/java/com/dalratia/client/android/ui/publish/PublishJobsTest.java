@@ -4,20 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalratia.client.android.R;
+import com.dalratia.client.android.module.publish.video.PreviewVideoActivity;
 import com.dalratia.client.android.ui.home.HomeActivity;
+import com.dalratia.client.android.ui.home.edit.BusinessGuideActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,5 +85,68 @@ public class PublishJobsTest extends PublishTestBase {
         });
         ProgressBar progress = works.getLayoutManager().findViewByPosition(0).findViewById(R.id.publish_progressBar);
         assertEquals(100, progress.getProgress());
+    }
+
+    @Test
+    public void publishingNeedsAVideoAndATeamMembersCard() throws Exception {
+        agreed();
+        signedIn("u1001");
+        recorded();
+        VideoPublishActivity.startPage(open(Activity.class, new Intent()).get());
+        VideoPublishActivity empty = open(VideoPublishActivity.class, nextStarted()).get();
+        tapToolbarRight(empty);
+        idle();
+        assertEquals("请选择要发布的视频", latestToast());
+
+        VideoPublishActivity screen = record(empty);
+        EditText desc = screen.findViewById(R.id.et_desc);
+        desc.setText("一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十多");
+        assertEquals(50, desc.getText().length());
+        assertEquals("50/50", ((TextView) screen.findViewById(R.id.tv_count)).getText().toString());
+        tapToolbarRight(screen);
+        idle();
+        assertEquals("请关联卡片", latestToast());
+        assertFalse(screen.isFinishing());
+        synchronized (backend.state()) {
+            assertEquals(4, backend.state().array("videos").size());
+        }
+    }
+
+    @Test
+    public void previewTheRecordedVideoThenLeave() throws Exception {
+        agreed();
+        signedIn("u1002");
+        File video = recorded();
+        VideoPublishActivity screen = publishWithVideo();
+
+        tap(screen.findViewById(R.id.iv_cover));
+        Intent preview = nextStarted();
+        assertEquals(PreviewVideoActivity.class.getName(), preview.getComponent().getClassName());
+        PreviewVideoActivity player = open(PreviewVideoActivity.class, preview).get();
+        android.widget.VideoView view = find(player.findViewById(R.id.player), android.widget.VideoView.class);
+        String playing = shadowOf(view).getVideoPath();
+        assertEquals(new File(playing).length(), video.length());
+        player.findViewById(R.id.player).performClick();
+        assertTrue(player.isFinishing());
+
+        // having previewed, leaving asks first; confirming drops the recorded file
+        screen.onBackPressed();
+        idle();
+        assertFalse(screen.isFinishing());
+        screen.getWindow().getDecorView().findViewById(R.id.tv_ok).performClick();
+        assertTrue(screen.isFinishing());
+        assertFalse(new File(playing).exists());
+    }
+
+    @Test
+    public void aUserWithoutTeamIsOfferedTheAdvancedFeatures() throws Exception {
+        agreed();
+        signedIn("u1002");
+        VideoPublishActivity screen = publishWithVideo();
+
+        tap(screen.findViewById(R.id.rl_relate_card));
+        idle();
+        screen.getWindow().getDecorView().findViewById(R.id.update_sure).performClick();
+        assertEquals(BusinessGuideActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }
