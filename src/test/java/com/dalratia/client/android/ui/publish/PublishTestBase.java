@@ -14,13 +14,16 @@ import com.aliyun.svideo.recorder.RecorderActivity;
 import com.dalratia.client.android.AppTestBase;
 import com.dalratia.client.android.R;
 import com.dalratia.client.android.component.common.view.SimpleToolbar;
+import com.dalratia.client.android.component.network.manager.FormChildDataManager;
 import com.dalratia.client.android.component.network.manager.RelationDataHelper;
+import com.dalratia.client.android.component.upload.oss.OSSUploadManager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.After;
@@ -34,10 +37,16 @@ import org.robolectric.shadows.ShadowActivity;
 public abstract class PublishTestBase extends AppTestBase {
 
     @Before
-    public void freshRelationTabs() {
-        // the tab list is a process-wide singleton: the contact card tab is the first one selected
+    public void freshSingletons() throws Exception {
+        // the tab list and form fields are process-wide singletons: the contact card tab is the
+        // first one selected, no form field is chosen
         RelationDataHelper.getInstance().getSelectedItemByType(0);
         RelationDataHelper.getInstance().reformatData();
+        FormChildDataManager.getInstance().clearSelect();
+        // the image uploader keeps the address of the first test's backend
+        Field oss = OSSUploadManager.class.getDeclaredField("instance");
+        oss.setAccessible(true);
+        oss.set(null, null);
     }
 
     @After
