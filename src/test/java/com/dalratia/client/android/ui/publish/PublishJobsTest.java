@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalratia.client.android.R;
+import com.dalratia.client.android.component.network.utils.GsonHelper;
 import com.dalratia.client.android.module.publish.video.PreviewVideoActivity;
 import com.dalratia.client.android.ui.home.HomeActivity;
 import com.dalratia.client.android.ui.home.edit.BusinessGuideActivity;
@@ -148,5 +149,33 @@ public class PublishJobsTest extends PublishTestBase {
         idle();
         screen.getWindow().getDecorView().findViewById(R.id.update_sure).performClick();
         assertEquals(BusinessGuideActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void pickTheTeamTheVideoCountsFor() throws Exception {
+        synchronized (backend.state()) {
+            JsonObject team = new JsonObject();
+            team.addProperty("businessId", 3002);
+            team.addProperty("name", "陈记茶铺");
+            team.addProperty("ownerUid", "u1003");
+            team.add("memberUids", GsonHelper.getGson().toJsonTree(new String[]{"u1001"}));
+            team.addProperty("allCanSee", true);
+            backend.state().array("teams").add(team);
+        }
+        agreed();
+        signedIn("u1001");
+        VideoPublishActivity screen = publishWithVideo();
+        TextView team = screen.findViewById(R.id.tv_relation_superior);
+        waitFor("my teams", () -> "林小店".equals(team.getText().toString()));
+
+        tap(screen.findViewById(R.id.rl_relate_superior));
+        Intent request = nextStarted();
+        BusinessShopSelectActivity select = open(BusinessShopSelectActivity.class, request).get();
+        row(select.findViewById(R.id.shop_recycler), 1).performClick();
+        waitFor("the default team set", select::isFinishing);
+        assertEquals(3002, user("uid", "u1001").get("defaultBusinessId").getAsLong());
+
+        giveResult(request, select, screen);
+        assertEquals("陈记茶铺", team.getText().toString());
     }
 }
