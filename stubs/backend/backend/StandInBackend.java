@@ -212,6 +212,8 @@ public final class StandInBackend {
         UserRoutes.register(this);
         LoginRoutes.register(this);
         PublishRoutes.register(this);
+        TeamRoutes.register(this);
+        RelationRoutes.register(this);
     }
 
     private void serve(HttpExchange exchange) throws IOException {
