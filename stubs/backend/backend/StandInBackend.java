@@ -214,6 +214,7 @@ public final class StandInBackend {
         PublishRoutes.register(this);
         TeamRoutes.register(this);
         RelationRoutes.register(this);
+        MineRoutes.register(this);
     }
 
     private void serve(HttpExchange exchange) throws IOException {
