@@ -1,5 +1,5 @@
-// Part of the stand-in backend (see StandInBackend): publishing, forwarding, video cards, teams
-// a video counts for, and the web pages a link card may point at.
+// Part of the stand-in backend (see StandInBackend): publishing, forwarding, video cards, the
+// image store and the web pages a link card may point at.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -29,9 +29,6 @@ import java.util.regex.Pattern;
  *                                          [?videoCardId=] adds a card, or edits one of the user's
  * DELETE /feeds/card/remove?videoCardId    deletes one of the user's cards
  * POST   /feeds/card/linkRecognize {link}  reads the page's title, description, image and site
- * GET    /feeds/user/getAllConn            the user's contact methods
- * GET    /feeds/shop/list                  the teams the user belongs to (isDefault: the user's)
- * GET    /feeds/shop/setDefault?businessId the user's default team
  * GET    /pages/{name}                     the web pages of the data file ("pages")
  * PUT    /your-oss-bucket/{folder}/{file}  the image store the app's OSS client puts to (path
  *                                          style, when api.base is set); GET reads an image back
@@ -142,7 +139,7 @@ final class PublishRoutes {
             }
             JsonArray conns = new JsonArray();
             for (JsonElement id : ids) {
-                JsonObject conn = state.find("userConns", "id", id.getAsString());
+                JsonObject conn = state.find("conns", "id", id.getAsString());
                 if (conn == null || !text(user, "uid").equals(text(conn, "uid"))) {
                     throw StandInBackend.ApiError.badRequest("联系方式不存在");
                 }
@@ -171,54 +168,6 @@ final class PublishRoutes {
         backend.route("POST", "/feeds/card/linkRecognize", StandInBackend.Auth.REQUIRED, call -> {
             call.requireUser();
             return recognize(text(call.json(), "link"));
-        });
-
-        backend.route("GET", "/feeds/user/getAllConn", StandInBackend.Auth.REQUIRED, call -> {
-            String uid = text(call.requireUser(), "uid");
-            JsonArray list = new JsonArray();
-            for (JsonElement e : state.array("userConns")) {
-                if (uid.equals(text(e.getAsJsonObject(), "uid"))) {
-                    list.add(e);
-                }
-            }
-            return list;
-        });
-
-        backend.route("GET", "/feeds/shop/list", StandInBackend.Auth.REQUIRED, call -> {
-            JsonObject user = call.requireUser();
-            String uid = text(user, "uid");
-            JsonArray list = new JsonArray();
-            for (JsonElement e : state.array("teams")) {
-                JsonObject team = e.getAsJsonObject();
-                if (uid.equals(text(team, "ownerUid")) || contains(team, "adminUids", uid)
-                        || contains(team, "memberUids", uid)) {
-                    list.add(shopOf(state, team, user));
-                }
-            }
-            // the team the user chose, else the first one, is the default
-            JsonObject chosen = list.size() > 0 ? list.get(0).getAsJsonObject() : null;
-            for (JsonElement e : list) {
-                if (e.getAsJsonObject().get("isDefault").getAsBoolean()) {
-                    chosen = e.getAsJsonObject();
-                }
-            }
-            if (chosen != null) {
-                chosen.addProperty("isDefault", true);
-            }
-            return list;
-        });
-
-        backend.route("GET", "/feeds/shop/setDefault", StandInBackend.Auth.REQUIRED, call -> {
-            JsonObject user = call.requireUser();
-            String businessId = call.param("businessId");
-            JsonObject team = state.find("teams", "businessId", businessId);
-            String uid = text(user, "uid");
-            if (team == null || !(uid.equals(text(team, "ownerUid")) || contains(team, "adminUids", uid)
-                    || contains(team, "memberUids", uid))) {
-                throw StandInBackend.ApiError.notFound("团队不存在");
-            }
-            user.addProperty("defaultBusinessId", Long.parseLong(businessId));
-            return "ok";
         });
 
         final Map<String, byte[]> images = new HashMap<>();
@@ -342,35 +291,6 @@ final class PublishRoutes {
         return video;
     }
 
-    private static JsonObject shopOf(BackendState state, JsonObject team, JsonObject user) {
-        JsonObject shop = new JsonObject();
-        shop.add("businessId", team.get("businessId"));
-        shop.add("miShopOwner", owner(state, text(team, "ownerUid"), team));
-        JsonArray admins = new JsonArray();
-        if (team.has("adminUids")) {
-            for (JsonElement uid : team.getAsJsonArray("adminUids")) {
-                admins.add(owner(state, uid.getAsString(), null));
-            }
-        }
-        shop.add("adminList", admins);
-        String uid = text(user, "uid");
-        long def = user.has("defaultBusinessId") ? user.get("defaultBusinessId").getAsLong() : -1;
-        shop.addProperty("isDefault", def == team.get("businessId").getAsLong());
-        shop.addProperty("isAdmin", uid.equals(text(team, "ownerUid")) || contains(team, "adminUids", uid));
-        shop.add("allCanSee", team.get("allCanSee"));
-        return shop;
-    }
-
-    private static JsonObject owner(BackendState state, String uid, JsonObject team) {
-        JsonObject user = state.find("users", "uid", uid);
-        JsonObject owner = new JsonObject();
-        owner.addProperty("uid", uid);
-        owner.addProperty("conName", team != null ? text(team, "name") : user != null ? text(user, "nickname") : "");
-        owner.addProperty("avatar", user != null ? text(user, "avatar") : "");
-        owner.addProperty("totalView", user != null ? intOf(user, "totalView") : 0);
-        return owner;
-    }
-
     /** Reads the page behind the link: its title, description, image and site name. */
     private static JsonObject recognize(String link) throws StandInBackend.ApiError {
         if (!link.matches("(?i)https?://\\S+")) {
@@ -425,18 +345,6 @@ final class PublishRoutes {
         int next = seq.has(counter) ? seq.get(counter).getAsInt() : 9000;
         seq.addProperty(counter, next + 1);
         return next;
-    }
-
-    private static boolean contains(JsonObject o, String array, String value) {
-        if (!o.has(array) || !o.get(array).isJsonArray()) {
-            return false;
-        }
-        for (JsonElement e : o.getAsJsonArray(array)) {
-            if (value.equals(e.getAsString())) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static int intOf(JsonObject o, String field) {

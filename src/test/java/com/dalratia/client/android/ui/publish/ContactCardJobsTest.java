@@ -32,6 +32,7 @@ public class ContactCardJobsTest extends PublishTestBase {
     private Intent relationRequest;
     private ActivityController<RelationInfoActivity> relation;
     private Intent formRequest;
+    private int methodCount = 3;
 
     private RecyclerView mine() {
         return relation.get().findViewById(R.id.mine_recycler);
@@ -54,7 +55,7 @@ public class ContactCardJobsTest extends PublishTestBase {
         formRequest = nextStarted();
         AddConnCardActivity form = open(AddConnCardActivity.class, formRequest).get();
         RecyclerView methods = form.findViewById(R.id.qr_recycler);
-        waitFor("my contact methods", () -> rows(methods) == 4);
+        waitFor("my contact methods", () -> rows(methods) == methodCount);
         relation.pause();
         return form;
     }
@@ -73,7 +74,7 @@ public class ContactCardJobsTest extends PublishTestBase {
 
         JsonObject card = lastOf("cards");
         assertTrue(card.get("content").getAsString().contains("\"name\":\"到店联系\""));
-        assertTrue(card.get("content").getAsString().contains("\"userConnIdList\":[6001,6003]"));
+        assertTrue(card.get("content").getAsString().contains("\"userConnIdList\":[1,3]"));
         // back on the card page the new card is listed and chosen; the page hands it to publishing
         giveResult(formRequest, form, relation.get());
         relation.resume();
@@ -101,7 +102,7 @@ public class ContactCardJobsTest extends PublishTestBase {
         row(methods, 1).performClick();
         tapToolbarRight(form);
         waitFor("the card to save", form::isFinishing);
-        assertTrue(card(8001).get("content").getAsString().contains("\"userConnIdList\":[6001,6002]"));
+        assertTrue(card(8001).get("content").getAsString().contains("\"userConnIdList\":[1,2]"));
 
         relation.resume();
         View delete = withText(row(mine(), 0), "删除");
@@ -114,7 +115,20 @@ public class ContactCardJobsTest extends PublishTestBase {
 
     @Test
     public void theCardFormChecksNameAndMethods() throws Exception {
+        synchronized (backend.state()) {
+            JsonObject fourth = new JsonObject();
+            fourth.addProperty("id", 4);
+            fourth.addProperty("uid", "u1001");
+            fourth.addProperty("type", 1);
+            fourth.addProperty("title", "座机");
+            fourth.addProperty("content", "021-61234567");
+            fourth.addProperty("sort", 0);
+            fourth.addProperty("show", true);
+            backend.state().array("conns").add(fourth);
+        }
+        methodCount = 4;
         openCards();
+        int cards = count("cards");
         AddConnCardActivity form = cardForm(relation.get().findViewById(R.id.btn_add_page));
         RecyclerView methods = form.findViewById(R.id.qr_recycler);
 
@@ -135,8 +149,6 @@ public class ContactCardJobsTest extends PublishTestBase {
         idle();
         assertEquals("最多选择3个联系方式！", latestToast());
         assertEquals("", ((TextView) row(methods, 3).findViewById(R.id.tv_item_select)).getText().toString());
-        synchronized (backend.state()) {
-            assertEquals(2, backend.state().array("cards").size());
-        }
+        assertEquals(cards, count("cards"));
     }
 }

@@ -90,6 +90,7 @@ public class LinkCardJobsTest extends PublishTestBase {
     @Test
     public void theLinkFormChecksLinkImageAndTitle() throws Exception {
         openLinkTab();
+        int cards = count("cards");
         relation.get().findViewById(R.id.btn_add_page).performClick();
         AddLinkPromotionActivity form = open(AddLinkPromotionActivity.class, nextStarted()).get();
 
@@ -112,7 +113,7 @@ public class LinkCardJobsTest extends PublishTestBase {
         tapToolbarRight(form);
         idle();
         assertEquals("请输入显示标题", latestToast());
-        assertEquals(2, cardCount());
+        assertEquals(cards, count("cards"));
     }
 
     @Test
@@ -123,12 +124,6 @@ public class LinkCardJobsTest extends PublishTestBase {
         relation.get().getWindow().getDecorView().findViewById(R.id.update_sure).performClick();
         waitFor("the card to go", () -> rows(links()) == 0);
         assertNull(card(8002));
-    }
-
-    private int cardCount() {
-        synchronized (backend.state()) {
-            return backend.state().array("cards").size();
-        }
     }
 
     private static String toastOrEmpty() {

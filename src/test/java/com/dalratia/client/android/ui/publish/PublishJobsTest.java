@@ -95,6 +95,7 @@ public class PublishJobsTest extends PublishTestBase {
         recorded();
         VideoPublishActivity.startPage(open(Activity.class, new Intent()).get());
         VideoPublishActivity empty = open(VideoPublishActivity.class, nextStarted()).get();
+        int videos = count("videos");
         tapToolbarRight(empty);
         idle();
         assertEquals("请选择要发布的视频", latestToast());
@@ -108,9 +109,7 @@ public class PublishJobsTest extends PublishTestBase {
         idle();
         assertEquals("请关联卡片", latestToast());
         assertFalse(screen.isFinishing());
-        synchronized (backend.state()) {
-            assertEquals(4, backend.state().array("videos").size());
-        }
+        assertEquals(videos, count("videos"));
     }
 
     @Test
@@ -158,7 +157,9 @@ public class PublishJobsTest extends PublishTestBase {
             team.addProperty("businessId", 3002);
             team.addProperty("name", "陈记茶铺");
             team.addProperty("ownerUid", "u1003");
+            team.add("adminUids", GsonHelper.getGson().toJsonTree(new String[]{"u1003"}));
             team.add("memberUids", GsonHelper.getGson().toJsonTree(new String[]{"u1001"}));
+            team.add("invites", new com.google.gson.JsonArray());
             team.addProperty("allCanSee", true);
             backend.state().array("teams").add(team);
         }

@@ -17,6 +17,7 @@ import com.dalratia.client.android.component.common.view.SimpleToolbar;
 import com.dalratia.client.android.component.network.manager.FormChildDataManager;
 import com.dalratia.client.android.component.network.manager.RelationDataHelper;
 import com.dalratia.client.android.component.upload.oss.OSSUploadManager;
+import com.dalratia.client.android.module.publish.UploadConstants;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -43,6 +44,8 @@ public abstract class PublishTestBase extends AppTestBase {
         RelationDataHelper.getInstance().getSelectedItemByType(0);
         RelationDataHelper.getInstance().reformatData();
         FormChildDataManager.getInstance().clearSelect();
+        // and so is the recorded video's path
+        UploadConstants.reset();
         // the image uploader keeps the address of the first test's backend
         Field oss = OSSUploadManager.class.getDeclaredField("instance");
         oss.setAccessible(true);
@@ -114,6 +117,12 @@ public abstract class PublishTestBase extends AppTestBase {
     protected JsonObject card(int id) {
         synchronized (backend.state()) {
             return backend.state().find("cards", "id", String.valueOf(id));
+        }
+    }
+
+    protected int count(String array) {
+        synchronized (backend.state()) {
+            return backend.state().array(array).size();
         }
     }
 
