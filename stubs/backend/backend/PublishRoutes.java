@@ -30,6 +30,9 @@ import java.util.regex.Pattern;
  * DELETE /feeds/card/remove?videoCardId    deletes one of the user's cards
  * POST   /feeds/card/linkRecognize {link}  reads the page's title, description, image and site
  * GET    /pages/{name}                     the web pages of the data file ("pages")
+ * GET    /feeds/contact/info               the user's last application for the advanced features
+ * POST   /feeds/contact/add                an application (name, mobile, wechatNo, remark, ...)
+ *                                          (the same two routes as issue8's FeedRoutes: keep one)
  * PUT    /your-oss-bucket/{folder}/{file}  the image store the app's OSS client puts to (path
  *                                          style, when api.base is set); GET reads an image back
  */
@@ -168,6 +171,28 @@ final class PublishRoutes {
         backend.route("POST", "/feeds/card/linkRecognize", StandInBackend.Auth.REQUIRED, call -> {
             call.requireUser();
             return recognize(text(call.json(), "link"));
+        });
+
+        backend.route("GET", "/feeds/contact/info", StandInBackend.Auth.REQUIRED, call -> {
+            String uid = text(call.requireUser(), "uid");
+            JsonObject last = null;
+            for (JsonElement e : state.array("contacts")) {
+                if (uid.equals(text(e.getAsJsonObject(), "uid"))) {
+                    last = e.getAsJsonObject();
+                }
+            }
+            return last;
+        });
+
+        backend.route("POST", "/feeds/contact/add", StandInBackend.Auth.REQUIRED, call -> {
+            String uid = text(call.requireUser(), "uid");
+            JsonObject body = call.json();
+            if (text(body, "name").isEmpty() || !text(body, "mobile").matches("1\\d{10}")) {
+                throw StandInBackend.ApiError.badRequest("联系人或手机号有误");
+            }
+            body.addProperty("uid", uid);
+            state.array("contacts").add(body);
+            return true;
         });
 
         final Map<String, byte[]> images = new HashMap<>();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dalratia.client.android.R;
 import com.dalratia.client.android.component.common.view.SimpleToolbar;
@@ -33,7 +34,11 @@ public class BusinessGuideJobsTest extends PublishTestBase {
         screen.getWindow().getDecorView().findViewById(R.id.update_sure).performClick();
         BusinessGuideActivity guide = open(BusinessGuideActivity.class, nextStarted()).get();
         withText(guide.getWindow().getDecorView(), "立即开通").performClick();
-        return open(BusinessSettingActivity.class, nextStarted()).get();
+        BusinessSettingActivity form = open(BusinessSettingActivity.class, nextStarted()).get();
+        // nothing was submitted before, so the form opens for editing once the server answers
+        TextView submit = ((SimpleToolbar) form.findViewById(R.id.toolbar)).getRightTitleText();
+        waitFor("the form editable", () -> "提交".equals(submit.getText().toString()));
+        return form;
     }
 
     private JsonObject lastContact() {
@@ -51,16 +56,15 @@ public class BusinessGuideJobsTest extends PublishTestBase {
         ((EditText) form.findViewById(R.id.tv_edit_wx)).setText("wang_repair");
         ((EditText) form.findViewById(R.id.tv_remark)).setText("想开通团队");
         tapToolbarRight(form);
-        waitFor("the application", () -> lastContact() != null);
+        // the submitted form is locked until the user edits it again
+        TextView edit = ((SimpleToolbar) form.findViewById(R.id.toolbar)).getRightTitleText();
+        waitFor("the application", () -> "编辑".equals(edit.getText().toString()));
+        assertFalse(form.findViewById(R.id.tv_edit_username).isEnabled());
 
         JsonObject sent = lastContact();
         assertEquals("u1002", sent.get("uid").getAsString());
         assertEquals("高级功能：想开通团队", sent.get("remark").getAsString());
         assertEquals("wang_repair", sent.get("wechatNo").getAsString());
-        idle();
-        // the submitted form is locked until the user edits it again
-        assertEquals("编辑", ((SimpleToolbar) form.findViewById(R.id.toolbar)).getRightTitleText().getText().toString());
-        assertFalse(form.findViewById(R.id.tv_edit_username).isEnabled());
     }
 
     @Test
