@@ -212,9 +212,11 @@ public final class StandInBackend {
         UserRoutes.register(this);
         LoginRoutes.register(this);
         PublishRoutes.register(this);
+        MineRoutes.register(this);
+        NoticeRoutes.register(this);
         TeamRoutes.register(this);
         RelationRoutes.register(this);
-        MineRoutes.register(this);
+        StatRoutes.register(this);
     }
 
     private void serve(HttpExchange exchange) throws IOException {
