@@ -1,5 +1,6 @@
 // Part of the stand-in backend (see StandInBackend): publishing, forwarding, video cards, the
-// image store and the web pages a link card may point at.
+// advanced-features application and the web pages a link card may point at. Card pictures go to
+// MineRoutes' image store.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -14,7 +15,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -33,8 +33,6 @@ import java.util.regex.Pattern;
  * GET    /feeds/contact/info               the user's last application for the advanced features
  * POST   /feeds/contact/add                an application (name, mobile, wechatNo, remark, ...)
  *                                          (the same two routes as issue8's FeedRoutes: keep one)
- * PUT    /your-oss-bucket/{folder}/{file}  the image store the app's OSS client puts to (path
- *                                          style, when api.base is set); GET reads an image back
  */
 final class PublishRoutes {
 
@@ -193,44 +191,6 @@ final class PublishRoutes {
             body.addProperty("uid", uid);
             state.array("contacts").add(body);
             return true;
-        });
-
-        final Map<String, byte[]> images = new HashMap<>();
-        backend.route("PUT", "/your-oss-bucket/{folder}/{file}", StandInBackend.Auth.NONE, new StandInBackend.RawHandler() {
-            @Override
-            void serve(HttpExchange exchange, Map<String, String> params) throws IOException {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                try (InputStream in = exchange.getRequestBody()) {
-                    byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = in.read(buffer)) > 0) {
-                        bytes.write(buffer, 0, n);
-                    }
-                }
-                synchronized (images) {
-                    images.put(params.get("folder") + "/" + params.get("file"), bytes.toByteArray());
-                }
-                exchange.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(Arrays.hashCode(bytes.toByteArray())) + "\"");
-                exchange.sendResponseHeaders(200, -1);
-            }
-        });
-        backend.route("GET", "/your-oss-bucket/{folder}/{file}", StandInBackend.Auth.NONE, new StandInBackend.RawHandler() {
-            @Override
-            void serve(HttpExchange exchange, Map<String, String> params) throws IOException {
-                byte[] image;
-                synchronized (images) {
-                    image = images.get(params.get("folder") + "/" + params.get("file"));
-                }
-                if (image == null) {
-                    exchange.sendResponseHeaders(404, -1);
-                    return;
-                }
-                exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
-                exchange.sendResponseHeaders(200, image.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(image);
-                }
-            }
         });
 
         backend.route("GET", "/pages/{name}", StandInBackend.Auth.NONE, new StandInBackend.RawHandler() {

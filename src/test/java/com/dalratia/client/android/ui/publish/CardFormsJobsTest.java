@@ -19,7 +19,9 @@ import com.dalratia.client.android.component.common.data.PermissionsProvider;
 import com.dalratia.client.android.ui.publish.relation.AddGoodsPromotionActivity;
 import com.dalratia.client.android.ui.publish.relation.AddWxAppPromotionActivity;
 import com.dalratia.client.android.ui.publish.relation.RelationInfoActivity;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -78,13 +80,19 @@ public class CardFormsJobsTest extends PublishTestBase {
         assertEquals(android.view.View.VISIBLE, form.findViewById(R.id.change_image).getVisibility());
     }
 
-    private String imageStored(JsonObject card) throws Exception {
+    /** The card's picture is the object put to the image store. */
+    private void imageStored(JsonObject card) {
         String content = card.get("content").getAsString();
-        String image = com.google.gson.JsonParser.parseString(content).getAsJsonObject().get("image").getAsString();
-        assertTrue(image, image.startsWith(backend.baseUrl() + "/your-oss-bucket/"));
-        java.net.HttpURLConnection get = (java.net.HttpURLConnection) new java.net.URL(image).openConnection();
-        assertEquals(200, get.getResponseCode());
-        return image;
+        String image = JsonParser.parseString(content).getAsJsonObject().get("image").getAsString();
+        assertTrue(image, image.startsWith(backend.baseUrl() + "/your-oss-bucket/miniProg/u1001_"));
+        String path = image.substring(image.indexOf("/your-oss-bucket/") + "/your-oss-bucket/".length());
+        boolean stored = false;
+        synchronized (backend.state()) {
+            for (JsonElement e : backend.state().array("images")) {
+                stored |= path.equals(e.getAsJsonObject().get("path").getAsString());
+            }
+        }
+        assertTrue(backend.state().array("images").toString(), stored);
     }
 
     @Test

@@ -104,7 +104,9 @@ public class ContactCardJobsTest extends PublishTestBase {
         waitFor("the card to save", form::isFinishing);
         assertTrue(card(8001).get("content").getAsString().contains("\"userConnIdList\":[1,2]"));
 
-        relation.resume();
+        // the card page opened again lists the edited card, which a swipe deletes
+        relation = open(RelationInfoActivity.class, relationRequest);
+        waitFor("my cards", () -> rows(mine()) == 1);
         View delete = withText(row(mine(), 0), "删除");
         delete.performClick();
         idle();
