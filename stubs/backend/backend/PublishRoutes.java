@@ -1,6 +1,6 @@
-// Part of the stand-in backend (see StandInBackend): publishing, forwarding, video cards, the
-// advanced-features application and the web pages a link card may point at. Card pictures go to
-// MineRoutes' image store.
+// Part of the stand-in backend (see StandInBackend): publishing, forwarding, video cards and the
+// web pages a link card may point at. Card pictures go to MineRoutes' image store; the
+// advanced-features application to FeedRoutes' contact routes.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -30,9 +30,6 @@ import java.util.regex.Pattern;
  * DELETE /feeds/card/remove?videoCardId    deletes one of the user's cards
  * POST   /feeds/card/linkRecognize {link}  reads the page's title, description, image and site
  * GET    /pages/{name}                     the web pages of the data file ("pages")
- * GET    /feeds/contact/info               the user's last application for the advanced features
- * POST   /feeds/contact/add                an application (name, mobile, wechatNo, remark, ...)
- *                                          (the same two routes as issue8's FeedRoutes: keep one)
  */
 final class PublishRoutes {
 
@@ -169,28 +166,6 @@ final class PublishRoutes {
         backend.route("POST", "/feeds/card/linkRecognize", StandInBackend.Auth.REQUIRED, call -> {
             call.requireUser();
             return recognize(text(call.json(), "link"));
-        });
-
-        backend.route("GET", "/feeds/contact/info", StandInBackend.Auth.REQUIRED, call -> {
-            String uid = text(call.requireUser(), "uid");
-            JsonObject last = null;
-            for (JsonElement e : state.array("contacts")) {
-                if (uid.equals(text(e.getAsJsonObject(), "uid"))) {
-                    last = e.getAsJsonObject();
-                }
-            }
-            return last;
-        });
-
-        backend.route("POST", "/feeds/contact/add", StandInBackend.Auth.REQUIRED, call -> {
-            String uid = text(call.requireUser(), "uid");
-            JsonObject body = call.json();
-            if (text(body, "name").isEmpty() || !text(body, "mobile").matches("1\\d{10}")) {
-                throw StandInBackend.ApiError.badRequest("联系人或手机号有误");
-            }
-            body.addProperty("uid", uid);
-            state.array("contacts").add(body);
-            return true;
         });
 
         backend.route("GET", "/pages/{name}", StandInBackend.Auth.NONE, new StandInBackend.RawHandler() {
