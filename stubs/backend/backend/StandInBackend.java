@@ -217,6 +217,7 @@ public final class StandInBackend {
         ShareRoutes.register(this);
         NicknameRoutes.register(this);
         FeedRoutes.register(this);
+        PublishRoutes.register(this);
         MineRoutes.register(this);
         NoticeRoutes.register(this);
         TeamRoutes.register(this);
