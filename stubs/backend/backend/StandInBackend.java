@@ -170,6 +170,7 @@ public final class StandInBackend {
     private final ExecutorService executor;
     private final BackendState state;
     private final List<Route> routes = new ArrayList<>();
+    private final List<String> received = new ArrayList<>();
 
     private StandInBackend(BackendState state) throws IOException {
         this.state = state;
@@ -202,6 +203,13 @@ public final class StandInBackend {
         executor.shutdownNow();
     }
 
+    /** Every request served so far, as "METHOD /path?query" (the query as sent), oldest first. */
+    public List<String> received() {
+        synchronized (received) {
+            return new ArrayList<>(received);
+        }
+    }
+
     public void route(String method, String pattern, Auth auth, Handler handler) {
         routes.add(new Route(method, pattern, auth, handler));
     }
@@ -231,6 +239,10 @@ public final class StandInBackend {
             String path = exchange.getRequestURI().getRawPath();
             Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
             String body = readBody(exchange.getRequestBody());
+            String raw = exchange.getRequestURI().getRawQuery();
+            synchronized (received) {
+                received.add(method + " " + path + (raw == null ? "" : "?" + raw));
+            }
             String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
             if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
                 for (Map.Entry<String, String> e : parseForm(body).entrySet()) {

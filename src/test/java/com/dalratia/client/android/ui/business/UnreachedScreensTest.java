@@ -9,31 +9,46 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.webkit.WebView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalratia.client.android.AppTestBase;
 import com.dalratia.client.android.R;
 import com.dalratia.client.android.component.browser.X5WebActivity;
+import com.dalratia.client.android.component.common.data.conts.RelationInfoType;
 import com.dalratia.client.android.component.common.view.SimpleToolbar;
 import com.dalratia.client.android.component.map.MapConstants;
 import com.dalratia.client.android.component.network.entities.AddressBean;
 import com.dalratia.client.android.component.network.entities.UserInfoBean;
 import com.dalratia.client.android.component.network.entities.VideoListInfoVO;
+import com.dalratia.client.android.component.network.entities.relation.RelationSelectItemBean;
+import com.dalratia.client.android.component.network.entities.videocard.VideoCardDataBaseBean;
+import com.dalratia.client.android.component.network.manager.ShareImageDataHelper;
 import com.dalratia.client.android.component.network.utils.GsonHelper;
 import com.dalratia.client.android.ui.business.order.BusinessOrderActivity;
 import com.dalratia.client.android.ui.business.rec.BusinessRecActivity;
+import com.dalratia.client.android.ui.home.video.activities.VideoDetailsActivity;
 import com.dalratia.client.android.ui.home.my.modify.ModifyNameActivity;
 import com.dalratia.client.android.ui.login.WebActivity;
+import com.dalratia.client.android.ui.publish.relation.AddGoodsPromotionActivity;
+import com.dalratia.client.android.ui.publish.relation.GoodsPromotionFragment;
 import com.dalratia.client.android.ui.share.ShareCardActivity;
+import com.dalratia.client.android.ui.share.billcard.ShareBillCardActivity;
 import com.dalratia.client.android.ui.share.billcard.ShareVideoBillCardActivity;
+import com.dalratia.client.android.test.TestActivity;
 import com.dalratia.client.android.ui.web.WebDescriptionActivity;
 import com.gentriolee.sharego.core.ShareGo;
 import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,8 +57,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The screens no code opens, started with their own intents: the business categories, one
- * category's list and its recommendations, the nickname edit, the share cards with their codes,
- * and the web pages.
+ * category's list and its recommendations, the nickname edit, the goods card tab, the share cards
+ * with their codes, the cover poster, the web pages and the debug screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnreachedScreensTest extends AppTestBase {
@@ -126,6 +141,41 @@ public class UnreachedScreensTest extends AppTestBase {
         assertEquals("林记小店", user("uid", "u1001").get("nickname").getAsString());
     }
 
+    @Test
+    public void goodsTabListsMyGoodsCardsToChooseEditAndDelete() {
+        // hosted as the card page hosts its tabs: the tab's item as the argument
+        RelationSelectItemBean tab = new RelationSelectItemBean(RelationInfoType.GOODS_EXT, true);
+        Bundle args = new Bundle();
+        args.putSerializable("PARAMS_EXTRA_DATA", tab);
+        GoodsPromotionFragment goods = new GoodsPromotionFragment();
+        goods.setArguments(args);
+        FragmentActivity host = open(FragmentActivity.class, new Intent()).get();
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, goods).commitNow();
+        RecyclerView list = host.findViewById(R.id.recycler);
+        waitFor("my goods card", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1
+                && list.getLayoutManager().findViewByPosition(0) != null);
+        View row = list.getLayoutManager().findViewByPosition(0);
+        assertNotNull(withText(row, "手工月饼"));
+
+        row.findViewById(R.id.image_check_container).performClick();
+        assertEquals(8005, tab.getDataBaseBean().getId());
+
+        row.performClick();
+        Intent edit = nextStarted();
+        assertEquals(AddGoodsPromotionActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(8005, ((VideoCardDataBaseBean) edit.getSerializableExtra("INTENT_DATA")).getId());
+
+        withText(row, "删除").performClick();
+        idle();
+        host.getWindow().getDecorView().findViewById(R.id.update_sure).performClick();
+        waitFor("the card to go", () -> list.getAdapter().getItemCount() == 0);
+        synchronized (backend.state()) {
+            assertNull(backend.state().find("cards", "id", "8005"));
+        }
+        assertNull(tab.getDataBaseBean());
+        assertEquals(View.VISIBLE, host.findViewById(R.id.rl_no_data).getVisibility());
+    }
+
     private static void waitForCode(Activity card) {
         ImageView code = card.findViewById(R.id.share_code_image);
         waitFor("the share code", () -> code.getDrawable() instanceof BitmapDrawable);
@@ -156,6 +206,27 @@ public class UnreachedScreensTest extends AppTestBase {
     }
 
     @Test
+    public void coverPosterShowsMyCoversAndSharesIt() {
+        // the chosen covers are process-wide; a fresh start has none
+        ShareImageDataHelper.getInstance().clearData();
+        Intent intent = new Intent();
+        intent.putExtra("SHARE_VIDEO_DATA", GsonHelper.getGson().fromJson(user("uid", "u1001"), UserInfoBean.class));
+        Activity poster = open(ShareBillCardActivity.class, intent).get();
+        RecyclerView covers = poster.findViewById(R.id.image_recycler);
+        waitFor("my covers", () -> covers.getAdapter() != null && covers.getAdapter().getItemCount() == 2);
+        // the newest cover is chosen for the poster
+        assertEquals("最多选择5张封面图制作封面画报1/5", ((TextView) poster.findViewById(R.id.image_select_count)).getText().toString());
+        waitForCode(poster);
+
+        View root = poster.getWindow().getDecorView();
+        withText(root, "分享朋友圈").performClick();
+        assertTrue(String.valueOf(ShareGo.getInstance().getLast()).contains("type=wx_image_timeline"));
+        withText(root, "微信好友").performClick();
+        waitFor("the profile as a mini-program page", () -> String.valueOf(ShareGo.getInstance().getLast())
+                .contains("path=/pages/other/other?uid=u1001&createUid=u1001"));
+    }
+
+    @Test
     public void webPagesOpenTheirAddress() {
         Intent login = new Intent();
         login.putExtra("url", "https://static.example/rule.html");
@@ -175,5 +246,32 @@ public class UnreachedScreensTest extends AppTestBase {
         assertEquals(X5WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://shop.example/page.html", page.getStringExtra("url"));
         assertTrue(link.isFinishing());
+    }
+    private List<String> statsAsked() {
+        List<String> stats = new ArrayList<>();
+        for (String call : backend.received()) {
+            if (call.startsWith("GET /feeds/stat/")) {
+                stats.add(call);
+            }
+        }
+        return stats;
+    }
+
+    @Test
+    public void debugScreenAsksTheShopStatisticsAndOpensThePlayer() {
+        Activity debug = open(TestActivity.class, new Intent()).get();
+        View root = debug.getWindow().getDecorView();
+        for (String button : new String[]{"登录", "首页数据", "播放凭证", "视频上传地址", "图片上传地址", "刷新视频上传地址", "删除视频"}) {
+            withText(root, button).performClick();
+        }
+        assertEquals(VideoDetailsActivity.class.getName(), nextStarted().getComponent().getClassName());
+        waitFor("the statistics asked", () -> statsAsked().size() == 5);
+        for (String stat : new String[]{"getConnToday", "getRankToday", "getForwardShareToday", "getAllMonth", "getAllNDays"}) {
+            boolean asked = false;
+            for (String call : statsAsked()) {
+                asked |= call.startsWith("GET /feeds/stat/" + stat + "?") && call.contains("businessId=27") && call.contains("uid=u1001");
+            }
+            assertTrue(stat, asked);
+        }
     }
 }
