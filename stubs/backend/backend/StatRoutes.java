@@ -163,6 +163,12 @@ final class StatRoutes {
             click.add("videoId", click.remove("contentId"));
             click.addProperty("card", action >= 9 && action <= 13 ? cardOfAction[action - 9] : "conn");
             click.addProperty("action", "click");
+            // a contact's channel: 0 mobile, 1 other phone, 6 QR code, 7 map, 14 enterprise WeChat
+            String channel = action == 0 ? "mobile" : action == 1 ? "phone" : action == 6 ? "qr"
+                    : action == 7 ? "map" : action == 14 ? "wxWork" : null;
+            if (channel != null) {
+                click.addProperty("channel", channel);
+            }
             state.array("cardEvents").add(click);
             return "ok";
         });

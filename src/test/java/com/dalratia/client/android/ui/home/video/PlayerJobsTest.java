@@ -302,6 +302,8 @@ public class PlayerJobsTest extends AppTestBase {
         assertEquals(512, publish.requestCode);
         VideoListInfoVO vo = (VideoListInfoVO) publish.intent.getSerializableExtra("INTENT_EXTRA_DATA");
         assertEquals("v2003", vo.getVideoId());
+        Activity screen = open(VideoPublishActivity.class, publish.intent).get();
+        assertEquals("转发视频", ((TextView) screen.findViewById(R.id.tv_middle)).getText().toString());
     }
 
     @Test
