@@ -6,16 +6,8 @@ public class VidAuth {
     private String vid;
     private String playAuth;
 
-    public void setVid(String vid) {
-        this.vid = vid;
-    }
-
     public String getVid() {
         return vid;
-    }
-
-    public void setPlayAuth(String playAuth) {
-        this.playAuth = playAuth;
     }
 
     public String getPlayAuth() {

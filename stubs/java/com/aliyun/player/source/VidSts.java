@@ -6,16 +6,8 @@ public class VidSts {
     private String vid;
     private StsInfo stsInfo;
 
-    public void setVid(String vid) {
-        this.vid = vid;
-    }
-
     public String getVid() {
         return vid;
-    }
-
-    public void setStsInfo(StsInfo stsInfo) {
-        this.stsInfo = stsInfo;
     }
 
     public StsInfo getStsInfo() {

@@ -21,55 +21,27 @@ public class RequestHolder<T> {
         return httpService;
     }
 
-    public void setHttpService(IHttpService httpService) {
-        this.httpService = httpService;
-    }
-
     public IHttpListener getHttpListener() {
         return httpListener;
-    }
-
-    public void setHttpListener(IHttpListener httpListener) {
-        this.httpListener = httpListener;
     }
 
     public int getHttpMethod() {
         return httpMethod;
     }
 
-    public void setHttpMethod(int httpMethod) {
-        this.httpMethod = httpMethod;
-    }
-
     public String getUrl() {
         return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
     }
 
     public String getHostPrefix() {
         return hostPrefix;
     }
 
-    public void setHostPrefix(String hostPrefix) {
-        this.hostPrefix = hostPrefix;
-    }
-
     public String getHost() {
         return host;
     }
 
-    public void setHost(String host) {
-        this.host = host;
-    }
-
     public T getRequestInfo() {
         return requestInfo;
-    }
-
-    public void setRequestInfo(T requestInfo) {
-        this.requestInfo = requestInfo;
     }
 }

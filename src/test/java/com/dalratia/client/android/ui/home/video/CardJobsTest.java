@@ -96,9 +96,9 @@ public class CardJobsTest extends AppTestBase {
         waitFor("the video's page", () -> pages.findViewHolderForAdapterPosition(1) != null);
 
         pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_business_home_container).performClick();
-        idle();
-        // the dialog is the last view added to the window's content
+        // the dialog is the last view added to the window's content, over the player
         ViewGroup content = player.findViewById(android.R.id.content);
+        waitFor("the card", () -> content.getChildCount() > 1);
         return content.getChildAt(content.getChildCount() - 1);
     }
 
