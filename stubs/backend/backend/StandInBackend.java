@@ -229,14 +229,6 @@ public final class StandInBackend {
         try {
             String method = exchange.getRequestMethod();
             String path = exchange.getRequestURI().getRawPath();
-            Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
-            String body = readBody(exchange.getRequestBody());
-            String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
-            if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
-                for (Map.Entry<String, String> e : parseForm(body).entrySet()) {
-                    query.putIfAbsent(e.getKey(), e.getValue());
-                }
-            }
             String[] segments = split(path);
             for (Route route : routes) {
                 Map<String, String> params = route.match(method, segments);
@@ -244,8 +236,17 @@ public final class StandInBackend {
                     continue;
                 }
                 if (route.handler instanceof RawHandler) {
+                    // a raw handler reads the request body itself (an uploaded image's bytes)
                     ((RawHandler) route.handler).serve(exchange, params);
                     return;
+                }
+                Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
+                String body = readBody(exchange.getRequestBody());
+                String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+                if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+                    for (Map.Entry<String, String> e : parseForm(body).entrySet()) {
+                        query.putIfAbsent(e.getKey(), e.getValue());
+                    }
                 }
                 String token = exchange.getRequestHeaders().getFirst("token");
                 answer(exchange, call(route, method, path, query, params, body, token));

@@ -89,7 +89,9 @@ public class CardFormsJobsTest extends PublishTestBase {
         boolean stored = false;
         synchronized (backend.state()) {
             for (JsonElement e : backend.state().array("images")) {
-                stored |= path.equals(e.getAsJsonObject().get("path").getAsString());
+                // the object holds the picture's bytes
+                stored |= path.equals(e.getAsJsonObject().get("path").getAsString())
+                        && e.getAsJsonObject().get("size").getAsLong() > 0;
             }
         }
         assertTrue(backend.state().array("images").toString(), stored);
