@@ -54,8 +54,6 @@ public class PromoteJobsTest extends AppTestBase {
     @Before
     public void openTheFormFromMyVideo() {
         config("video_invite_icon", "");
-        config("milin_service_vid", "v2001");
-        config("milin_service_business_id", "3001");
         signedIn("u1001");
         agreed();
         open(WelcomeActivity.class, new Intent());
