@@ -22,7 +22,7 @@ public class ActiveApi extends BaseApi {
         }
         OkGo.get(ApiConstants.Active.FETCH_ACTIVE_LIST)
                 .headers(getBasicHeaders())
-                .params("poiIds", poiIds == null ? "" : TextUtils.join(",", poiIds))
+                .params("poiIds", TextUtils.join(",", poiIds))
                 .execute(callback);
     }
 }

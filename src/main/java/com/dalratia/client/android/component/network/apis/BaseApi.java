@@ -59,18 +59,15 @@ public class BaseApi {
      */
     protected static boolean isNetConnect(AbsCallback callback) {
         Context context = BaseContext.getContext();
-        if (context == null) {
-            return true;
-        }
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        NetworkInfo info = manager.getActiveNetworkInfo();
         if (info != null && info.isConnected()) {
             return true;
         }
         if (callback instanceof CommonCallback) {
             ((CommonCallback) callback).onDataError(-1, context.getString(R.string.net_error_check));
             callback.onFinish();
-        } else if (callback != null) {
+        } else {
             callback.onError(Response.error(null, null, new ConnectException(context.getString(R.string.net_error_check))));
             callback.onFinish();
         }

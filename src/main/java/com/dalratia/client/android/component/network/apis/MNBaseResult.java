@@ -3,13 +3,8 @@ package com.dalratia.client.android.component.network.apis;
 import com.dalratia.client.android.component.network.entities.AbsResultInfo;
 
 /**
- * The answer envelope (code, message, error) with its data typed as T.
+ * The answer envelope (code, message, error); the Api classes name it, with the type of its data as
+ * T, as the type of their requests.
  */
 public class MNBaseResult<T> extends AbsResultInfo {
-
-    private T data;
-
-    public T getData() {
-        return data;
-    }
 }

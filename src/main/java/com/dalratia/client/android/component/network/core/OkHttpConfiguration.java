@@ -1,8 +1,6 @@
 package com.dalratia.client.android.component.network.core;
 
 import java.io.IOException;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -23,7 +21,6 @@ public class OkHttpConfiguration {
     public static final String PROPERTY_API_BASE = "api.base";
 
     private static final String OWN_HOST_SUFFIX = ".example";
-    private static final int TIMEOUT_SECONDS = 30;
 
     private static volatile OkHttpConfiguration instance;
 
@@ -31,9 +28,6 @@ public class OkHttpConfiguration {
 
     private OkHttpConfiguration() {
         okHttpClient = new OkHttpClient.Builder()
-                .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .addInterceptor(new ApiBaseInterceptor())
                 .build();
     }
@@ -59,28 +53,15 @@ public class OkHttpConfiguration {
      */
     static HttpUrl redirect(HttpUrl url) {
         String base = System.getProperty(PROPERTY_API_BASE);
-        if (base == null || base.trim().isEmpty() || !url.host().endsWith(OWN_HOST_SUFFIX)) {
+        if (base == null || !url.host().endsWith(OWN_HOST_SUFFIX)) {
             return url;
         }
-        HttpUrl baseUrl = HttpUrl.get(base.trim());
-        HttpUrl.Builder builder = url.newBuilder()
+        HttpUrl baseUrl = HttpUrl.get(base);
+        return url.newBuilder()
                 .scheme(baseUrl.scheme())
                 .host(baseUrl.host())
-                .port(baseUrl.port());
-        // a base with a path ("http://host:port/api") puts that path in front of the request's
-        List<String> prefix = baseUrl.pathSegments();
-        if (!(prefix.size() == 1 && prefix.get(0).isEmpty())) {
-            builder.encodedPath("/");
-            for (String segment : baseUrl.encodedPathSegments()) {
-                if (!segment.isEmpty()) {
-                    builder.addEncodedPathSegment(segment);
-                }
-            }
-            for (String segment : url.encodedPathSegments()) {
-                builder.addEncodedPathSegment(segment);
-            }
-        }
-        return builder.build();
+                .port(baseUrl.port())
+                .build();
     }
 
     private static final class ApiBaseInterceptor implements Interceptor {

@@ -1,9 +1,7 @@
 package com.dalratia.client.android.component.network.entities;
 
 /**
- * Answer whose data is a number (e.g. the relation code after a follow / unfollow).
+ * Answer of a follow / unfollow and the like; its data (a number) is read by no caller.
  */
 public class IntDataResult extends AbsResultInfo {
-
-    private int data;
 }

@@ -7,7 +7,6 @@ public class MapGeoReDataVo {
 
     private String status;
     private String info;
-    private Object regeocode;
 
     public String getStatus() {
         return status;
@@ -15,6 +14,6 @@ public class MapGeoReDataVo {
 
     @Override
     public String toString() {
-        return "MapGeoReDataVo{status='" + status + "', info='" + info + "', regeocode=" + regeocode + "}";
+        return "MapGeoReDataVo{status='" + status + "', info='" + info + "'}";
     }
 }

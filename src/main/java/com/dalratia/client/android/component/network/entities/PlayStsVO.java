@@ -25,7 +25,6 @@ public class PlayStsVO extends AbsResultInfo {
         private String accessKeyId;
         private String accessKeySecret;
         private String securityToken;
-        private String expiration;
 
         public String getAccessKeyId() {
             return accessKeyId;

@@ -21,19 +21,9 @@ public class SearchMapDataVO {
 
     @Override
     public String toString() {
-        return "SearchMapDataVO{status='" + status + "', info='" + info + "', pois=" + pois + "}";
+        return "SearchMapDataVO{status='" + status + "', info='" + info + "'}";
     }
 
     public static class PoisBean {
-
-        private String id;
-        private String name;
-        private String address;
-        private String location;
-
-        @Override
-        public String toString() {
-            return "PoisBean{id='" + id + "', name='" + name + "', address='" + address + "', location='" + location + "'}";
-        }
     }
 }

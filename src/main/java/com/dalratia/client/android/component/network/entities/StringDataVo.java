@@ -1,9 +1,7 @@
 package com.dalratia.client.android.component.network.entities;
 
 /**
- * Answer whose data is a text (often just an acknowledgement).
+ * Answer whose data is a text (often just an acknowledgement), read by no caller.
  */
 public class StringDataVo extends AbsResultInfo {
-
-    private String data;
 }

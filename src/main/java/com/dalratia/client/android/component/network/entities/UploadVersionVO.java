@@ -14,7 +14,6 @@ public class UploadVersionVO extends AbsResultInfo {
     public static class DataBean {
 
         private int versionCode;
-        private String versionName;
         private String downUrl;
         private String md5Key;
         private boolean isForceUpdate;

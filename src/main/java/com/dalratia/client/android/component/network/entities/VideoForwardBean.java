@@ -6,7 +6,4 @@ import java.io.Serializable;
  * The video a forward created.
  */
 public class VideoForwardBean implements Serializable {
-
-    private String videoId;
-    private String uid;
 }

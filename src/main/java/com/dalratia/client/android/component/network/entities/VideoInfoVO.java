@@ -21,7 +21,6 @@ public class VideoInfoVO extends AbsResultInfo {
 
         public static class VideoBaseBean {
 
-            private String videoId;
             private String status;
 
             public String getStatus() {

@@ -1,7 +1,7 @@
 package com.dalratia.client.android.component.network.querybody;
 
 /**
- * Holds the forward memo, set only by the constructor.
+ * Body of updateMemo: the user's memo (简介).
  */
 public class UpdateMemoRequest {
 

@@ -1,12 +1,7 @@
 package com.dalratia.client.android.component.network.querybody;
 
 /**
- * Body of the (deprecated) whole-profile update modifyUser.
+ * Body of the (deprecated) whole-profile update modifyUser (UserApi.updateUser, which nothing calls).
  */
 public class UpdateUserInfoRequest {
-
-    private String nickname;
-    private String avatar;
-    private Integer gender;
-    private String memo;
 }

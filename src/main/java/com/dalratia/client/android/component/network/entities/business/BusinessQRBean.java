@@ -6,7 +6,4 @@ import java.io.Serializable;
  * One QR code of a business.
  */
 public class BusinessQRBean implements Serializable {
-
-    private String title;
-    private String picUrl;
 }

@@ -6,8 +6,4 @@ import java.io.Serializable;
  * The owner of a fission share (whose video was passed on).
  */
 public class FassionOwner implements Serializable {
-
-    private String uid;
-    private String nickname;
-    private String avatar;
 }
