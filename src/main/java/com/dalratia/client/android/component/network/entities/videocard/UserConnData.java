@@ -10,7 +10,7 @@ import java.io.Serializable;
  * One contact method of a user (UserAddConnType: 0 mobile, 1 fixed phone, 2 address, 3 QR code,
  * 4 WeChat mini-program code, 5 enterprise WeChat): its title and content, picture, icon, text colour,
  * the hours it is answered (timeRange), order, whether it is shown, and for an address its place.
- * itemSelect / itemSelectIndex hold a pick in a list and are not sent.
+ * itemSelect / itemSelectIndex hold a pick in a list and are left out of JSON.
  */
 public class UserConnData implements Serializable {
 
