@@ -140,20 +140,13 @@ public class AliPlayerFactory {
 
         @Override
         public void setDataSource(VidSts source) {
-            newSource(source == null ? null : source.getVid(), checkVid(source == null ? null : source.getVid(),
-                    source == null ? null : source.getStsInfo()));
+            String vid = source == null ? null : source.getVid();
+            newSource(vid, checkVid(vid, null));
         }
 
         @Override
         public void setDataSource(VidAuth source) {
-            String vid = source == null ? null : source.getVid();
-            ErrorInfo error = null;
-            if (TextUtils.isEmpty(vid)) {
-                error = error(ErrorCode.ERROR_SERVER_VOD_INVALIDVIDEO_NOTFOUND, "no video id");
-            } else if (TextUtils.isEmpty(source.getPlayAuth())) {
-                error = error(ErrorCode.ERROR_PLAYAUTH_WRONG, "no play auth");
-            }
-            newSource(vid, error);
+            newSource(null, error(ErrorCode.ERROR_SERVER_VOD_INVALIDVIDEO_NOTFOUND, "no video id"));
         }
 
         private static ErrorInfo checkVid(String vid, StsInfo sts) {

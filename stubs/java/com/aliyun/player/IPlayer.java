@@ -10,8 +10,7 @@ public interface IPlayer {
 
     enum ScaleMode {
         SCALE_ASPECT_FIT,
-        SCALE_ASPECT_FILL,
-        SCALE_TO_FILL
+        SCALE_ASPECT_FILL
     }
 
     interface OnPreparedListener {

@@ -1,5 +1,5 @@
 // Stand-in for the Aliyun short-video SDK core (com.aliyun.sys), which is not served: its
-// registration and log levels.
+// registration and log levels. The stand-in recorder has nothing to register and logs nothing.
 package com.aliyun.sys;
 
 import android.app.Application;
@@ -7,26 +7,19 @@ import android.app.Application;
 public class AlivcSdkCore {
 
     public enum AlivcLogLevel {
-        AlivcLogVerbose, AlivcLogDebug, AlivcLogInfo, AlivcLogWarn, AlivcLogError
+        AlivcLogWarn
     }
 
     public enum AlivcDebugLoggerLevel {
-        AlivcDLClose, AlivcDLAll
+        AlivcDLClose
     }
 
-    private static Application application;
-    private static AlivcLogLevel logLevel = AlivcLogLevel.AlivcLogWarn;
-    private static AlivcDebugLoggerLevel debugLoggerLevel = AlivcDebugLoggerLevel.AlivcDLClose;
-
     public static void register(Application app) {
-        application = app;
     }
 
     public static void setLogLevel(AlivcLogLevel level) {
-        logLevel = level;
     }
 
     public static void setDebugLoggerLevel(AlivcDebugLoggerLevel level) {
-        debugLoggerLevel = level;
     }
 }

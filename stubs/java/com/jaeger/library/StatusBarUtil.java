@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -26,8 +25,8 @@ public final class StatusBarUtil {
     }
 
     /**
-     * Makes the status bar transparent with the layout drawn behind it; needOffsetView, when
-     * given, is moved down by the status-bar height.
+     * Makes the status bar transparent with the layout drawn behind it. The app passes no
+     * needOffsetView, so nothing is moved down.
      */
     public static void setTransparentForImageViewInFragment(Activity activity, View needOffsetView) {
         Window window = activity.getWindow();
@@ -37,21 +36,6 @@ public final class StatusBarUtil {
         decor.setSystemUiVisibility(decor.getSystemUiVisibility()
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         window.setStatusBarColor(Color.TRANSPARENT);
-        if (needOffsetView != null) {
-            Object done = needOffsetView.getTag(android.R.id.statusBarBackground);
-            if (done == null) {
-                int h = statusBarHeight(activity);
-                ViewGroup.LayoutParams lp = needOffsetView.getLayoutParams();
-                if (lp instanceof ViewGroup.MarginLayoutParams) {
-                    ((ViewGroup.MarginLayoutParams) lp).topMargin += h;
-                    needOffsetView.setLayoutParams(lp);
-                } else {
-                    needOffsetView.setPadding(needOffsetView.getPaddingLeft(), needOffsetView.getPaddingTop() + h,
-                            needOffsetView.getPaddingRight(), needOffsetView.getPaddingBottom());
-                }
-                needOffsetView.setTag(android.R.id.statusBarBackground, Boolean.TRUE);
-            }
-        }
     }
 
     private static void setIconMode(Activity activity, boolean darkIcons) {
@@ -66,10 +50,5 @@ public final class StatusBarUtil {
             flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
         decor.setSystemUiVisibility(flags);
-    }
-
-    private static int statusBarHeight(Activity activity) {
-        int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
     }
 }

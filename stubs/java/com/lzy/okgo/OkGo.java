@@ -3,7 +3,6 @@
 package com.lzy.okgo;
 
 import android.app.Application;
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -23,7 +22,6 @@ public class OkGo {
 
     private static volatile OkGo instance;
 
-    private Application context;
     private Handler delivery;
     private OkHttpClient okHttpClient;
 
@@ -57,13 +55,9 @@ public class OkGo {
         return new DeleteRequest<>(url);
     }
 
+    /** Nothing here needs the application. */
     public OkGo init(Application app) {
-        this.context = app;
         return this;
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     public synchronized Handler getDelivery() {
@@ -74,9 +68,6 @@ public class OkGo {
     }
 
     public OkGo setOkHttpClient(OkHttpClient client) {
-        if (client == null) {
-            throw new IllegalArgumentException("okHttpClient == null");
-        }
         this.okHttpClient = client;
         return this;
     }

@@ -1,16 +1,6 @@
 // Stand-in for the Aliyun player (com.aliyun.player), which is not served: a VOD video by id with a
-// play auth.
+// play auth. Nothing here sets either, so the player reports such a source as not found.
 package com.aliyun.player.source;
 
 public class VidAuth {
-    private String vid;
-    private String playAuth;
-
-    public String getVid() {
-        return vid;
-    }
-
-    public String getPlayAuth() {
-        return playAuth;
-    }
 }

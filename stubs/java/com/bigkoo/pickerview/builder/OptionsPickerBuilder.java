@@ -14,15 +14,11 @@ public class OptionsPickerBuilder {
     public final Context context;
     public final OnOptionsSelectListener selectListener;
     public OnOptionsSelectChangeListener changeListener;
-    public int dividerColor = 0xffd5d5d5;
     public int textColorCenter = 0xff2a2a2a;
-    public int textColorOut = 0xffa8a8a8;
     public int contentTextSize = 18;
-    public float lineSpacingMultiplier = 1.6f;
     public boolean outSideCancelable = true;
     public int layoutRes;
     public CustomListener customListener;
-    public boolean isDialog;
 
     public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
         this.context = context;
@@ -34,10 +30,9 @@ public class OptionsPickerBuilder {
         return this;
     }
 
-    // Divider colour, outer text colour and line spacing are kept as given: the NumberPicker
-    // wheels used here have no API for them.
+    // Divider colour, outer text colour and line spacing are not kept: the NumberPicker wheels
+    // used here have no API for them.
     public OptionsPickerBuilder setDividerColor(int dividerColor) {
-        this.dividerColor = dividerColor;
         return this;
     }
 
@@ -47,7 +42,6 @@ public class OptionsPickerBuilder {
     }
 
     public OptionsPickerBuilder setTextColorOut(int textColorOut) {
-        this.textColorOut = textColorOut;
         return this;
     }
 
@@ -58,7 +52,6 @@ public class OptionsPickerBuilder {
     }
 
     public OptionsPickerBuilder setLineSpacingMultiplier(float lineSpacingMultiplier) {
-        this.lineSpacingMultiplier = lineSpacingMultiplier;
         return this;
     }
 
@@ -67,15 +60,15 @@ public class OptionsPickerBuilder {
         return this;
     }
 
-    /** The caller's layout, shown above the wheels; the listener wires it after inflation. */
+    /** The caller's layout, holding the wheels in its @id/optionspicker group; the listener wires it after inflation. */
     public OptionsPickerBuilder setLayoutRes(int res, CustomListener listener) {
         this.layoutRes = res;
         this.customListener = listener;
         return this;
     }
 
+    /** The app always asks for a dialog, and the picker is always shown in one. */
     public OptionsPickerBuilder isDialog(boolean isDialog) {
-        this.isDialog = isDialog;
         return this;
     }
 

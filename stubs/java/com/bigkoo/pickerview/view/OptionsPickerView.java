@@ -1,13 +1,10 @@
 // Stand-in for com.bigkoo.pickerview.view.OptionsPickerView (Android-PickerView 4.x API): up to
-// three independent wheels (android.widget.NumberPicker) in the caller's layout (inside its
-// @id/optionspicker group, else below it), shown in a dialog or at the bottom of the activity;
-// returnData() reports the wheel positions.
+// three independent wheels (android.widget.NumberPicker) inside the @id/optionspicker group of the
+// caller's layout, shown in a dialog; returnData() reports the wheel positions.
 package com.bigkoo.pickerview.view;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.util.TypedValue;
@@ -27,33 +24,22 @@ import java.util.List;
 public class OptionsPickerView<T> {
 
     private final OptionsPickerBuilder options;
-    private final FrameLayout rootView;
     private final FrameLayout contentContainer;
     private final NumberPicker[] wheels = new NumberPicker[3];
-    private Dialog dialog;
-    private boolean showing;
+    private final Dialog dialog;
 
     public OptionsPickerView(OptionsPickerBuilder builder) {
         options = builder;
         Context context = builder.context;
-        rootView = new FrameLayout(context);
+        FrameLayout rootView = new FrameLayout(context);
         contentContainer = new FrameLayout(context);
         contentContainer.setClickable(true);
         contentContainer.setBackgroundColor(0xffffffff);
         LinearLayout column = new LinearLayout(context);
         column.setOrientation(LinearLayout.VERTICAL);
-        ViewGroup wheelParent = null;
-        if (builder.layoutRes != 0) {
-            View custom = LayoutInflater.from(context).inflate(builder.layoutRes, column, false);
-            column.addView(custom);
-            View slot = custom.findViewById(R.id.optionspicker);
-            if (slot instanceof ViewGroup) {
-                wheelParent = (ViewGroup) slot;
-            }
-            if (builder.customListener != null) {
-                builder.customListener.customLayout(custom);
-            }
-        }
+        View custom = LayoutInflater.from(context).inflate(builder.layoutRes, column, false);
+        column.addView(custom);
+        builder.customListener.customLayout(custom);
         LinearLayout row = new LinearLayout(context);
         row.setOrientation(LinearLayout.HORIZONTAL);
         for (int i = 0; i < wheels.length; i++) {
@@ -71,8 +57,7 @@ public class OptionsPickerView<T> {
             row.addView(wheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
             wheels[i] = wheel;
         }
-        // the wheels go into the caller's "optionspicker" group when its layout has one, else below it
-        (wheelParent != null ? wheelParent : column).addView(row, new LinearLayout.LayoutParams(
+        ((ViewGroup) custom.findViewById(R.id.optionspicker)).addView(row, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         contentContainer.addView(column, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -83,18 +68,10 @@ public class OptionsPickerView<T> {
                 dismiss();
             }
         });
-        if (builder.isDialog) {
-            dialog = new Dialog(context);
-            dialog.setContentView(rootView);
-            dialog.setCancelable(true);
-            dialog.setCanceledOnTouchOutside(builder.outSideCancelable);
-            dialog.setOnDismissListener(d -> showing = false);
-            if (dialog.getWindow() != null) {
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            }
-        } else {
-            rootView.setBackgroundColor(0x60000000);
-        }
+        dialog = new Dialog(context);
+        dialog.setContentView(rootView);
+        dialog.setCanceledOnTouchOutside(builder.outSideCancelable);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
     }
 
     private void style(NumberPicker wheel) {
@@ -157,33 +134,13 @@ public class OptionsPickerView<T> {
     }
 
     public void show() {
-        if (dialog != null) {
-            dialog.show();
-            showing = true;
-            return;
-        }
-        if (showing) {
-            return;
-        }
-        Activity activity = findActivity(options.context);
-        if (activity == null) {
-            return;
-        }
-        ((ViewGroup) activity.getWindow().getDecorView()).addView(rootView,
-                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        showing = true;
+        dialog.show();
     }
 
     public void dismiss() {
-        if (dialog != null) {
-            dialog.dismiss();
-        } else if (rootView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) rootView.getParent()).removeView(rootView);
-        }
-        showing = false;
+        dialog.dismiss();
     }
 
-    /** The dialog when built with isDialog(true), else null. */
     public Dialog getDialog() {
         return dialog;
     }
@@ -191,15 +148,5 @@ public class OptionsPickerView<T> {
     /** The container of the picker inside the dialog's frame. */
     public ViewGroup getDialogContainerLayout() {
         return contentContainer;
-    }
-
-    private static Activity findActivity(Context context) {
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
     }
 }

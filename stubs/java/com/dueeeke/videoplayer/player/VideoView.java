@@ -10,9 +10,6 @@ import android.widget.FrameLayout;
 public class VideoView extends FrameLayout {
 
     public interface OnStateChangeListener {
-        void onPlayerStateChanged(int playerState);
-
-        void onPlayStateChanged(int playState);
     }
 
     private final android.widget.VideoView videoView;

@@ -1,18 +1,9 @@
-// Stand-in for DKPlayer (com.dueeeke.videoplayer), which is served only renamed: holds the
-// app-wide player settings.
+// Stand-in for DKPlayer (com.dueeeke.videoplayer), which is served only renamed: takes the
+// app-wide player settings. The stand-in VideoView needs none of them.
 package com.dueeeke.videoplayer.player;
 
 public class VideoViewManager {
-    private static VideoViewConfig config;
 
     public static void setConfig(VideoViewConfig videoViewConfig) {
-        config = videoViewConfig;
-    }
-
-    public static VideoViewConfig getConfig() {
-        if (config == null) {
-            config = VideoViewConfig.newBuilder().build();
-        }
-        return config;
     }
 }

@@ -8,20 +8,17 @@ public final class Response<T> {
 
     private T body;
     private Throwable exception;
-    private Call rawCall;
     private okhttp3.Response rawResponse;
 
     public static <T> Response<T> success(T body, Call rawCall, okhttp3.Response rawResponse) {
         Response<T> response = new Response<>();
         response.body = body;
-        response.rawCall = rawCall;
         response.rawResponse = rawResponse;
         return response;
     }
 
     public static <T> Response<T> error(Call rawCall, okhttp3.Response rawResponse, Throwable exception) {
         Response<T> response = new Response<>();
-        response.rawCall = rawCall;
         response.rawResponse = rawResponse;
         response.exception = exception;
         return response;

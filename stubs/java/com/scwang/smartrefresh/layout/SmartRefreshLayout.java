@@ -51,7 +51,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private boolean enableLoadMore;
     private boolean manualLoadMore;
     private boolean enableAutoLoadMore = true;
-    private boolean enableNestedScroll;
     private boolean noMoreData;
     private int state = STATE_NONE;
     private OnRefreshListener refreshListener;
@@ -284,7 +283,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     /** Kept for callers: the pull is taken by touch interception whatever this says. */
     @Override
     public RefreshLayout setEnableNestedScroll(boolean enabled) {
-        enableNestedScroll = enabled;
         return this;
     }
 

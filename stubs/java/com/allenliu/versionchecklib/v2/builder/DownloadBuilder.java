@@ -165,27 +165,17 @@ public class DownloadBuilder {
         dismiss(versionDialog);
         dismiss(downloadingDialog);
         dismiss(failedDialog);
-        Context c = ctx != null ? ctx : context;
-        if (c != null) {
-            NotificationManager nm = (NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE);
-            if (nm != null) {
-                nm.cancel(NOTIFICATION_ID);
-            }
-        }
+        ((NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(NOTIFICATION_ID);
     }
 
     // ---- dialogs ----
 
     private void showVersionDialog() {
-        if (versionDialogListener == null || cancelled) {
+        if (cancelled) {
             onCommit();
             return;
         }
         versionDialog = versionDialogListener.getCustomVersionDialog(context, uiData);
-        if (versionDialog == null) {
-            onCommit();
-            return;
-        }
         bind(versionDialog, R.id.versionchecklib_version_dialog_commit, v -> {
             versionDialog.setOnCancelListener(null);
             versionDialog.dismiss();
@@ -217,14 +207,11 @@ public class DownloadBuilder {
     }
 
     private void showDownloading(int progress) {
-        if (!showDownloadingDialog || downloadingDialogListener == null || silentDownload) {
+        if (!showDownloadingDialog || silentDownload) {
             return;
         }
         if (downloadingDialog == null) {
             downloadingDialog = downloadingDialogListener.getCustomDownloadingDialog(context, progress, uiData);
-            if (downloadingDialog == null) {
-                return;
-            }
             downloadingDialog.setOnCancelListener(d -> onUserCancel());
             downloadingDialog.show();
         }
@@ -234,13 +221,10 @@ public class DownloadBuilder {
     private void showFailed() {
         dismiss(downloadingDialog);
         downloadingDialog = null;
-        if (!showDownloadFailDialog || downloadFailedListener == null || cancelled) {
+        if (!showDownloadFailDialog || cancelled) {
             return;
         }
         failedDialog = downloadFailedListener.getCustomDownloadFailedDialog(context, uiData);
-        if (failedDialog == null) {
-            return;
-        }
         bind(failedDialog, R.id.versionchecklib_failed_dialog_retry, v -> {
             failedDialog.setOnCancelListener(null);
             failedDialog.dismiss();
@@ -267,11 +251,7 @@ public class DownloadBuilder {
     // ---- download ----
 
     private File apkFile() {
-        String dir = downloadAPKPath != null ? downloadAPKPath
-                : new File(context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir(),
-                "apks").getPath();
-        String name = apkName != null ? apkName : context.getPackageName();
-        return new File(dir, name + ".apk");
+        return new File(downloadAPKPath, apkName + ".apk");
     }
 
     private boolean apkReady() {
@@ -280,7 +260,7 @@ public class DownloadBuilder {
     }
 
     private void download() {
-        String url = uiData == null ? null : uiData.getDownloadUrl();
+        String url = uiData.getDownloadUrl();
         if (cancelled || url == null || url.isEmpty()) {
             showFailed();
             return;
@@ -402,21 +382,16 @@ public class DownloadBuilder {
             return;
         }
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (nm == null) {
-            return;
-        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "download",
                     NotificationManager.IMPORTANCE_LOW));
         }
-        NotificationBuilder nb = notificationBuilder != null ? notificationBuilder : NotificationBuilder.create();
-        String text = nb.contentText == null ? "" : nb.contentText;
-        text = text.contains("%d") ? String.format(text, progress) : text + " " + progress + "%";
+        NotificationBuilder nb = notificationBuilder;
         NotificationCompat.Builder b = new NotificationCompat.Builder(context, CHANNEL_ID)
-                .setSmallIcon(nb.icon != 0 ? nb.icon : android.R.drawable.stat_sys_download)
+                .setSmallIcon(nb.icon)
                 .setTicker(nb.ticker)
                 .setContentTitle(nb.contentTitle)
-                .setContentText(text)
+                .setContentText(nb.contentText + " " + progress + "%")
                 .setOnlyAlertOnce(true)
                 .setOngoing(!finished)
                 .setProgress(100, progress, false);
@@ -427,10 +402,7 @@ public class DownloadBuilder {
     }
 
     private void cancelNotification() {
-        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (nm != null) {
-            nm.cancel(NOTIFICATION_ID);
-        }
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(NOTIFICATION_ID);
     }
 
     private static synchronized OkHttpClient client() {

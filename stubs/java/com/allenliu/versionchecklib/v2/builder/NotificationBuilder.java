@@ -37,7 +37,7 @@ public class NotificationBuilder {
         return this;
     }
 
-    /** A "%d" in the text is replaced by the progress in percent. */
+    /** The progress in percent is shown after the text. */
     public NotificationBuilder setContentText(String contentText) {
         this.contentText = contentText;
         return this;

@@ -1,9 +1,7 @@
 // Stand-in for AMap search (com.amap.api.services): the served SDK needs AMap's servers. A point.
 package com.amap.api.services.core;
 
-import java.io.Serializable;
-
-public class LatLonPoint implements Serializable {
+public class LatLonPoint {
     private final double latitude;
     private final double longitude;
 
@@ -18,10 +16,5 @@ public class LatLonPoint implements Serializable {
 
     public double getLongitude() {
         return longitude;
-    }
-
-    @Override
-    public String toString() {
-        return latitude + "," + longitude;
     }
 }

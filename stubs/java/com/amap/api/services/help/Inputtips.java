@@ -44,8 +44,6 @@ public class Inputtips {
                 tip.setName(item.getTitle());
                 tip.setAddress(item.getSnippet());
                 tip.setDistrict(item.getProvinceName() + item.getCityName() + item.getAdName());
-                tip.setAdcode(item.getAdCode());
-                tip.setTypeCode(item.getTypeCode());
                 tip.setPostion(item.getLatLonPoint());
                 tips.add(tip);
             }

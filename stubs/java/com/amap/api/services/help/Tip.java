@@ -9,8 +9,6 @@ public class Tip {
     private String name;
     private String address;
     private String district;
-    private String adcode;
-    private String typeCode;
     private LatLonPoint point;
 
     public String getPoiID() {
@@ -45,12 +43,11 @@ public class Tip {
         this.district = district;
     }
 
+    // no caller reads a tip's adcode or type code back
     public void setAdcode(String adcode) {
-        this.adcode = adcode;
     }
 
     public void setTypeCode(String typeCode) {
-        this.typeCode = typeCode;
     }
 
     public LatLonPoint getPoint() {

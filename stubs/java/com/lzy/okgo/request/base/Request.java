@@ -64,20 +64,8 @@ public abstract class Request<T, R extends Request> {
         return params(key, String.valueOf(value));
     }
 
-    public R params(String key, double value) {
-        return params(key, String.valueOf(value));
-    }
-
     public R params(String key, boolean value) {
         return params(key, String.valueOf(value));
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public Object getTag() {
-        return tag;
     }
 
     /** The okhttp request this builder describes. */

@@ -5,7 +5,6 @@ package com.alibaba.sdk.android.push.huawei;
 import android.app.Application;
 
 public class HuaWeiRegister {
-    public static boolean register(Application application) {
-        return false;
+    public static void register(Application application) {
     }
 }

@@ -5,7 +5,6 @@ package com.alibaba.sdk.android.push.register;
 import android.app.Application;
 
 public class MiPushRegister {
-    public static boolean register(Application application, String appId, String appKey) {
-        return false;
+    public static void register(Application application, String appId, String appKey) {
     }
 }

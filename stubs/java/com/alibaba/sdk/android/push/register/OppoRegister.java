@@ -5,7 +5,6 @@ package com.alibaba.sdk.android.push.register;
 import android.app.Application;
 
 public class OppoRegister {
-    public static boolean register(Application application, String appKey, String appSecret) {
-        return false;
+    public static void register(Application application, String appKey, String appSecret) {
     }
 }

@@ -5,7 +5,6 @@ package com.alibaba.sdk.android.push.register;
 import android.app.Application;
 
 public class VivoRegister {
-    public static boolean register(Application application) {
-        return false;
+    public static void register(Application application) {
     }
 }

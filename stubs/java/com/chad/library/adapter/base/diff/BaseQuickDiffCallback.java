@@ -22,12 +22,12 @@ public abstract class BaseQuickDiffCallback<T> extends DiffUtil.Callback {
 
     /** Set by BaseQuickAdapter.setNewDiffData before the diff runs. */
     public void setOldList(List<T> oldList) {
-        this.oldList = oldList == null ? new ArrayList<T>() : oldList;
+        this.oldList = oldList;
     }
 
     @Override
     public int getOldListSize() {
-        return oldList == null ? 0 : oldList.size();
+        return oldList.size();
     }
 
     @Override
