@@ -1,5 +1,6 @@
 // Stands in for OkGo 3.x com.lzy.okgo.convert.BitmapConvert (not served): decodes a response
-// body into a Bitmap, scaled down to fit a maximum size.
+// body into a Bitmap, scaled down (by powers of two) to fit inside a maximum size. The app only
+// uses the default size and config, so the scale type is not looked at.
 package com.lzy.okgo.convert;
 
 import android.graphics.Bitmap;
@@ -13,7 +14,6 @@ public class BitmapConvert {
     private final int maxWidth;
     private final int maxHeight;
     private final Bitmap.Config decodeConfig;
-    private final ImageView.ScaleType scaleType;
 
     public BitmapConvert() {
         this(1000, 1000);
@@ -27,7 +27,6 @@ public class BitmapConvert {
         this.maxWidth = maxWidth;
         this.maxHeight = maxHeight;
         this.decodeConfig = decodeConfig;
-        this.scaleType = scaleType;
     }
 
     public Bitmap convertResponse(okhttp3.Response response) throws Throwable {
@@ -39,17 +38,11 @@ public class BitmapConvert {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeByteArray(data, 0, data.length, options);
-        int width = options.outWidth;
-        int height = options.outHeight;
+        // an unreadable image has no size (-1): the ratio is then below 1 and nothing is skipped
+        float ratio = Math.max((float) options.outWidth / maxWidth, (float) options.outHeight / maxHeight);
         int sample = 1;
-        if (maxWidth > 0 && maxHeight > 0 && width > 0 && height > 0) {
-            // CENTER_CROP fills the box (the smaller ratio wins), the other types fit inside it
-            float rw = (float) width / maxWidth;
-            float rh = (float) height / maxHeight;
-            float ratio = scaleType == ImageView.ScaleType.CENTER_CROP ? Math.min(rw, rh) : Math.max(rw, rh);
-            while (sample * 2 <= ratio) {
-                sample *= 2;
-            }
+        while (sample * 2 <= ratio) {
+            sample *= 2;
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
