@@ -140,7 +140,6 @@ public final class BackendState {
         user.addProperty("phone", phone);
         user.addProperty("nickname", "用户" + (phone.isEmpty() ? number : phone.substring(phone.length() - 4)));
         user.addProperty("avatar", "");
-        user.addProperty("gender", 0);
         user.addProperty("starSum", 0);
         user.addProperty("fanSum", 0);
         user.addProperty("opusSum", 0);

@@ -14,7 +14,7 @@ import com.google.gson.JsonObject;
  * POST   /interactive/viewOnly            counts a guest's view
  * GET    /feeds/contact/info              the user's last promotion request, else empty
  * POST   /feeds/contact/add               keeps a promotion request in "contacts"
- * Each video as the viewer sees it carries userLike and relationCode (RelationRoutes' codes).
+ * Each video as the viewer sees it carries isUserLike and relationCode (RelationRoutes' codes).
  * Follows are RelationRoutes', the statistics calls StatRoutes', a user's works and likes lists and
  * taking a like back MineRoutes' (likes: the "likes" array, {uid, videoId}).
  */
@@ -52,10 +52,7 @@ final class FeedRoutes {
         });
 
         backend.route("GET", "/feeds/video/playVideoInfo", opt, call -> {
-            JsonObject video = state.find("videos", "videoId", call.param("videoId"));
-            if (video == null) {
-                throw StandInBackend.ApiError.notFound("视频不存在");
-            }
+            JsonObject video = known(state, call.param("videoId"));
             JsonObject base = new JsonObject();
             base.addProperty("videoId", video.get("videoId").getAsString());
             base.addProperty("status", video.get("status").getAsInt() == 6 ? "Normal" : "Blocked");
@@ -75,6 +72,7 @@ final class FeedRoutes {
                     like.addProperty("videoId", video.get("videoId").getAsString());
                     state.array("likes").add(like);
                     add(video, "like", 1);
+                    MineRoutes.countLikes(state, call.user);
                 }
             } else {
                 add(video, "view", 1);
@@ -109,7 +107,7 @@ final class FeedRoutes {
         });
     }
 
-    private static JsonObject likeOf(BackendState state, String uid, JsonObject video) {
+    static JsonObject likeOf(BackendState state, String uid, JsonObject video) {
         String videoId = video.get("videoId").getAsString();
         for (JsonElement e : state.array("likes")) {
             JsonObject like = e.getAsJsonObject();
@@ -120,7 +118,7 @@ final class FeedRoutes {
         return null;
     }
 
-    private static JsonObject known(BackendState state, String videoId) throws StandInBackend.ApiError {
+    static JsonObject known(BackendState state, String videoId) throws StandInBackend.ApiError {
         JsonObject video = state.find("videos", "videoId", videoId);
         if (video == null) {
             throw StandInBackend.ApiError.notFound("视频不存在");
@@ -167,15 +165,14 @@ final class FeedRoutes {
         JsonObject item = video.deepCopy();
         String me = viewer == null ? null : viewer.get("uid").getAsString();
         JsonObject author = state.find("users", "uid", string(video, "uid"));
-        item.addProperty("itemType", 1);
         item.addProperty("coverUrl", StaticRoutes.coverUrl(state, video.get("videoId").getAsString()));
         item.addProperty("avatar", author != null && author.has("avatar") ? author.get("avatar").getAsString() : "");
-        item.addProperty("userLike", me != null && likeOf(state, me, video) != null);
+        item.addProperty("isUserLike", me != null && likeOf(state, me, video) != null);
         item.addProperty("relationCode", me == null ? 0 : RelationRoutes.relation(state, me, string(video, "uid")));
         return item;
     }
 
-    private static void add(JsonObject o, String field, int delta) {
+    static void add(JsonObject o, String field, int delta) {
         if (o != null) {
             o.addProperty(field, (o.has(field) ? o.get(field).getAsLong() : 0) + delta);
         }

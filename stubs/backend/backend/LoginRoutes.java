@@ -62,10 +62,7 @@ final class LoginRoutes {
         backend.route("POST", "/auth/phone/bind2", StandInBackend.Auth.REQUIRED, call -> {
             JsonObject body = call.json();
             JsonObject user = call.requireUser();
-            String phone = text(body, "phoneNumber");
-            if (!phone.matches("1\\d{10}")) {
-                throw StandInBackend.ApiError.badRequest("请输入正确的手机号");
-            }
+            String phone = UserRoutes.phoneOf(body, "phoneNumber");
             if (!state.useSmsCode(phone, text(body, "verification"))) {
                 throw new StandInBackend.ApiError(1001, "verification_error", "验证码错误");
             }
@@ -92,7 +89,7 @@ final class LoginRoutes {
         });
     }
 
-    private static JsonObject answer(JsonObject user, String token, boolean refresh) {
+    static JsonObject answer(JsonObject user, String token, boolean refresh) {
         JsonObject data = new JsonObject();
         data.add("userInfo", user);
         data.addProperty("token", token);

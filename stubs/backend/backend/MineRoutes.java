@@ -101,6 +101,7 @@ final class MineRoutes {
                 JsonObject like = it.next().getAsJsonObject();
                 if (text(like, "uid").equals(text(user, "uid")) && text(like, "videoId").equals(call.param("videoId"))) {
                     it.remove();
+                    FeedRoutes.add(state.find("videos", "videoId", call.param("videoId")), "like", -1);
                     removed = true;
                 }
             }
@@ -242,8 +243,8 @@ final class MineRoutes {
         JsonArray list = new JsonArray();
         for (int i = (pageNum - 1) * pageSize; i < Math.min(all.size(), pageNum * pageSize); i++) {
             JsonObject v = all.get(i).deepCopy();
-            v.addProperty("coverUrl", state.baseUrl() + "/static/cover/" + text(v, "videoId") + ".png");
-            v.addProperty("isUserLike", viewer != null && liked(state, text(viewer, "uid"), text(v, "videoId")));
+            v.addProperty("coverUrl", StaticRoutes.coverUrl(state, text(v, "videoId")));
+            v.addProperty("isUserLike", viewer != null && FeedRoutes.likeOf(state, text(viewer, "uid"), v) != null);
             list.add(v);
         }
         JsonObject data = new JsonObject();
@@ -251,17 +252,7 @@ final class MineRoutes {
         return data;
     }
 
-    private static boolean liked(BackendState state, String uid, String videoId) {
-        for (JsonElement e : state.array("likes")) {
-            JsonObject like = e.getAsJsonObject();
-            if (uid.equals(text(like, "uid")) && videoId.equals(text(like, "videoId"))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static void countLikes(BackendState state, JsonObject user) {
+    static void countLikes(BackendState state, JsonObject user) {
         int n = 0;
         for (JsonElement e : state.array("likes")) {
             if (text(user, "uid").equals(text(e.getAsJsonObject(), "uid"))) {

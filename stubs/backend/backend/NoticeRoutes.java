@@ -29,7 +29,7 @@ import java.util.Map;
  * GET    /feeds/contact/member_not_processed_num?businessIds  the unprocessed orders of the user's teams
  * GET    /feeds/contact/one?id                  one order of the user or the user's teams
  * GET    /feeds/contact/process?id              marks that order processed
- * GET    /feeds/video/detail?uid&videoId        one video (an order's video)
+ * GET    /feeds/video/detail?uid&videoId        one video (an order's or a fission share's video)
  * Orders are answered with their video's placeholder cover (cover_url).
  */
 final class NoticeRoutes {
@@ -131,7 +131,7 @@ final class NoticeRoutes {
         backend.route("GET", "/feeds/notice/mishop/notReadNum", required, call -> {
             JsonObject user = call.requireUser();
             Map<String, Integer> unread = new HashMap<>();
-            for (JsonObject team : teamsOf(state, user)) {
+            for (JsonObject team : TeamRoutes.teamsOf(state, text(user, "uid"))) {
                 unread.put(team.get("businessId").getAsString(), 0);
             }
             for (JsonObject n : notices(state, user)) {
@@ -173,20 +173,11 @@ final class NoticeRoutes {
         });
 
         backend.route("GET", "/feeds/video/detail", StandInBackend.Auth.OPTIONAL, call -> {
-            JsonObject video = state.find("videos", "videoId", call.param("videoId"));
-            if (video == null) {
-                throw StandInBackend.ApiError.notFound("视频不存在");
-            }
+            JsonObject video = FeedRoutes.known(state, call.param("videoId"));
             JsonObject copy = video.deepCopy();
-            if (!copy.has("coverUrl")) {
-                copy.addProperty("coverUrl", cover(state, text(video, "videoId")));
-            }
+            copy.addProperty("coverUrl", StaticRoutes.coverUrl(state, text(video, "videoId")));
             return copy;
         });
-    }
-
-    private static String cover(BackendState state, String videoId) {
-        return state.baseUrl() + "/static/cover/" + videoId + ".png";
     }
 
     private static String text(JsonObject o, String field) {
@@ -196,7 +187,7 @@ final class NoticeRoutes {
     private static JsonObject withCover(BackendState state, JsonObject order) {
         JsonObject copy = order.deepCopy();
         if (!copy.has("cover_url") && !text(order, "video_id").isEmpty()) {
-            copy.addProperty("cover_url", cover(state, text(order, "video_id")));
+            copy.addProperty("cover_url", StaticRoutes.coverUrl(state, text(order, "video_id")));
         }
         return copy;
     }
@@ -235,32 +226,6 @@ final class NoticeRoutes {
         return content.has("businessId") ? content.get("businessId").getAsString() : null;
     }
 
-    /** The teams the user owns, runs or belongs to. */
-    private static List<JsonObject> teamsOf(BackendState state, JsonObject user) {
-        String uid = user.get("uid").getAsString();
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : state.array("teams")) {
-            JsonObject team = e.getAsJsonObject();
-            if (uid.equals(team.get("ownerUid").getAsString()) || holds(team, "adminUids", uid)
-                    || holds(team, "memberUids", uid)) {
-                list.add(team);
-            }
-        }
-        return list;
-    }
-
-    private static boolean holds(JsonObject team, String field, String uid) {
-        if (!team.has(field)) {
-            return false;
-        }
-        for (JsonElement e : team.getAsJsonArray(field)) {
-            if (uid.equals(e.getAsString())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private static List<String> ids(String commaSeparated) {
         return commaSeparated == null || commaSeparated.isEmpty()
                 ? new ArrayList<>() : Arrays.asList(commaSeparated.split(","));
@@ -272,7 +237,7 @@ final class NoticeRoutes {
     private static List<JsonObject> ordersOf(BackendState state, JsonObject user, List<String> teams) {
         String uid = user.get("uid").getAsString();
         List<String> allowed = new ArrayList<>();
-        for (JsonObject team : teamsOf(state, user)) {
+        for (JsonObject team : TeamRoutes.teamsOf(state, text(user, "uid"))) {
             allowed.add(team.get("businessId").getAsString());
         }
         List<JsonObject> list = new ArrayList<>();
@@ -302,7 +267,7 @@ final class NoticeRoutes {
     private static JsonObject visibleOrder(BackendState state, StandInBackend.Call call) throws StandInBackend.ApiError {
         JsonObject user = call.requireUser();
         List<String> teams = new ArrayList<>();
-        for (JsonObject team : teamsOf(state, user)) {
+        for (JsonObject team : TeamRoutes.teamsOf(state, text(user, "uid"))) {
             teams.add(team.get("businessId").getAsString());
         }
         for (JsonObject o : ordersOf(state, user, teams)) {

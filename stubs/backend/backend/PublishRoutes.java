@@ -73,9 +73,6 @@ final class PublishRoutes {
             }
             JsonObject video = newVideo(state, user, body);
             video.addProperty("title", text(body, "title"));
-            video.addProperty("fileSize", text(body, "fileSize"));
-            video.addProperty("coverUrl", text(body, "coverUrl"));
-            video.addProperty("coverImageId", text(body, "coverImageId"));
             video.addProperty("status", 1);
             state.array("videos").add(video);
             user.addProperty("opusSum", intOf(user, "opusSum") + 1);
@@ -90,12 +87,9 @@ final class PublishRoutes {
         backend.route("POST", "/feeds/video/forward", StandInBackend.Auth.REQUIRED, call -> {
             JsonObject user = call.requireUser();
             JsonObject body = call.json();
-            JsonObject origin = state.find("videos", "videoId", text(body, "videoId"));
-            if (origin == null) {
-                throw StandInBackend.ApiError.notFound("视频不存在");
-            }
+            JsonObject origin = FeedRoutes.known(state, text(body, "videoId"));
             JsonObject video = newVideo(state, user, body);
-            for (String field : new String[]{"title", "coverColor", "coverUrl", "width", "height", "status"}) {
+            for (String field : new String[]{"title", "coverColor", "width", "height", "status"}) {
                 if (origin.has(field)) {
                     video.add(field, origin.get(field));
                 }

@@ -3,19 +3,18 @@
 package backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.URI;
 import java.util.Map;
 
 /**
  * GET /feeds/wechat/aqr?statShareId&avatarUrl    the mini-program code of a video share (PNG)
  * GET /feeds/wechat/auqr?statShareId&avatarUrl   the mini-program code of a profile share (PNG)
- *   both answer 404 for a share id that "shares" does not hold; the code is a placeholder
+ * GET /feeds/wechat/share/miShopInviteAvatar?statShareId&avatarUrl  that of a team invite (PNG)
+ *   all answer 404 for a share id that "shares" does not hold; the code is a placeholder
  *   square, its colour taken from the share id
  * GET /feeds/video/covers?uid&num                [{url, horizontal}]: the covers of the user's
  *                                                 newest num videos
@@ -30,11 +29,12 @@ final class ShareRoutes {
     static void register(final StandInBackend backend) {
         final BackendState state = backend.state();
 
-        for (String path : new String[]{"/feeds/wechat/aqr", "/feeds/wechat/auqr"}) {
+        for (String path : new String[]{"/feeds/wechat/aqr", "/feeds/wechat/auqr",
+                "/feeds/wechat/share/miShopInviteAvatar"}) {
             backend.route("GET", path, StandInBackend.Auth.NONE, new StandInBackend.RawHandler() {
                 @Override
                 void serve(HttpExchange exchange, Map<String, String> params) throws IOException {
-                    String id = query(exchange.getRequestURI(), "statShareId");
+                    String id = StandInBackend.parseForm(exchange.getRequestURI().getRawQuery()).get("statShareId");
                     boolean known;
                     synchronized (state) {
                         known = state.find("shares", "id", id) != null;
@@ -73,17 +73,5 @@ final class ShareRoutes {
             }
             return covers;
         });
-    }
-
-    private static String query(URI uri, String name) {
-        String raw = uri.getRawQuery();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                if (pair.startsWith(name + "=")) {
-                    return pair.substring(name.length() + 1);
-                }
-            }
-        }
-        return "";
     }
 }

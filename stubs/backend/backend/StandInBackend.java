@@ -88,8 +88,6 @@ public final class StandInBackend {
 
     /** One request as a handler sees it. */
     public static final class Call {
-        public final String method;
-        public final String path;
         public final Map<String, String> query;
         public final Map<String, String> pathParams;
         public final String body;
@@ -98,10 +96,7 @@ public final class StandInBackend {
         /** The token sent, or null. */
         public final String token;
 
-        Call(String method, String path, Map<String, String> query, Map<String, String> pathParams,
-             String body, JsonObject user, String token) {
-            this.method = method;
-            this.path = path;
+        Call(Map<String, String> query, Map<String, String> pathParams, String body, JsonObject user, String token) {
             this.query = query;
             this.pathParams = pathParams;
             this.body = body;
@@ -261,7 +256,7 @@ public final class StandInBackend {
                     }
                 }
                 String token = exchange.getRequestHeaders().getFirst("token");
-                answer(exchange, call(route, method, path, query, params, body, token));
+                answer(exchange, call(route, query, params, body, token));
                 return;
             }
             LOG.warning("no route: " + method + " " + path);
@@ -274,8 +269,8 @@ public final class StandInBackend {
         }
     }
 
-    private JsonObject call(Route route, String method, String path, Map<String, String> query,
-                            Map<String, String> params, String body, String token) {
+    private JsonObject call(Route route, Map<String, String> query, Map<String, String> params, String body,
+                            String token) {
         synchronized (state) {
             try {
                 JsonObject user = null;
@@ -286,7 +281,7 @@ public final class StandInBackend {
                         throw ApiError.tokenError();
                     }
                 }
-                Object data = route.handler.handle(new Call(method, path, query, params, body, user, nonEmpty(token)));
+                Object data = route.handler.handle(new Call(query, params, body, user, nonEmpty(token)));
                 return envelope(0, null, "success", data);
             } catch (ApiError e) {
                 return envelope(e.code, e.error, e.getMessage(), null);
@@ -338,7 +333,7 @@ public final class StandInBackend {
         return p.isEmpty() ? new String[0] : p.split("/", -1);
     }
 
-    private static Map<String, String> parseForm(String raw) {
+    static Map<String, String> parseForm(String raw) {
         Map<String, String> map = new HashMap<>();
         if (raw == null || raw.isEmpty()) {
             return map;

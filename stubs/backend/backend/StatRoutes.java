@@ -22,7 +22,6 @@ import java.util.Set;
  * GET /feeds/stat/get{Conn,Rank,ForwardShare}{Today,Yesterday,NDays,Month}, getAll{NDays,Month}
  * GET /feeds/stat/get{Play,Share,Forward,Effect,Sale}Rank{Today,NDays,Month}: the members ranked
  * GET /feeds/stat/getFissionTotal, getFissionUser, getNextFission: who passed a user's content on
- * GET /feeds/video/detail: a video, as the fission screens open it
  * POST /feeds/stat/addVideoPlayEnd, addShare, addPage, addCard, addConn: the app's reports, kept as
  * plays, shares (a video's id or a user's as contentId), visits and card opens / clicks
  *
@@ -96,15 +95,6 @@ final class StatRoutes {
                 throw StandInBackend.ApiError.notFound("分享不存在");
             }
             return shareRank(state, share, new long[]{Long.MIN_VALUE, Long.MAX_VALUE}, contentOwner(state, share));
-        });
-        backend.route("GET", "/feeds/video/detail", StandInBackend.Auth.OPTIONAL, call -> {
-            JsonObject video = state.find("videos", "videoId", call.param("videoId"));
-            if (video == null) {
-                throw StandInBackend.ApiError.notFound("视频不存在");
-            }
-            JsonObject v = video.deepCopy();
-            v.addProperty("coverUrl", StaticRoutes.coverUrl(state, call.param("videoId")));
-            return v;
         });
     }
 
@@ -264,14 +254,6 @@ final class StatRoutes {
 
     // ---- business figures ----
 
-    private static JsonObject team(BackendState state, String businessId) throws StandInBackend.ApiError {
-        JsonObject team = state.find("teams", "businessId", businessId);
-        if (team == null) {
-            throw StandInBackend.ApiError.notFound("店铺不存在");
-        }
-        return team;
-    }
-
     private static Set<String> members(JsonObject team) {
         Set<String> uids = new LinkedHashSet<>();
         uids.add(str(team, "ownerUid"));
@@ -287,7 +269,7 @@ final class StatRoutes {
 
     /** The figures of the call's team or member: name to {this period, period before}. */
     private static Map<String, int[]> figures(BackendState state, StandInBackend.Call call, String kind) throws StandInBackend.ApiError {
-        JsonObject team = team(state, call.param("businessId"));
+        JsonObject team = TeamRoutes.team(state, call.param("businessId"));
         String uid = call.param("uid");
         Set<String> scope = new LinkedHashSet<>();
         if (uid == null || uid.isEmpty()) {
@@ -455,7 +437,7 @@ final class StatRoutes {
 
     /** The team's members ranked by one figure (UserBusinessOrderBean list). */
     private static JsonArray memberRank(BackendState state, StandInBackend.Call call, String kind, String key) throws StandInBackend.ApiError {
-        JsonObject team = team(state, call.param("businessId"));
+        JsonObject team = TeamRoutes.team(state, call.param("businessId"));
         long[][] p = period(kind, call.param("days"));
         List<JsonObject> rows = new ArrayList<>();
         for (String uid : members(team)) {
@@ -662,7 +644,7 @@ final class StatRoutes {
                 break;
             }
         }
-        if (follows(state, uid, ownerUid)) {
+        if (RelationRoutes.follows(state, uid, ownerUid)) {
             actions.add(action("关注", 1, 0));
         }
         String childTrace = null;
@@ -703,23 +685,9 @@ final class StatRoutes {
         return user;
     }
 
-    private static boolean follows(BackendState state, String uid, String starUid) {
-        for (JsonElement e : state.array("follows")) {
-            if (uid.equals(str(e.getAsJsonObject(), "uid")) && starUid.equals(str(e.getAsJsonObject(), "starUid"))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** 9 oneself, 2 each follows the other, 1 I follow them, 3 they follow me, 0 neither. */
+    /** 9 oneself, else RelationRoutes' code. */
     private static int relation(BackendState state, String me, String other) {
-        if (me.equals(other)) {
-            return 9;
-        }
-        boolean mine = follows(state, me, other);
-        boolean theirs = follows(state, other, me);
-        return mine && theirs ? 2 : mine ? 1 : theirs ? 3 : 0;
+        return me.equals(other) ? 9 : RelationRoutes.relation(state, me, other);
     }
 
     private static String shopName(JsonObject user) {

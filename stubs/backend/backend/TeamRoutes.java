@@ -5,10 +5,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpExchange;
 
-import java.io.IOException;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -16,8 +13,8 @@ import java.util.Map;
 
 /**
  * A team in the data file: businessId, name, ownerUid, adminUids (the owner among them), memberUids
- * (the others), allCanSee, invites ({inviteId, phone, name, inviterUid, type}); a
- * user's default team is the user's defaultBusinessId, else the first.
+ * (the others), allCanSee, invites ({inviteId, phone, name}); a user's default team is the user's
+ * defaultBusinessId, else the first.
  *
  * GET    /feeds/shop/list                 the token user's teams (ShopBean)
  * GET    /feeds/shop/members              members who are not managers, paged; a member who is not
@@ -26,20 +23,16 @@ import java.util.Map;
  * GET    /feeds/shop/setDefault           the user's default team
  * GET    /feeds/shop/setAllCanSee         members see each other or not (managers only)
  * POST   /feeds/shop/changeAdmins         promotes and demotes members (managers only, not the owner)
- * POST   /feeds/shop/mobileInvite         invites a phone: data 0 sent, 1 invited before or already in,
- *                                         2 the phone's user is deleted
+ * POST   /feeds/shop/mobileInvite         invites a phone: data 0 sent, 1 invited before or already in
  * POST   /feeds/shop/mobileInviteMany     invites many phones (a map phone -> invite); data the count
  * POST   /feeds/shop/mobileStatus         per phone of the map: 0 none, 1 invited, 2 joined
  * DELETE /feeds/shop/removeInvite         cancels an invite (managers only)
  * DELETE /feeds/shop/removeMember         removes a member (managers), or the user leaves
- * GET    /feeds/wechat/share/miShopInviteAvatar  the invite's mini-program code for a share the stat
- *                                         routes recorded (statShareId): a placeholder PNG
  */
 final class TeamRoutes {
 
     static final int INVITE_SENT = 0;
     static final int INVITE_BEFORE = 1;
-    static final int INVITE_DELETED = 2;
 
     private TeamRoutes() {
     }
@@ -86,12 +79,10 @@ final class TeamRoutes {
                 JsonObject bean = new JsonObject();
                 bean.add("id", invite.get("inviteId"));
                 bean.addProperty("businessId", id(team));
-                bean.add("inviterUid", invite.get("inviterUid"));
                 bean.add("inviteeId", invite.get("phone"));
                 bean.add("inviteeName", invite.get("name"));
-                bean.addProperty("avatar", "");
-                bean.addProperty("type", invite.has("type") ? invite.get("type").getAsInt() : 0);
-                bean.addProperty("status", 0);
+                JsonObject invitee = state.find("users", "phone", text(invite, "phone"));
+                bean.addProperty("avatar", invitee == null ? "" : text(invitee, "avatar"));
                 invites.add(bean);
             }
             return page(invites, call);
@@ -142,7 +133,7 @@ final class TeamRoutes {
             JsonObject body = call.json();
             JsonObject team = team(state, body.has("businessId") ? body.get("businessId").getAsString() : null);
             requireAdmin(team, text(call.requireUser(), "uid"));
-            return invite(state, team, body, text(call.requireUser(), "uid"));
+            return invite(state, team, body);
         });
 
         backend.route("POST", "/feeds/shop/mobileInviteMany", StandInBackend.Auth.REQUIRED, call -> {
@@ -151,7 +142,7 @@ final class TeamRoutes {
             for (Map.Entry<String, JsonElement> e : call.json().entrySet()) {
                 JsonObject one = e.getValue().getAsJsonObject();
                 one.addProperty("mobileNum", e.getKey());
-                if (invite(state, team, one, text(call.requireUser(), "uid")) == INVITE_SENT) {
+                if (invite(state, team, one) == INVITE_SENT) {
                     sent++;
                 }
             }
@@ -179,13 +170,6 @@ final class TeamRoutes {
             throw StandInBackend.ApiError.notFound("邀请不存在");
         });
 
-        backend.route("GET", "/feeds/wechat/share/miShopInviteAvatar", StandInBackend.Auth.NONE, new StandInBackend.RawHandler() {
-            @Override
-            void serve(HttpExchange exchange, Map<String, String> params) throws IOException {
-                inviteCode(state, exchange);
-            }
-        });
-
         backend.route("DELETE", "/feeds/shop/removeMember", StandInBackend.Auth.REQUIRED, call -> {
             String uid = text(call.requireUser(), "uid");
             JsonObject team = memberTeam(state, call, uid);
@@ -205,37 +189,11 @@ final class TeamRoutes {
         });
     }
 
-    /** The invite poster's code image, for a recorded share only. */
-    private static void inviteCode(BackendState state, HttpExchange exchange) throws IOException {
-        String id = null;
-        String query = exchange.getRequestURI().getRawQuery();
-        for (String pair : query == null ? new String[0] : query.split("&")) {
-            if (pair.startsWith("statShareId=")) {
-                id = pair.substring("statShareId=".length());
-            }
-        }
-        boolean known;
-        synchronized (state) {
-            known = state.find("shares", "id", id) != null;
-        }
-        byte[] body = known ? StaticRoutes.solidPng(120, 120, 0x222222) : new byte[0];
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(known ? 200 : 404, known ? body.length : -1);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
-    }
-
     /** Adds an invite for the body's mobileNum and inviteeName unless the phone is in or invited. */
-    private static int invite(BackendState state, JsonObject team, JsonObject body, String inviterUid)
-            throws StandInBackend.ApiError {
+    private static int invite(BackendState state, JsonObject team, JsonObject body) throws StandInBackend.ApiError {
         String phone = body.has("mobileNum") && !body.get("mobileNum").isJsonNull() ? body.get("mobileNum").getAsString() : "";
         if (!phone.matches("1\\d{10}")) {
             throw StandInBackend.ApiError.badRequest("请输入正确的手机号");
-        }
-        JsonObject user = state.find("users", "phone", phone);
-        if (user != null && user.has("deleted") && user.get("deleted").getAsBoolean()) {
-            return INVITE_DELETED;
         }
         if (phoneStatus(state, team, phone) != 0) {
             return INVITE_BEFORE;
@@ -244,8 +202,6 @@ final class TeamRoutes {
         invite.addProperty("inviteId", "i" + System.nanoTime());
         invite.addProperty("phone", phone);
         invite.add("name", body.has("inviteeName") ? body.get("inviteeName") : null);
-        invite.addProperty("inviterUid", inviterUid);
-        invite.addProperty("type", 0);
         team.getAsJsonArray("invites").add(invite);
         StandInBackend.LOG.info("team invite SMS to " + phone + " for team " + id(team));
         return INVITE_SENT;
@@ -294,7 +250,7 @@ final class TeamRoutes {
         return bean;
     }
 
-    private static List<JsonObject> teamsOf(BackendState state, String uid) {
+    static List<JsonObject> teamsOf(BackendState state, String uid) {
         List<JsonObject> teams = new ArrayList<>();
         for (JsonElement e : state.array("teams")) {
             if (isMember(e.getAsJsonObject(), uid)) {
@@ -304,7 +260,7 @@ final class TeamRoutes {
         return teams;
     }
 
-    private static JsonObject team(BackendState state, String businessId) throws StandInBackend.ApiError {
+    static JsonObject team(BackendState state, String businessId) throws StandInBackend.ApiError {
         JsonObject team = state.find("teams", "businessId", businessId);
         if (team == null) {
             throw StandInBackend.ApiError.notFound("团队不存在");

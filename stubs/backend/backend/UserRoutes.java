@@ -61,11 +61,7 @@ final class UserRoutes {
             if (user == null) {
                 user = state.createUser(phone);
             }
-            JsonObject data = new JsonObject();
-            data.add("userInfo", user);
-            data.addProperty("token", state.issueToken(user.get("uid").getAsString()));
-            data.addProperty("refresh", true);
-            return data;
+            return LoginRoutes.answer(user, state.issueToken(user.get("uid").getAsString()), true);
         });
     }
 
@@ -82,18 +78,11 @@ final class UserRoutes {
             if (body.has("avatar")) {
                 user.add("avatar", body.get("avatar"));
             }
-            if (body.has("gender")) {
-                user.add("gender", body.get("gender"));
-            }
         }
-        JsonObject data = new JsonObject();
-        data.add("userInfo", user);
-        data.addProperty("token", state.issueToken(user.get("uid").getAsString()));
-        data.addProperty("refresh", true);
-        return data;
+        return LoginRoutes.answer(user, state.issueToken(user.get("uid").getAsString()), true);
     }
 
-    private static String phoneOf(JsonObject body, String field) throws StandInBackend.ApiError {
+    static String phoneOf(JsonObject body, String field) throws StandInBackend.ApiError {
         String phone = body.has(field) && !body.get(field).isJsonNull() ? body.get(field).getAsString() : "";
         if (!phone.matches("1\\d{10}")) {
             throw StandInBackend.ApiError.badRequest("请输入正确的手机号");
