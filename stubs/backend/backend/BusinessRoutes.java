@@ -7,7 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * GET /feeds/business/showAll?city&province&uid        {listNum, all: [{categoryId, icon,
+ * GET /feeds/business/showAll?city&province&uid        {all: [{categoryId, icon,
  *                                                      categoryName, videoItems}]}: the city's
  *                                                      categories, each with its videos
  * GET /feeds/business/showOne?categoryId&city&...&pageNum&pageSize   {data: [videos]}: one
@@ -40,7 +40,6 @@ final class BusinessRoutes {
                 all.add(block);
             }
             JsonObject data = new JsonObject();
-            data.addProperty("listNum", all.size());
             data.add("all", all);
             return data;
         });

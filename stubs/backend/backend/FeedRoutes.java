@@ -107,7 +107,7 @@ final class FeedRoutes {
         });
     }
 
-    static JsonObject likeOf(BackendState state, String uid, JsonObject video) {
+    private static JsonObject likeOf(BackendState state, String uid, JsonObject video) {
         String videoId = video.get("videoId").getAsString();
         for (JsonElement e : state.array("likes")) {
             JsonObject like = e.getAsJsonObject();
@@ -134,7 +134,7 @@ final class FeedRoutes {
         return video;
     }
 
-    private static JsonArray newestFirst(JsonArray videos) {
+    static JsonArray newestFirst(JsonArray videos) {
         java.util.List<JsonElement> list = new java.util.ArrayList<>();
         for (JsonElement e : videos) {
             list.add(e);
@@ -149,7 +149,7 @@ final class FeedRoutes {
     }
 
     /** {videoList: [...]}: one page of the videos, each as the viewer sees it. */
-    private static JsonObject page(BackendState state, JsonObject viewer, JsonArray videos, JsonObject body) {
+    static JsonObject page(BackendState state, JsonObject viewer, JsonArray videos, JsonObject body) {
         int pageNum = body.has("pageNum") ? Math.max(1, body.get("pageNum").getAsInt()) : 1;
         int pageSize = body.has("pageSize") ? Math.max(1, body.get("pageSize").getAsInt()) : 30;
         JsonArray list = new JsonArray();

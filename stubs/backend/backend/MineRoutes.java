@@ -52,21 +52,20 @@ final class MineRoutes {
         backend.route("POST", "/feeds/video/opusList", StandInBackend.Auth.OPTIONAL, call -> {
             JsonObject body = call.json();
             String uid = text(body, "uid");
-            List<JsonObject> list = new ArrayList<>();
+            JsonArray list = new JsonArray();
             for (JsonElement e : state.array("videos")) {
                 JsonObject v = e.getAsJsonObject();
                 if (uid.equals(text(v, "uid")) && num(v, "status") != STATUS_DELETE) {
                     list.add(v);
                 }
             }
-            list.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
-            return page(state, body, list, call.user);
+            return FeedRoutes.page(state, call.user, FeedRoutes.newestFirst(list), body);
         });
 
         backend.route("POST", "/feeds/video/likeOpusList", StandInBackend.Auth.OPTIONAL, call -> {
             JsonObject body = call.json();
             String uid = text(body, "uid");
-            List<JsonObject> list = new ArrayList<>();
+            JsonArray list = new JsonArray();
             JsonArray likes = state.array("likes");
             for (int i = likes.size() - 1; i >= 0; i--) {
                 JsonObject like = likes.get(i).getAsJsonObject();
@@ -75,7 +74,7 @@ final class MineRoutes {
                     list.add(v);
                 }
             }
-            return page(state, body, list, call.user);
+            return FeedRoutes.page(state, call.user, list, body);
         });
 
         backend.route("DELETE", "/feeds/video/deleteVideo", StandInBackend.Auth.REQUIRED, call -> {
@@ -234,22 +233,6 @@ final class MineRoutes {
         }
         call.requireUser().addProperty(field, url);
         return url;
-    }
-
-    /** The page the body asks for, each video as the viewer sees it (cover, like). */
-    private static JsonObject page(BackendState state, JsonObject body, List<JsonObject> all, JsonObject viewer) {
-        int pageNum = Math.max(1, body.has("pageNum") ? body.get("pageNum").getAsInt() : 1);
-        int pageSize = Math.max(1, body.has("pageSize") ? body.get("pageSize").getAsInt() : 30);
-        JsonArray list = new JsonArray();
-        for (int i = (pageNum - 1) * pageSize; i < Math.min(all.size(), pageNum * pageSize); i++) {
-            JsonObject v = all.get(i).deepCopy();
-            v.addProperty("coverUrl", StaticRoutes.coverUrl(state, text(v, "videoId")));
-            v.addProperty("isUserLike", viewer != null && FeedRoutes.likeOf(state, text(viewer, "uid"), v) != null);
-            list.add(v);
-        }
-        JsonObject data = new JsonObject();
-        data.add("videoList", list);
-        return data;
     }
 
     static void countLikes(BackendState state, JsonObject user) {

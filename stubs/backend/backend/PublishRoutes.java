@@ -227,8 +227,6 @@ final class PublishRoutes {
         video.add("uid", user.get("uid"));
         video.add("nickName", user.get("nickname"));
         video.addProperty("description", text(body, "description"));
-        String conUid = text(body, "conUid");
-        video.addProperty("conUid", conUid.isEmpty() ? text(user, "uid") : conUid);
         if (body.has("videoCardId") && !body.get("videoCardId").isJsonNull()) {
             video.add("videoCardId", body.get("videoCardId"));
             JsonObject card = state.find("cards", "id", body.get("videoCardId").getAsString());

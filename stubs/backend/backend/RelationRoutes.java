@@ -97,7 +97,6 @@ final class RelationRoutes {
                 JsonObject user = state.find("users", "uid", f.get(to).getAsString());
                 if (user != null) {
                     JsonObject bean = user.deepCopy();
-                    bean.remove("password");
                     bean.addProperty("relationCode", relation(state, viewer, bean.get("uid").getAsString()));
                     all.add(bean);
                 }

@@ -17,7 +17,7 @@ import java.util.Map;
  *   all answer 404 for a share id that "shares" does not hold; the code is a placeholder
  *   square, its colour taken from the share id
  * GET /feeds/video/covers?uid&num                [{url, horizontal}]: the covers of the user's
- *                                                 newest num videos
+ *                                                 newest num playable videos
  */
 final class ShareRoutes {
 
@@ -63,7 +63,7 @@ final class ShareRoutes {
             JsonArray covers = new JsonArray();
             for (int i = state.array("videos").size() - 1; i >= 0 && covers.size() < num; i--) {
                 JsonObject video = state.array("videos").get(i).getAsJsonObject();
-                if (!video.get("uid").getAsString().equals(call.param("uid"))) {
+                if (!video.get("uid").getAsString().equals(call.param("uid")) || video.get("status").getAsInt() != 6) {
                     continue;
                 }
                 JsonObject cover = new JsonObject();

@@ -400,7 +400,6 @@ final class StatRoutes {
     private static JsonObject rankBean(Map<String, int[]> f) {
         JsonObject b = new JsonObject();
         put(b, "play", "playChangeRate", f, "play");
-        put(b, "share", "shareChangeRate", f, "videoShare");
         put(b, "sale", "saleChangeRate", f, "sale");
         return b;
     }
@@ -418,7 +417,6 @@ final class StatRoutes {
     private static JsonObject connBean(Map<String, int[]> f) {
         JsonObject b = new JsonObject();
         put(b, "conn", "connChangeRate", f, "connClick");
-        put(b, "contact", "contactChangeRate", f, "connClick");
         put(b, "page", "pageChangeRate", f, "page");
         put(b, "fan", "fanChangeRate", f, "fan");
         put(b, "effect", "effectChangeRate", f, "like");
@@ -565,24 +563,14 @@ final class StatRoutes {
         String videoId = str(share, "videoId");
         JsonObject video = state.find("videos", "videoId", videoId);
         JsonObject r = new JsonObject();
-        r.addProperty("groupId", str(share, "trace"));
         r.addProperty("videoId", videoId.isEmpty() ? null : videoId);
-        r.addProperty("statShareId", share.has("id") ? share.get("id").getAsInt() : 0);
         r.addProperty("shareType", share.get("shareType").getAsInt());
         r.addProperty("videoStatus", videoId.isEmpty() ? 1 : video == null ? 9 : video.get("status").getAsInt());
         r.addProperty("coverUrl", video == null ? "" : StaticRoutes.coverUrl(state, videoId));
-        r.addProperty("page", videoId.isEmpty());
         JsonObject pageUser = state.find("users", "uid", str(share, "pageUid"));
         if (pageUser != null) {
             r.addProperty("pageUserName", shopName(pageUser));
             r.addProperty("pageUserAvatar", str(pageUser, "avatar"));
-        }
-        JsonObject parent = state.find("shares", "trace", str(share, "parentTrace"));
-        r.addProperty("forward", parent != null);
-        if (parent != null) {
-            JsonObject from = state.find("users", "uid", str(parent, "uid"));
-            r.addProperty("forwardFromName", from == null ? "" : str(from, "nickname"));
-            r.addProperty("forwardFromAvatar", from == null ? "" : str(from, "avatar"));
         }
         List<JsonObject> opens = opens(state, share, p);
         Map<String, List<JsonObject>> byViewer = new LinkedHashMap<>();
@@ -619,7 +607,6 @@ final class StatRoutes {
         u.addProperty("nickname", user == null ? uid : str(user, "nickname"));
         u.addProperty("avatar", user == null ? "" : str(user, "avatar"));
         u.addProperty("access", opens.size());
-        u.addProperty("createTime", time(opens.get(0)));
         u.addProperty("lastTime", time(opens.get(opens.size() - 1)));
         List<JsonObject> plays = new ArrayList<>();
         int visits = 0;
@@ -661,7 +648,6 @@ final class StatRoutes {
         if (reShares > 0) {
             actions.add(action("分享", reShares, 0));
         }
-        u.addProperty("share", childTrace != null);
         u.addProperty("trace", childTrace);
         u.add("actionVoList", actions);
         return u;
