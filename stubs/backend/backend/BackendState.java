@@ -20,9 +20,9 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Users, tokens, videos, teams, notices, orders and configuration as JSON objects (shaped like the
- * app's entities), plus the SMS codes sent and the push terminals registered. The server calls in
- * under a lock on this object; tests and later routes may read it the same way.
+ * Users, videos, teams, notices, orders and configuration as JSON objects (shaped like the app's
+ * entities), plus the tokens issued, the SMS codes sent and the push terminals registered. The
+ * server calls in under a lock on this object; tests and later routes may read it the same way.
  */
 public final class BackendState {
 
@@ -39,9 +39,6 @@ public final class BackendState {
 
     private BackendState(JsonObject data) {
         this.data = data;
-        for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("tokens").entrySet()) {
-            tokens.put(e.getKey(), e.getValue().getAsString());
-        }
         nextUserNumber = array("users").size() + 1;
     }
 
