@@ -20,9 +20,9 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Users, tokens, videos, teams, notices, orders and configuration as JSON objects (shaped like the
- * app's entities), plus the SMS codes sent and the push terminals registered. The server calls in
- * under a lock on this object; tests and later routes may read it the same way.
+ * Users, videos, teams, notices, orders and configuration as JSON objects (shaped like the app's
+ * entities), plus the tokens issued, the SMS codes sent and the push terminals registered. The
+ * server calls in under a lock on this object; tests and later routes may read it the same way.
  */
 public final class BackendState {
 
@@ -39,9 +39,6 @@ public final class BackendState {
 
     private BackendState(JsonObject data) {
         this.data = data;
-        for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("tokens").entrySet()) {
-            tokens.put(e.getKey(), e.getValue().getAsString());
-        }
         nextUserNumber = array("users").size() + 1;
     }
 
@@ -140,7 +137,6 @@ public final class BackendState {
         user.addProperty("phone", phone);
         user.addProperty("nickname", "用户" + (phone.isEmpty() ? number : phone.substring(phone.length() - 4)));
         user.addProperty("avatar", "");
-        user.addProperty("gender", 0);
         user.addProperty("starSum", 0);
         user.addProperty("fanSum", 0);
         user.addProperty("opusSum", 0);

@@ -52,21 +52,20 @@ final class MineRoutes {
         backend.route("POST", "/feeds/video/opusList", StandInBackend.Auth.OPTIONAL, call -> {
             JsonObject body = call.json();
             String uid = text(body, "uid");
-            List<JsonObject> list = new ArrayList<>();
+            JsonArray list = new JsonArray();
             for (JsonElement e : state.array("videos")) {
                 JsonObject v = e.getAsJsonObject();
                 if (uid.equals(text(v, "uid")) && num(v, "status") != STATUS_DELETE) {
                     list.add(v);
                 }
             }
-            list.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
-            return page(state, body, list, call.user);
+            return FeedRoutes.page(state, call.user, FeedRoutes.newestFirst(list), body);
         });
 
         backend.route("POST", "/feeds/video/likeOpusList", StandInBackend.Auth.OPTIONAL, call -> {
             JsonObject body = call.json();
             String uid = text(body, "uid");
-            List<JsonObject> list = new ArrayList<>();
+            JsonArray list = new JsonArray();
             JsonArray likes = state.array("likes");
             for (int i = likes.size() - 1; i >= 0; i--) {
                 JsonObject like = likes.get(i).getAsJsonObject();
@@ -75,7 +74,7 @@ final class MineRoutes {
                     list.add(v);
                 }
             }
-            return page(state, body, list, call.user);
+            return FeedRoutes.page(state, call.user, list, body);
         });
 
         backend.route("DELETE", "/feeds/video/deleteVideo", StandInBackend.Auth.REQUIRED, call -> {
@@ -101,6 +100,7 @@ final class MineRoutes {
                 JsonObject like = it.next().getAsJsonObject();
                 if (text(like, "uid").equals(text(user, "uid")) && text(like, "videoId").equals(call.param("videoId"))) {
                     it.remove();
+                    FeedRoutes.add(state.find("videos", "videoId", call.param("videoId")), "like", -1);
                     removed = true;
                 }
             }
@@ -235,33 +235,7 @@ final class MineRoutes {
         return url;
     }
 
-    /** The page the body asks for, each video as the viewer sees it (cover, like). */
-    private static JsonObject page(BackendState state, JsonObject body, List<JsonObject> all, JsonObject viewer) {
-        int pageNum = Math.max(1, body.has("pageNum") ? body.get("pageNum").getAsInt() : 1);
-        int pageSize = Math.max(1, body.has("pageSize") ? body.get("pageSize").getAsInt() : 30);
-        JsonArray list = new JsonArray();
-        for (int i = (pageNum - 1) * pageSize; i < Math.min(all.size(), pageNum * pageSize); i++) {
-            JsonObject v = all.get(i).deepCopy();
-            v.addProperty("coverUrl", state.baseUrl() + "/static/cover/" + text(v, "videoId") + ".png");
-            v.addProperty("isUserLike", viewer != null && liked(state, text(viewer, "uid"), text(v, "videoId")));
-            list.add(v);
-        }
-        JsonObject data = new JsonObject();
-        data.add("videoList", list);
-        return data;
-    }
-
-    private static boolean liked(BackendState state, String uid, String videoId) {
-        for (JsonElement e : state.array("likes")) {
-            JsonObject like = e.getAsJsonObject();
-            if (uid.equals(text(like, "uid")) && videoId.equals(text(like, "videoId"))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static void countLikes(BackendState state, JsonObject user) {
+    static void countLikes(BackendState state, JsonObject user) {
         int n = 0;
         for (JsonElement e : state.array("likes")) {
             if (text(user, "uid").equals(text(e.getAsJsonObject(), "uid"))) {
