@@ -22,7 +22,7 @@ public class SwipeMenuItem {
     }
 
     public SwipeMenuItem setBackground(int resId) {
-        this.background = resId == 0 ? null : ContextCompat.getDrawable(context, resId);
+        this.background = ContextCompat.getDrawable(context, resId);
         return this;
     }
 

@@ -50,10 +50,6 @@ class SwipeMenuLayout extends FrameLayout {
                 lp != null ? lp.height : LayoutParams.WRAP_CONTENT));
     }
 
-    View getContentView() {
-        return content;
-    }
-
     /** Rebuilds both menus for the row; null menus leave the row without swipe. */
     void setMenus(SwipeMenu left, SwipeMenu right) {
         content.setTranslationX(0);
@@ -77,8 +73,7 @@ class SwipeMenuLayout extends FrameLayout {
             button.setBackground(item.getBackground());
             final int index = i;
             button.setOnClickListener(v -> owner.onMenuItemClick(this, direction, index));
-            int h = item.getHeight() == 0 ? LayoutParams.MATCH_PARENT : item.getHeight();
-            menuView.addView(button, new LinearLayout.LayoutParams(item.getWidth(), h));
+            menuView.addView(button, new LinearLayout.LayoutParams(item.getWidth(), item.getHeight()));
         }
     }
 

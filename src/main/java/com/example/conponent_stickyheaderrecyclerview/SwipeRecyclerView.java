@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.ItemTouchHelper;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.conponent_stickyheaderrecyclerview.touch.OnItemMoveListener;
@@ -131,23 +130,8 @@ public class SwipeRecyclerView extends RecyclerView {
     private class TouchCallback extends ItemTouchHelper.Callback {
         @Override
         public int getMovementFlags(@NonNull RecyclerView rv, @NonNull ViewHolder holder) {
-            LayoutManager lm = rv.getLayoutManager();
-            int drag;
-            int swipe;
-            if (lm instanceof LinearLayoutManager
-                    && !(lm instanceof androidx.recyclerview.widget.GridLayoutManager)
-                    && ((LinearLayoutManager) lm).getOrientation() == HORIZONTAL) {
-                drag = ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
-                swipe = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
-            } else if (lm instanceof LinearLayoutManager
-                    && !(lm instanceof androidx.recyclerview.widget.GridLayoutManager)) {
-                drag = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
-                swipe = ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
-            } else {
-                drag = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
-                swipe = 0;
-            }
-            return makeMovementFlags(drag, swipe);
+            // the lists are vertical: rows are dragged up and down and swiped sideways
+            return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
         }
 
         @Override
@@ -217,11 +201,6 @@ public class SwipeRecyclerView extends RecyclerView {
             }
 
             @Override
-            public void onItemRangeChanged(int start, int count) {
-                notifyItemRangeChanged(start, count);
-            }
-
-            @Override
             public void onItemRangeChanged(int start, int count, @Nullable Object payload) {
                 notifyItemRangeChanged(start, count, payload);
             }
@@ -238,15 +217,12 @@ public class SwipeRecyclerView extends RecyclerView {
 
             @Override
             public void onItemRangeMoved(int from, int to, int count) {
-                for (int i = 0; i < count; i++) {
-                    notifyItemMoved(from + i, to + i);
-                }
+                notifyItemMoved(from, to);
             }
         };
 
         AdapterWrapper(Adapter inner) {
             this.inner = inner;
-            super.setHasStableIds(inner.hasStableIds());
             inner.registerAdapterDataObserver(observer);
         }
 
@@ -262,11 +238,6 @@ public class SwipeRecyclerView extends RecyclerView {
         @Override
         public int getItemViewType(int position) {
             return inner.getItemViewType(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return inner.getItemId(position);
         }
 
         @NonNull
@@ -286,51 +257,24 @@ public class SwipeRecyclerView extends RecyclerView {
 
         @Override
         public void onBindViewHolder(@NonNull ViewHolder holder, int position, @NonNull List<Object> payloads) {
-            if (holder.itemView instanceof SwipeMenuLayout) {
-                SwipeMenuLayout layout = (SwipeMenuLayout) holder.itemView;
-                if (openMenu == layout) {
-                    openMenu = null;
-                }
-                if (swipeMenuCreator != null) {
-                    SwipeMenu left = new SwipeMenu();
-                    SwipeMenu right = new SwipeMenu();
-                    swipeMenuCreator.onCreateMenu(left, right, position);
-                    layout.setMenus(left, right);
-                } else {
-                    layout.setMenus(null, null);
-                }
+            SwipeMenuLayout layout = (SwipeMenuLayout) holder.itemView;
+            if (openMenu == layout) {
+                openMenu = null;
+            }
+            if (swipeMenuCreator != null) {
+                SwipeMenu left = new SwipeMenu();
+                SwipeMenu right = new SwipeMenu();
+                swipeMenuCreator.onCreateMenu(left, right, position);
+                layout.setMenus(left, right);
+            } else {
+                layout.setMenus(null, null);
             }
             inner.onBindViewHolder(holder, position, payloads);
         }
 
         @Override
-        public void onViewRecycled(@NonNull ViewHolder holder) {
-            inner.onViewRecycled(holder);
-        }
-
-        @Override
-        public boolean onFailedToRecycleView(@NonNull ViewHolder holder) {
-            return inner.onFailedToRecycleView(holder);
-        }
-
-        @Override
-        public void onViewAttachedToWindow(@NonNull ViewHolder holder) {
-            inner.onViewAttachedToWindow(holder);
-        }
-
-        @Override
-        public void onViewDetachedFromWindow(@NonNull ViewHolder holder) {
-            inner.onViewDetachedFromWindow(holder);
-        }
-
-        @Override
         public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
             inner.onAttachedToRecyclerView(recyclerView);
-        }
-
-        @Override
-        public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
-            inner.onDetachedFromRecyclerView(recyclerView);
         }
     }
 }

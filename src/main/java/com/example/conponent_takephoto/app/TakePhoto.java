@@ -51,7 +51,6 @@ public class TakePhoto {
     private final TakeResultListener listener;
     private Uri outputUri;
     private Uri captureUri;
-    private Uri sourceUri;
     private CropOptions cropOptions;
     private CompressConfig compressConfig;
     private TakePhotoOptions takePhotoOptions;
@@ -76,12 +75,7 @@ public class TakePhoto {
         Intent pick = new Intent(Intent.ACTION_PICK);
         pick.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         if (!start(pick, REQUEST_PICK)) {
-            Intent get = new Intent(Intent.ACTION_GET_CONTENT);
-            get.addCategory(Intent.CATEGORY_OPENABLE);
-            get.setType("image/*");
-            if (!start(get, REQUEST_PICK)) {
-                listener.takeFail(null, "没有找到可以选择图片的应用");
-            }
+            listener.takeFail(null, "没有找到可以选择图片的应用");
         }
     }
 
@@ -138,19 +132,12 @@ public class TakePhoto {
         } else if (requestCode == REQUEST_CAPTURE) {
             crop(captureUri);
         } else {
-            File out = outputFile();
-            if (out != null && out.length() > 0) {
-                finish();
-            } else {
-                // the crop screen wrote nothing: crop here instead
-                cropHere(sourceUri);
-            }
+            finish();
         }
         return true;
     }
 
     private void crop(Uri source) {
-        sourceUri = source;
         boolean own = cropOptions == null || cropOptions.isWithOwnCrop();
         if (!own) {
             Intent crop = new Intent("com.android.camera.action.CROP");
@@ -342,7 +329,6 @@ public class TakePhoto {
     void onSaveInstanceState(Bundle out) {
         out.putParcelable("takephoto_output", outputUri);
         out.putParcelable("takephoto_capture", captureUri);
-        out.putParcelable("takephoto_source", sourceUri);
         out.putSerializable("takephoto_crop", cropOptions);
         out.putSerializable("takephoto_compress", compressConfig);
         out.putSerializable("takephoto_options", takePhotoOptions);
@@ -354,7 +340,6 @@ public class TakePhoto {
         }
         outputUri = in.getParcelable("takephoto_output");
         captureUri = in.getParcelable("takephoto_capture");
-        sourceUri = in.getParcelable("takephoto_source");
         cropOptions = (CropOptions) in.getSerializable("takephoto_crop");
         compressConfig = (CompressConfig) in.getSerializable("takephoto_compress");
         takePhotoOptions = (TakePhotoOptions) in.getSerializable("takephoto_options");

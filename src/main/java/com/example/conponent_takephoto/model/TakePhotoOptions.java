@@ -3,19 +3,14 @@ package com.example.conponent_takephoto.model;
 import java.io.Serializable;
 
 /**
- * Whether the module's own gallery is used (this module has none: the system picker is used
- * either way) and whether a photo is turned upright by its EXIF orientation.
+ * Whether a photo is turned upright by its EXIF orientation. The module has no gallery of its own:
+ * the system picker is used whatever setWithOwnGallery says.
  */
 public class TakePhotoOptions implements Serializable {
 
-    private boolean withOwnGallery;
     private boolean correctImage;
 
     private TakePhotoOptions() {
-    }
-
-    public boolean isWithOwnGallery() {
-        return withOwnGallery;
     }
 
     public boolean isCorrectImage() {
@@ -26,7 +21,6 @@ public class TakePhotoOptions implements Serializable {
         private final TakePhotoOptions options = new TakePhotoOptions();
 
         public Builder setWithOwnGallery(boolean withOwnGallery) {
-            options.withOwnGallery = withOwnGallery;
             return this;
         }
 

@@ -61,18 +61,12 @@ public class MlAppUitl {
     }
 
     public static void showInputKeyboard(Context context, EditText editText) {
-        if (context == null || editText == null) {
-            return;
-        }
         editText.requestFocus();
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
     }
 
     public static void hideInputKeyboard(Context context, EditText editText) {
-        if (context == null || editText == null) {
-            return;
-        }
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }

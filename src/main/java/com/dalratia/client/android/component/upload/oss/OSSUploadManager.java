@@ -27,9 +27,6 @@ public class OSSUploadManager {
         String base = System.getProperty("api.base");
         boolean local = !TextUtils.isEmpty(base);
         ClientConfiguration conf = new ClientConfiguration();
-        conf.setConnectionTimeout(15 * 1000);
-        conf.setSocketTimeout(15 * 1000);
-        conf.setMaxErrorRetry(2);
         conf.setPathStyleAccessEnable(local);
         OSSCredentialProvider credentials = new OSSPlainTextAKSKCredentialProvider(ACCESS_KEY_ID, ACCESS_KEY_SECRET);
         String endpoint = local ? base : ENDPOINT;
