@@ -6,18 +6,16 @@ package com.example.conponent_stickyheaderrecyclerview;
 public class SwipeMenuBridge {
 
     private final SwipeMenuLayout layout;
-    private final int direction;
     private final int position;
 
-    SwipeMenuBridge(SwipeMenuLayout layout, int direction, int position) {
+    SwipeMenuBridge(SwipeMenuLayout layout, int position) {
         this.layout = layout;
-        this.direction = direction;
         this.position = position;
     }
 
-    /** SwipeRecyclerView.LEFT_DIRECTION (1) or SwipeRecyclerView.RIGHT_DIRECTION (-1). */
+    /** Always -1, the right menu: rows show no left menu. */
     public int getDirection() {
-        return direction;
+        return -1;
     }
 
     /** Index of the tapped item within its menu. */

@@ -17,14 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 /**
- * Wraps a row's view: the menus lie behind it and a horizontal drag slides the row aside to show
- * them. Past half a menu's width on release the menu stays open; a tap on the row closes it.
+ * Wraps a row's view: the right menu lies behind it and a drag to the left slides the row aside to
+ * show it. Past half the menu's width on release the menu stays open; a tap on the row closes it.
+ * The lists fill only right menus, so a left menu is not shown.
  */
 class SwipeMenuLayout extends FrameLayout {
 
     private final SwipeRecyclerView owner;
     private final View content;
-    private final LinearLayout leftMenuView;
     private final LinearLayout rightMenuView;
     private final int touchSlop;
     RecyclerView.ViewHolder holder;
@@ -39,9 +39,7 @@ class SwipeMenuLayout extends FrameLayout {
         this.owner = owner;
         this.content = content;
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        leftMenuView = new LinearLayout(context);
         rightMenuView = new LinearLayout(context);
-        addView(leftMenuView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.START));
         addView(rightMenuView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.END));
         ViewGroup.LayoutParams lp = content.getLayoutParams();
         int height = lp != null ? lp.height : LayoutParams.WRAP_CONTENT;
@@ -50,19 +48,14 @@ class SwipeMenuLayout extends FrameLayout {
                 lp != null ? lp.height : LayoutParams.WRAP_CONTENT));
     }
 
-    /** Rebuilds both menus for the row; null menus leave the row without swipe. */
-    void setMenus(SwipeMenu left, SwipeMenu right) {
+    /** Rebuilds the row's right menu; a null menu leaves the row without swipe. */
+    void setMenu(SwipeMenu right) {
         content.setTranslationX(0);
-        fill(leftMenuView, left, SwipeRecyclerView.LEFT_DIRECTION);
-        fill(rightMenuView, right, SwipeRecyclerView.RIGHT_DIRECTION);
-    }
-
-    private void fill(LinearLayout menuView, SwipeMenu menu, int direction) {
-        menuView.removeAllViews();
-        if (menu == null) {
+        rightMenuView.removeAllViews();
+        if (right == null) {
             return;
         }
-        List<SwipeMenuItem> items = menu.getMenuItems();
+        List<SwipeMenuItem> items = right.getMenuItems();
         for (int i = 0; i < items.size(); i++) {
             SwipeMenuItem item = items.get(i);
             TextView button = new TextView(getContext());
@@ -72,13 +65,9 @@ class SwipeMenuLayout extends FrameLayout {
             button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             button.setBackground(item.getBackground());
             final int index = i;
-            button.setOnClickListener(v -> owner.onMenuItemClick(this, direction, index));
-            menuView.addView(button, new LinearLayout.LayoutParams(item.getWidth(), item.getHeight()));
+            button.setOnClickListener(v -> owner.onMenuItemClick(this, index));
+            rightMenuView.addView(button, new LinearLayout.LayoutParams(item.getWidth(), item.getHeight()));
         }
-    }
-
-    private int leftWidth() {
-        return leftMenuView.getChildCount() == 0 ? 0 : leftMenuView.getWidth();
     }
 
     private int rightWidth() {
@@ -100,7 +89,7 @@ class SwipeMenuLayout extends FrameLayout {
     }
 
     private boolean hasMenu() {
-        return leftMenuView.getChildCount() > 0 || rightMenuView.getChildCount() > 0;
+        return rightMenuView.getChildCount() > 0;
     }
 
     @Override
@@ -147,7 +136,7 @@ class SwipeMenuLayout extends FrameLayout {
                     dragging = true;
                 }
                 if (dragging) {
-                    float t = Math.max(-rightWidth(), Math.min(leftWidth(), startTranslation + dx));
+                    float t = Math.max(-rightWidth(), Math.min(0, startTranslation + dx));
                     content.setTranslationX(t);
                 }
                 return true;
@@ -155,10 +144,8 @@ class SwipeMenuLayout extends FrameLayout {
             case MotionEvent.ACTION_CANCEL:
                 if (dragging) {
                     float t = content.getTranslationX();
-                    if (t < 0 && -t > rightWidth() / 2f) {
+                    if (-t > rightWidth() / 2f) {
                         smoothOpen(-rightWidth());
-                    } else if (t > 0 && t > leftWidth() / 2f) {
-                        smoothOpen(leftWidth());
                     } else {
                         smoothCloseMenu();
                     }

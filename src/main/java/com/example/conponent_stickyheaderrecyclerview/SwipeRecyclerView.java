@@ -17,15 +17,12 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * A RecyclerView whose rows can show swipe menus (made per row by a SwipeMenuCreator, taps go to
- * the OnItemMenuClickListener), be reordered by long-press drag and be swiped away
+ * A RecyclerView whose rows can show a right swipe menu (made per row by a SwipeMenuCreator, taps
+ * go to the OnItemMenuClickListener), be reordered by long-press drag and be swiped away
  * (OnItemMoveListener, OnItemStateChangedListener). The adapter set on it is wrapped so that each
  * row's view sits in a SwipeMenuLayout; the row's own view holder is kept.
  */
 public class SwipeRecyclerView extends RecyclerView {
-
-    public static final int LEFT_DIRECTION = 1;
-    public static final int RIGHT_DIRECTION = -1;
 
     private SwipeMenuCreator swipeMenuCreator;
     private OnItemMenuClickListener onItemMenuClickListener;
@@ -99,13 +96,13 @@ public class SwipeRecyclerView extends RecyclerView {
 
     // ---- menus ----
 
-    void onMenuItemClick(SwipeMenuLayout layout, int direction, int index) {
+    void onMenuItemClick(SwipeMenuLayout layout, int index) {
         if (onItemMenuClickListener == null || layout.holder == null) {
             return;
         }
         int position = layout.holder.getAdapterPosition();
         if (position != NO_POSITION) {
-            onItemMenuClickListener.onItemClick(new SwipeMenuBridge(layout, direction, index), position - getHeaderCount());
+            onItemMenuClickListener.onItemClick(new SwipeMenuBridge(layout, index), position - getHeaderCount());
         }
     }
 
@@ -265,9 +262,9 @@ public class SwipeRecyclerView extends RecyclerView {
                 SwipeMenu left = new SwipeMenu();
                 SwipeMenu right = new SwipeMenu();
                 swipeMenuCreator.onCreateMenu(left, right, position);
-                layout.setMenus(left, right);
+                layout.setMenu(right);
             } else {
-                layout.setMenus(null, null);
+                layout.setMenu(null);
             }
             inner.onBindViewHolder(holder, position, payloads);
         }
