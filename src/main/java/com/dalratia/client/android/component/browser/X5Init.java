@@ -10,13 +10,7 @@ import android.webkit.CookieManager;
  */
 public class X5Init {
 
-    private static boolean initialised;
-
-    public static synchronized void init(Application application) {
-        if (initialised) {
-            return;
-        }
+    public static void init(Application application) {
         CookieManager.getInstance().setAcceptCookie(true);
-        initialised = true;
     }
 }
