@@ -97,7 +97,7 @@ public class SwipeRecyclerView extends RecyclerView {
     // ---- menus ----
 
     void onMenuItemClick(SwipeMenuLayout layout, int index) {
-        if (onItemMenuClickListener == null || layout.holder == null) {
+        if (onItemMenuClickListener == null) {
             return;
         }
         int position = layout.holder.getAdapterPosition();

@@ -82,11 +82,7 @@ public class TakePhoto {
     public void onPickFromCaptureWithCrop(Uri outPutUri, CropOptions options) {
         this.outputUri = outPutUri;
         this.cropOptions = options;
-        File capture = new File(outputDir(), "capture_" + System.currentTimeMillis() + ".jpg");
-        File dir = capture.getParentFile();
-        if (dir != null && !dir.isDirectory()) {
-            dir.mkdirs();
-        }
+        File capture = new File(outputFile().getParentFile(), "capture_" + System.currentTimeMillis() + ".jpg");
         captureUri = Uri.fromFile(capture);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, shareable(capture));
@@ -179,7 +175,7 @@ public class TakePhoto {
             if (cropOptions != null && cropOptions.getOutputX() > 0 && cropOptions.getOutputY() > 0) {
                 bitmap = Bitmap.createScaledBitmap(bitmap, cropOptions.getOutputX(), cropOptions.getOutputY(), true);
             }
-            try (OutputStream out = openOutput()) {
+            try (OutputStream out = new FileOutputStream(outputFile())) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             }
             finish();
@@ -237,43 +233,17 @@ public class TakePhoto {
         return Bitmap.createBitmap(src, (w - cropW) / 2, (h - cropH) / 2, Math.max(1, cropW), Math.max(1, cropH));
     }
 
-    private OutputStream openOutput() throws IOException {
-        File file = outputFile();
-        if (file != null) {
-            File dir = file.getParentFile();
-            if (dir != null && !dir.isDirectory()) {
-                dir.mkdirs();
-            }
-            return new FileOutputStream(file);
-        }
-        OutputStream out = activity.getContentResolver().openOutputStream(outputUri);
-        if (out == null) {
-            throw new IOException("cannot write " + outputUri);
-        }
-        return out;
-    }
-
+    /** The callers' output uris are file uris (UpdateImageUtils.getImageUri). */
     private File outputFile() {
-        return outputUri != null && "file".equals(outputUri.getScheme()) ? new File(outputUri.getPath()) : null;
-    }
-
-    private File outputDir() {
-        File out = outputFile();
-        if (out != null && out.getParentFile() != null) {
-            return out.getParentFile();
-        }
-        File ext = activity.getExternalCacheDir();
-        return ext != null ? ext : activity.getCacheDir();
+        return new File(outputUri.getPath());
     }
 
     /** The cropped image is in place: compress it and report. */
     private void finish() {
-        File original = outputFile();
-        String originalPath = original != null ? original.getPath() : outputUri.toString();
         TImage image = new TImage();
         if (compressConfig != null) {
             try {
-                image.setCompressPath(compress(originalPath));
+                image.setCompressPath(compress(outputFile()));
             } catch (IOException | RuntimeException e) {
                 listener.takeFail(TResult.of(image), "图片压缩失败：" + e.getMessage());
                 return;
@@ -283,12 +253,10 @@ public class TakePhoto {
     }
 
     /** Shrinks the image to maxPixel on its longest side and lowers the JPEG quality until it fits maxSize. */
-    private String compress(String path) throws IOException {
-        File source = original(path);
-        Bitmap bitmap = source != null ? BitmapFactory.decodeFile(source.getPath())
-                : decode(outputUri);
+    private String compress(File source) throws IOException {
+        Bitmap bitmap = BitmapFactory.decodeFile(source.getPath());
         if (bitmap == null) {
-            throw new IOException("cannot decode " + path);
+            throw new IOException("cannot decode " + source);
         }
         int longest = Math.max(bitmap.getWidth(), bitmap.getHeight());
         int maxPixel = compressConfig.getMaxPixel();
@@ -305,23 +273,12 @@ public class TakePhoto {
             bytes.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bytes);
         }
-        File target;
-        if (source == null) {
-            target = new File(activity.getCacheDir(), "compress_" + System.currentTimeMillis() + ".jpg");
-        } else if (compressConfig.isReserveRaw()) {
-            target = new File(source.getParentFile(), "compress_" + source.getName());
-        } else {
-            target = source;
-        }
+        File target = compressConfig.isReserveRaw() ? new File(source.getParentFile(), "compress_" + source.getName())
+                : source;
         try (OutputStream out = new FileOutputStream(target)) {
             bytes.writeTo(out);
         }
         return target.getPath();
-    }
-
-    private static File original(String path) {
-        File f = new File(path);
-        return f.isFile() ? f : null;
     }
 
     // ---- state across a recreated activity ----
