@@ -163,9 +163,6 @@ public class AppUtils {
      * Own profile: back to the home page's "mine" tab. Anyone else: their profile page.
      */
     public static void checkToOpenUserPage(Context context, String uid, boolean isMine) {
-        if (context == null || TextUtils.isEmpty(uid)) {
-            return;
-        }
         Intent intent = new Intent();
         if (isMine) {
             intent.setClass(context, HomeActivity.class);
@@ -173,9 +170,6 @@ public class AppUtils {
         } else {
             intent.setClass(context, PersonalActivity.class);
             intent.putExtra("current_uid", uid);
-        }
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
@@ -196,9 +190,6 @@ public class AppUtils {
         if (intent == null) {
             ToastUtils.show(context, "您还没有安装微信");
             return;
-        }
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
