@@ -42,11 +42,6 @@ public class OssService {
     }
 
     public void asyncPutImage(final String object, String localFile, final OnImageUploadListener listener) {
-        if (object == null || object.isEmpty() || localFile == null || !new java.io.File(localFile).isFile()) {
-            Log.w(TAG, "nothing to upload: " + object + " from " + localFile);
-            mainHandler.post(listener::onImageUploadFailed);
-            return;
-        }
         PutObjectRequest put = new PutObjectRequest(bucket, object, localFile);
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
