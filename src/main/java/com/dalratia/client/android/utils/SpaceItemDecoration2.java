@@ -21,9 +21,6 @@ public class SpaceItemDecoration2 extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (!(parent.getLayoutManager() instanceof GridLayoutManager)) {
-            return;
-        }
         int spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
         GridLayoutManager.LayoutParams params = (GridLayoutManager.LayoutParams) view.getLayoutParams();
         int column = params.getSpanIndex();

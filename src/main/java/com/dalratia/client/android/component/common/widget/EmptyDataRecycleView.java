@@ -71,13 +71,6 @@ public class EmptyDataRecycleView extends RecyclerView {
         updateEmptyView();
     }
 
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        placeEmptyView();
-        updateEmptyView();
-    }
-
     private void placeEmptyView() {
         if (emptyView != null && emptyView.getParent() == null && getParent() instanceof ViewGroup) {
             ViewGroup parent = (ViewGroup) getParent();
