@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.ItemTouchHelper;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.conponent_stickyheaderrecyclerview.touch.OnItemMoveListener;
@@ -18,15 +17,12 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * A RecyclerView whose rows can show swipe menus (made per row by a SwipeMenuCreator, taps go to
- * the OnItemMenuClickListener), be reordered by long-press drag and be swiped away
+ * A RecyclerView whose rows can show a right swipe menu (made per row by a SwipeMenuCreator, taps
+ * go to the OnItemMenuClickListener), be reordered by long-press drag and be swiped away
  * (OnItemMoveListener, OnItemStateChangedListener). The adapter set on it is wrapped so that each
  * row's view sits in a SwipeMenuLayout; the row's own view holder is kept.
  */
 public class SwipeRecyclerView extends RecyclerView {
-
-    public static final int LEFT_DIRECTION = 1;
-    public static final int RIGHT_DIRECTION = -1;
 
     private SwipeMenuCreator swipeMenuCreator;
     private OnItemMenuClickListener onItemMenuClickListener;
@@ -100,13 +96,13 @@ public class SwipeRecyclerView extends RecyclerView {
 
     // ---- menus ----
 
-    void onMenuItemClick(SwipeMenuLayout layout, int direction, int index) {
-        if (onItemMenuClickListener == null || layout.holder == null) {
+    void onMenuItemClick(SwipeMenuLayout layout, int index) {
+        if (onItemMenuClickListener == null) {
             return;
         }
         int position = layout.holder.getAdapterPosition();
         if (position != NO_POSITION) {
-            onItemMenuClickListener.onItemClick(new SwipeMenuBridge(layout, direction, index), position - getHeaderCount());
+            onItemMenuClickListener.onItemClick(new SwipeMenuBridge(layout, index), position - getHeaderCount());
         }
     }
 
@@ -131,23 +127,8 @@ public class SwipeRecyclerView extends RecyclerView {
     private class TouchCallback extends ItemTouchHelper.Callback {
         @Override
         public int getMovementFlags(@NonNull RecyclerView rv, @NonNull ViewHolder holder) {
-            LayoutManager lm = rv.getLayoutManager();
-            int drag;
-            int swipe;
-            if (lm instanceof LinearLayoutManager
-                    && !(lm instanceof androidx.recyclerview.widget.GridLayoutManager)
-                    && ((LinearLayoutManager) lm).getOrientation() == HORIZONTAL) {
-                drag = ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
-                swipe = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
-            } else if (lm instanceof LinearLayoutManager
-                    && !(lm instanceof androidx.recyclerview.widget.GridLayoutManager)) {
-                drag = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
-                swipe = ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
-            } else {
-                drag = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
-                swipe = 0;
-            }
-            return makeMovementFlags(drag, swipe);
+            // the lists are vertical: rows are dragged up and down and swiped sideways
+            return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
         }
 
         @Override
@@ -217,11 +198,6 @@ public class SwipeRecyclerView extends RecyclerView {
             }
 
             @Override
-            public void onItemRangeChanged(int start, int count) {
-                notifyItemRangeChanged(start, count);
-            }
-
-            @Override
             public void onItemRangeChanged(int start, int count, @Nullable Object payload) {
                 notifyItemRangeChanged(start, count, payload);
             }
@@ -238,15 +214,12 @@ public class SwipeRecyclerView extends RecyclerView {
 
             @Override
             public void onItemRangeMoved(int from, int to, int count) {
-                for (int i = 0; i < count; i++) {
-                    notifyItemMoved(from + i, to + i);
-                }
+                notifyItemMoved(from, to);
             }
         };
 
         AdapterWrapper(Adapter inner) {
             this.inner = inner;
-            super.setHasStableIds(inner.hasStableIds());
             inner.registerAdapterDataObserver(observer);
         }
 
@@ -262,11 +235,6 @@ public class SwipeRecyclerView extends RecyclerView {
         @Override
         public int getItemViewType(int position) {
             return inner.getItemViewType(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return inner.getItemId(position);
         }
 
         @NonNull
@@ -286,51 +254,24 @@ public class SwipeRecyclerView extends RecyclerView {
 
         @Override
         public void onBindViewHolder(@NonNull ViewHolder holder, int position, @NonNull List<Object> payloads) {
-            if (holder.itemView instanceof SwipeMenuLayout) {
-                SwipeMenuLayout layout = (SwipeMenuLayout) holder.itemView;
-                if (openMenu == layout) {
-                    openMenu = null;
-                }
-                if (swipeMenuCreator != null) {
-                    SwipeMenu left = new SwipeMenu();
-                    SwipeMenu right = new SwipeMenu();
-                    swipeMenuCreator.onCreateMenu(left, right, position);
-                    layout.setMenus(left, right);
-                } else {
-                    layout.setMenus(null, null);
-                }
+            SwipeMenuLayout layout = (SwipeMenuLayout) holder.itemView;
+            if (openMenu == layout) {
+                openMenu = null;
+            }
+            if (swipeMenuCreator != null) {
+                SwipeMenu left = new SwipeMenu();
+                SwipeMenu right = new SwipeMenu();
+                swipeMenuCreator.onCreateMenu(left, right, position);
+                layout.setMenu(right);
+            } else {
+                layout.setMenu(null);
             }
             inner.onBindViewHolder(holder, position, payloads);
         }
 
         @Override
-        public void onViewRecycled(@NonNull ViewHolder holder) {
-            inner.onViewRecycled(holder);
-        }
-
-        @Override
-        public boolean onFailedToRecycleView(@NonNull ViewHolder holder) {
-            return inner.onFailedToRecycleView(holder);
-        }
-
-        @Override
-        public void onViewAttachedToWindow(@NonNull ViewHolder holder) {
-            inner.onViewAttachedToWindow(holder);
-        }
-
-        @Override
-        public void onViewDetachedFromWindow(@NonNull ViewHolder holder) {
-            inner.onViewDetachedFromWindow(holder);
-        }
-
-        @Override
         public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
             inner.onAttachedToRecyclerView(recyclerView);
-        }
-
-        @Override
-        public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
-            inner.onDetachedFromRecyclerView(recyclerView);
         }
     }
 }

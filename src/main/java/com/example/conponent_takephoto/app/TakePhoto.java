@@ -51,7 +51,6 @@ public class TakePhoto {
     private final TakeResultListener listener;
     private Uri outputUri;
     private Uri captureUri;
-    private Uri sourceUri;
     private CropOptions cropOptions;
     private CompressConfig compressConfig;
     private TakePhotoOptions takePhotoOptions;
@@ -76,23 +75,14 @@ public class TakePhoto {
         Intent pick = new Intent(Intent.ACTION_PICK);
         pick.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         if (!start(pick, REQUEST_PICK)) {
-            Intent get = new Intent(Intent.ACTION_GET_CONTENT);
-            get.addCategory(Intent.CATEGORY_OPENABLE);
-            get.setType("image/*");
-            if (!start(get, REQUEST_PICK)) {
-                listener.takeFail(null, "没有找到可以选择图片的应用");
-            }
+            listener.takeFail(null, "没有找到可以选择图片的应用");
         }
     }
 
     public void onPickFromCaptureWithCrop(Uri outPutUri, CropOptions options) {
         this.outputUri = outPutUri;
         this.cropOptions = options;
-        File capture = new File(outputDir(), "capture_" + System.currentTimeMillis() + ".jpg");
-        File dir = capture.getParentFile();
-        if (dir != null && !dir.isDirectory()) {
-            dir.mkdirs();
-        }
+        File capture = new File(outputFile().getParentFile(), "capture_" + System.currentTimeMillis() + ".jpg");
         captureUri = Uri.fromFile(capture);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, shareable(capture));
@@ -138,19 +128,12 @@ public class TakePhoto {
         } else if (requestCode == REQUEST_CAPTURE) {
             crop(captureUri);
         } else {
-            File out = outputFile();
-            if (out != null && out.length() > 0) {
-                finish();
-            } else {
-                // the crop screen wrote nothing: crop here instead
-                cropHere(sourceUri);
-            }
+            finish();
         }
         return true;
     }
 
     private void crop(Uri source) {
-        sourceUri = source;
         boolean own = cropOptions == null || cropOptions.isWithOwnCrop();
         if (!own) {
             Intent crop = new Intent("com.android.camera.action.CROP");
@@ -192,7 +175,7 @@ public class TakePhoto {
             if (cropOptions != null && cropOptions.getOutputX() > 0 && cropOptions.getOutputY() > 0) {
                 bitmap = Bitmap.createScaledBitmap(bitmap, cropOptions.getOutputX(), cropOptions.getOutputY(), true);
             }
-            try (OutputStream out = openOutput()) {
+            try (OutputStream out = new FileOutputStream(outputFile())) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             }
             finish();
@@ -250,43 +233,17 @@ public class TakePhoto {
         return Bitmap.createBitmap(src, (w - cropW) / 2, (h - cropH) / 2, Math.max(1, cropW), Math.max(1, cropH));
     }
 
-    private OutputStream openOutput() throws IOException {
-        File file = outputFile();
-        if (file != null) {
-            File dir = file.getParentFile();
-            if (dir != null && !dir.isDirectory()) {
-                dir.mkdirs();
-            }
-            return new FileOutputStream(file);
-        }
-        OutputStream out = activity.getContentResolver().openOutputStream(outputUri);
-        if (out == null) {
-            throw new IOException("cannot write " + outputUri);
-        }
-        return out;
-    }
-
+    /** The callers' output uris are file uris (UpdateImageUtils.getImageUri). */
     private File outputFile() {
-        return outputUri != null && "file".equals(outputUri.getScheme()) ? new File(outputUri.getPath()) : null;
-    }
-
-    private File outputDir() {
-        File out = outputFile();
-        if (out != null && out.getParentFile() != null) {
-            return out.getParentFile();
-        }
-        File ext = activity.getExternalCacheDir();
-        return ext != null ? ext : activity.getCacheDir();
+        return new File(outputUri.getPath());
     }
 
     /** The cropped image is in place: compress it and report. */
     private void finish() {
-        File original = outputFile();
-        String originalPath = original != null ? original.getPath() : outputUri.toString();
         TImage image = new TImage();
         if (compressConfig != null) {
             try {
-                image.setCompressPath(compress(originalPath));
+                image.setCompressPath(compress(outputFile()));
             } catch (IOException | RuntimeException e) {
                 listener.takeFail(TResult.of(image), "图片压缩失败：" + e.getMessage());
                 return;
@@ -296,12 +253,10 @@ public class TakePhoto {
     }
 
     /** Shrinks the image to maxPixel on its longest side and lowers the JPEG quality until it fits maxSize. */
-    private String compress(String path) throws IOException {
-        File source = original(path);
-        Bitmap bitmap = source != null ? BitmapFactory.decodeFile(source.getPath())
-                : decode(outputUri);
+    private String compress(File source) throws IOException {
+        Bitmap bitmap = BitmapFactory.decodeFile(source.getPath());
         if (bitmap == null) {
-            throw new IOException("cannot decode " + path);
+            throw new IOException("cannot decode " + source);
         }
         int longest = Math.max(bitmap.getWidth(), bitmap.getHeight());
         int maxPixel = compressConfig.getMaxPixel();
@@ -318,23 +273,12 @@ public class TakePhoto {
             bytes.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bytes);
         }
-        File target;
-        if (source == null) {
-            target = new File(activity.getCacheDir(), "compress_" + System.currentTimeMillis() + ".jpg");
-        } else if (compressConfig.isReserveRaw()) {
-            target = new File(source.getParentFile(), "compress_" + source.getName());
-        } else {
-            target = source;
-        }
+        File target = compressConfig.isReserveRaw() ? new File(source.getParentFile(), "compress_" + source.getName())
+                : source;
         try (OutputStream out = new FileOutputStream(target)) {
             bytes.writeTo(out);
         }
         return target.getPath();
-    }
-
-    private static File original(String path) {
-        File f = new File(path);
-        return f.isFile() ? f : null;
     }
 
     // ---- state across a recreated activity ----
@@ -342,7 +286,6 @@ public class TakePhoto {
     void onSaveInstanceState(Bundle out) {
         out.putParcelable("takephoto_output", outputUri);
         out.putParcelable("takephoto_capture", captureUri);
-        out.putParcelable("takephoto_source", sourceUri);
         out.putSerializable("takephoto_crop", cropOptions);
         out.putSerializable("takephoto_compress", compressConfig);
         out.putSerializable("takephoto_options", takePhotoOptions);
@@ -354,7 +297,6 @@ public class TakePhoto {
         }
         outputUri = in.getParcelable("takephoto_output");
         captureUri = in.getParcelable("takephoto_capture");
-        sourceUri = in.getParcelable("takephoto_source");
         cropOptions = (CropOptions) in.getSerializable("takephoto_crop");
         compressConfig = (CompressConfig) in.getSerializable("takephoto_compress");
         takePhotoOptions = (TakePhotoOptions) in.getSerializable("takephoto_options");
