@@ -49,7 +49,8 @@ public class HomeNoticeJobsTest extends AppTestBase {
         TextView count = home.findViewById(R.id.notice_common_num);
         waitFor("the unread count", () -> count.getVisibility() == View.VISIBLE);
         assertEquals("1", count.getText().toString());
-        assertEquals(View.VISIBLE, home.findViewById(R.id.image_manager_notice).getVisibility());
+        // the team's unread count comes by its own request
+        waitFor("the team notice dot", () -> home.findViewById(R.id.image_manager_notice).getVisibility() == View.VISIBLE);
         View root = home.getWindow().getDecorView();
         waitFor("the invite", () -> root.findViewById(R.id.tv_ok) != null);
         assertTrue(((TextView) root.findViewById(R.id.tv_content)).getText().toString().contains("林小店"));
