@@ -4,9 +4,10 @@
 // (ACTION_GET_CONTENT, video/*). It is copied to PARAMS_PUBLISH_OUTPATH when the starter gave one
 // (else into the app's cache), its first frame is written as the cover (to
 // PARAMS_PUBLISH_THUMBNAILPATH when given), and the editor's hand-over follows: the publish screen
-// named by this activity's manifest meta-data "publish_activity" is started with
-// PARAMS_PUBLISH_OUTPATH, PARAMS_PUBLISH_THUMBNAILPATH and key_param_video_duration (ms); the same
-// extras are the RESULT_OK result.
+// named by this activity's manifest meta-data "publish_activity" is brought back (clear top and
+// single top: the open one gets them through onNewIntent) with PARAMS_PUBLISH_OUTPATH,
+// PARAMS_PUBLISH_THUMBNAILPATH and key_param_video_duration (ms); the same extras are the
+// RESULT_OK result.
 package com.aliyun.svideo.recorder;
 
 import android.app.Activity;
@@ -98,7 +99,8 @@ public class RecorderActivity extends Activity {
                 .putExtra("key_param_video_duration", VideoFrames.durationMs(video));
         String next = publishActivity();
         if (next != null) {
-            startActivity(new Intent().setClassName(this, next).putExtras(result));
+            startActivity(new Intent().setClassName(this, next).putExtras(result)
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         }
         setResult(RESULT_OK, result);
         finish();

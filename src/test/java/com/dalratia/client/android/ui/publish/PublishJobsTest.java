@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -40,12 +42,12 @@ public class PublishJobsTest extends PublishTestBase {
     private ActivityController<HomeActivity> home;
 
     /** From the home screen's centre button to the publish screen. */
-    private VideoPublishActivity publishScreen() {
+    private ActivityController<VideoPublishActivity> publishScreen() {
         home = open(HomeActivity.class, new Intent());
         withText(home.get().getWindow().getDecorView(), "拍").performClick();
         Intent publish = nextStarted();
         assertEquals(VideoPublishActivity.class.getName(), publish.getComponent().getClassName());
-        return open(VideoPublishActivity.class, publish).get();
+        return open(VideoPublishActivity.class, publish);
     }
 
     private JsonObject videoWith(String description) {
@@ -66,6 +68,13 @@ public class PublishJobsTest extends PublishTestBase {
         signedIn("u1002");
         recorded();
         VideoPublishActivity screen = record(publishScreen());
+        // the same screen shows the recorded video: its cover (portrait, not the square
+        // placeholder), its duration and the cover choice
+        ImageView cover = screen.findViewById(R.id.iv_cover);
+        waitFor("the cover", () -> cover.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) cover.getDrawable()).getBitmap().getHeight() > ((BitmapDrawable) cover.getDrawable()).getBitmap().getWidth());
+        assertEquals("00:00", ((TextView) screen.findViewById(R.id.tv_duration)).getText().toString());
+        assertTrue(screen.findViewById(R.id.publish_cover_select).isShown());
 
         ((EditText) screen.findViewById(R.id.et_desc)).setText("周末上新");
         tapToolbarRight(screen);
@@ -94,9 +103,9 @@ public class PublishJobsTest extends PublishTestBase {
         signedIn("u1001");
         recorded();
         VideoPublishActivity.startPage(open(Activity.class, new Intent()).get());
-        VideoPublishActivity empty = open(VideoPublishActivity.class, nextStarted()).get();
+        ActivityController<VideoPublishActivity> empty = open(VideoPublishActivity.class, nextStarted());
         int videos = count("videos");
-        tapToolbarRight(empty);
+        tapToolbarRight(empty.get());
         idle();
         assertEquals("请选择要发布的视频", latestToast());
 

@@ -29,6 +29,7 @@ import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -72,17 +73,25 @@ public abstract class PublishTestBase extends AppTestBase {
         recorded();
         // HomeActivity's centre button (PublishJobsTest) calls this from the home screen
         VideoPublishActivity.startPage(open(Activity.class, new Intent()).get());
-        VideoPublishActivity empty = open(VideoPublishActivity.class, nextStarted()).get();
-        return record(empty);
+        return record(open(VideoPublishActivity.class, nextStarted()));
     }
 
-    /** The recorder stand-in hands the video to a new publish screen. */
-    protected static VideoPublishActivity record(VideoPublishActivity empty) {
-        empty.findViewById(R.id.fl_video_add).performClick();
+    /**
+     * 添加视频 on the open publish screen, then the recorder stand-in brings that screen back with
+     * the video: clear top and single top hand its intent to the open screen (onNewIntent).
+     */
+    protected static VideoPublishActivity record(ActivityController<VideoPublishActivity> screen) {
+        screen.get().findViewById(R.id.fl_video_add).performClick();
         open(RecorderActivity.class, nextStarted());
         Intent publish = nextStarted();
         assertEquals(VideoPublishActivity.class.getName(), publish.getComponent().getClassName());
-        return open(VideoPublishActivity.class, publish).get();
+        int back = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        assertEquals(back, publish.getFlags() & back);
+        screen.newIntent(publish);
+        idle();
+        // the add-video box no longer covers the cover
+        assertEquals(View.GONE, screen.get().findViewById(R.id.fl_video_add).getVisibility());
+        return screen.get();
     }
 
     /** A tap a moment after the last one (the screens ignore taps within 500 ms). */

@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -250,6 +251,7 @@ public class MinePageJobsTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start draws: the picked picture decodes for real
     public void changingMyHeaderImage() throws Exception {
         Field oss = OSSUploadManager.class.getDeclaredField("instance");
         oss.setAccessible(true);
