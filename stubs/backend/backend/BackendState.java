@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.File;
 import java.io.IOException;
@@ -60,8 +61,31 @@ public final class BackendState {
         }
     }
 
+    /** Sets this server's address, which "{base}" in the seed's texts stands for. */
     void setBaseUrl(String baseUrl) {
         this.baseUrl = baseUrl;
+        withBase(data);
+    }
+
+    private JsonElement withBase(JsonElement e) {
+        if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> field : e.getAsJsonObject().entrySet()) {
+                field.setValue(withBase(field.getValue()));
+            }
+        } else if (e.isJsonArray()) {
+            JsonArray array = e.getAsJsonArray();
+            for (int i = 0; i < array.size(); i++) {
+                array.set(i, withBase(array.get(i)));
+            }
+        } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().contains("{base}")) {
+            return new JsonPrimitive(e.getAsString().replace("{base}", baseUrl));
+        }
+        return e;
+    }
+
+    /** The picture of a user who has none of their own (served by StaticRoutes). */
+    String defaultAvatar() {
+        return baseUrl + "/static/pic/avatar.png";
     }
 
     public String baseUrl() {
@@ -136,7 +160,7 @@ public final class BackendState {
         user.addProperty("id", number);
         user.addProperty("phone", phone);
         user.addProperty("nickname", "用户" + (phone.isEmpty() ? number : phone.substring(phone.length() - 4)));
-        user.addProperty("avatar", "");
+        user.addProperty("avatar", defaultAvatar());
         user.addProperty("starSum", 0);
         user.addProperty("fanSum", 0);
         user.addProperty("opusSum", 0);

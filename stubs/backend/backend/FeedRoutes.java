@@ -14,7 +14,9 @@ import com.google.gson.JsonObject;
  * POST   /interactive/viewOnly            counts a guest's view
  * GET    /feeds/contact/info              the user's last promotion request, else empty
  * POST   /feeds/contact/add               keeps a promotion request in "contacts"
- * Each video as the viewer sees it carries isUserLike and relationCode (RelationRoutes' codes).
+ * Each video as the viewer sees it carries isUserLike and relationCode (RelationRoutes' codes), and
+ * its card (videoCardId) as videoCardvo: the owner's shown name, avatar and relation, and totalView,
+ * the opens of that card reported by addCard (StatRoutes' cardEvents).
  * Follows are RelationRoutes', the statistics calls StatRoutes', a user's works and likes lists and
  * taking a like back MineRoutes' (likes: the "likes" array, {uid, videoId}).
  */
@@ -161,7 +163,7 @@ final class FeedRoutes {
         return data;
     }
 
-    private static JsonObject seenBy(BackendState state, JsonObject viewer, JsonObject video) {
+    static JsonObject seenBy(BackendState state, JsonObject viewer, JsonObject video) {
         JsonObject item = video.deepCopy();
         String me = viewer == null ? null : viewer.get("uid").getAsString();
         JsonObject author = state.find("users", "uid", string(video, "uid"));
@@ -169,7 +171,32 @@ final class FeedRoutes {
         item.addProperty("avatar", author != null && author.has("avatar") ? author.get("avatar").getAsString() : "");
         item.addProperty("isUserLike", me != null && likeOf(state, me, video) != null);
         item.addProperty("relationCode", me == null ? 0 : RelationRoutes.relation(state, me, string(video, "uid")));
+        JsonObject card = state.find("cards", "id", string(video, "videoCardId"));
+        if (card != null) {
+            item.add("videoCardvo", cardSeenBy(state, me, card));
+        }
         return item;
+    }
+
+    /** The video's card with its owner (shown name, avatar, relation) and the views it received. */
+    private static JsonObject cardSeenBy(BackendState state, String me, JsonObject card) {
+        String uid = string(card, "uid");
+        JsonObject owner = state.find("users", "uid", uid);
+        String conName = owner == null ? null : string(owner, "conName");
+        int views = 0;
+        for (JsonElement e : state.array("cardEvents")) {
+            if (string(card, "id").equals(string(e.getAsJsonObject(), "videoCardId"))) {
+                views++;
+            }
+        }
+        JsonObject vo = new JsonObject();
+        vo.addProperty("uid", uid);
+        vo.addProperty("showName", conName != null && !conName.isEmpty() ? conName : owner == null ? "" : string(owner, "nickname"));
+        vo.addProperty("avatar", owner == null ? "" : string(owner, "avatar"));
+        vo.addProperty("relationCode", me == null ? 0 : RelationRoutes.relation(state, me, uid));
+        vo.addProperty("totalView", views);
+        vo.add("videoCard", card);
+        return vo;
     }
 
     static void add(JsonObject o, String field, int delta) {

@@ -53,7 +53,7 @@ final class LoginRoutes {
                 holder.remove("unionId");
             }
             user.addProperty("unionId", unionId);
-            if (text(user, "avatar").isEmpty() && body.has("avatar")) {
+            if (text(user, "avatar").equals(state.defaultAvatar()) && !text(body, "avatar").isEmpty()) {
                 user.add("avatar", body.get("avatar"));
             }
             return answer(user, text(body, "token"), false);

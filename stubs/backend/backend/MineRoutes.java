@@ -6,10 +6,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URLConnection;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -21,7 +25,8 @@ import java.util.Map;
  * DELETE /interactive/like/{videoId}          takes my like back
  * POST   /feeds/user/updateMemo, updateConName, updateHeadPicUrl, updateAvatar   profile fields
  * PUT    /your-oss-bucket/{dir}/{file}        the image store (OSS, path style): keeps the object's
- *                                              size under "images"
+ *                                              bytes, and its size under "images"
+ * GET    /your-oss-bucket/{dir}/{file}        a stored object's bytes
  * GET    /feeds/user/getAllConn               my contact methods, highest sort first
  * POST   /feeds/user/addUserConn[?verifyCode=]  adds (no id) or changes (id) a contact method; a
  *                                              mobile one needs the SMS code sent to it
@@ -131,26 +136,49 @@ final class MineRoutes {
         backend.route("POST", "/feeds/user/updateAvatar", StandInBackend.Auth.REQUIRED,
                 call -> setUrl(call, "avatar"));
 
+        final Map<String, byte[]> stored = new HashMap<>();
         backend.route("PUT", "/your-oss-bucket/{dir}/{file}", StandInBackend.Auth.NONE, new StandInBackend.RawHandler() {
             @Override
             void serve(HttpExchange exchange, Map<String, String> params) throws IOException {
-                long size = 0;
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 byte[] buf = new byte[8192];
                 int n;
                 try (InputStream in = exchange.getRequestBody()) {
                     while ((n = in.read(buf)) > 0) {
-                        size += n;
+                        bytes.write(buf, 0, n);
                     }
                 }
+                String path = params.get("dir") + "/" + params.get("file");
                 JsonObject image = new JsonObject();
-                image.addProperty("path", params.get("dir") + "/" + params.get("file"));
-                image.addProperty("size", size);
+                image.addProperty("path", path);
+                image.addProperty("size", bytes.size());
                 synchronized (state) {
                     state.array("images").add(image);
+                    stored.put(path, bytes.toByteArray());
                 }
-                exchange.getResponseHeaders().set("ETag", "\"" + Long.toHexString(size) + "\"");
+                exchange.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(bytes.size()) + "\"");
                 exchange.getResponseHeaders().set("x-oss-request-id", "standin");
                 exchange.sendResponseHeaders(200, -1);
+            }
+        });
+
+        backend.route("GET", "/your-oss-bucket/{dir}/{file}", StandInBackend.Auth.NONE, new StandInBackend.RawHandler() {
+            @Override
+            void serve(HttpExchange exchange, Map<String, String> params) throws IOException {
+                byte[] bytes;
+                synchronized (state) {
+                    bytes = stored.get(params.get("dir") + "/" + params.get("file"));
+                }
+                if (bytes == null) {
+                    exchange.sendResponseHeaders(404, -1);
+                    return;
+                }
+                String type = URLConnection.guessContentTypeFromName(params.get("file"));
+                exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+                exchange.sendResponseHeaders(200, bytes.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(bytes);
+                }
             }
         });
 

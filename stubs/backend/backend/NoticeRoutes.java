@@ -173,10 +173,7 @@ final class NoticeRoutes {
         });
 
         backend.route("GET", "/feeds/video/detail", StandInBackend.Auth.OPTIONAL, call -> {
-            JsonObject video = FeedRoutes.known(state, call.param("videoId"));
-            JsonObject copy = video.deepCopy();
-            copy.addProperty("coverUrl", StaticRoutes.coverUrl(state, text(video, "videoId")));
-            return copy;
+            return FeedRoutes.seenBy(state, call.user, FeedRoutes.known(state, call.param("videoId")));
         });
     }
 

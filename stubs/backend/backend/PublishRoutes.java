@@ -89,7 +89,7 @@ final class PublishRoutes {
             JsonObject body = call.json();
             JsonObject origin = FeedRoutes.known(state, text(body, "videoId"));
             JsonObject video = newVideo(state, user, body);
-            for (String field : new String[]{"title", "coverColor", "width", "height", "status"}) {
+            for (String field : new String[]{"title", "coverColor", "coverUrl", "width", "height", "status"}) {
                 if (origin.has(field)) {
                     video.add(field, origin.get(field));
                 }
@@ -229,12 +229,9 @@ final class PublishRoutes {
         video.addProperty("description", text(body, "description"));
         if (body.has("videoCardId") && !body.get("videoCardId").isJsonNull()) {
             video.add("videoCardId", body.get("videoCardId"));
-            JsonObject card = state.find("cards", "id", body.get("videoCardId").getAsString());
-            if (card != null) {
-                JsonObject cardVo = new JsonObject();
-                cardVo.add("videoCard", card);
-                video.add("videoCardvo", cardVo);
-            }
+        }
+        if (!text(body, "coverUrl").isEmpty()) {
+            video.add("coverUrl", body.get("coverUrl"));
         }
         if (body.has("statBusinessId") && !body.get("statBusinessId").isJsonNull()) {
             video.add("statBusinessId", body.get("statBusinessId"));

@@ -30,7 +30,7 @@ import java.util.Set;
  * plays {videoId, uid (viewer, null when anonymous), trace (the share it came through), playRate};
  * shares {id, trace, uid (sharer), videoId or pageUid, shareType, parentTrace};
  * likes {videoId, uid}; visits {pageUid, uid, trace}; cardEvents {videoId, card (conn, link, form,
- * mp, cs, prod), action (open, click), channel (a contact click: mobile, phone, map, qr, website,
+ * mp, cs, prod), action (open, click), videoCardId (an open's card), channel (a contact click: mobile, phone, map, qr, website,
  * wxWork)}; follows {uid, starUid} (new fans); orders {video_id, create_time}. Seed events without
  * "at" are long past; events other routes add without a time count from when the statistics
  * first read them.
@@ -141,6 +141,11 @@ final class StatRoutes {
             JsonObject open = event(body, "videoId");
             open.addProperty("card", type >= 0 && type < cardOfType.length ? cardOfType[type] : "conn");
             open.addProperty("action", "open");
+            // the card the video carries now: its views (FeedRoutes' totalView)
+            JsonObject shown = state.find("videos", "videoId", str(open, "videoId"));
+            if (shown != null && shown.has("videoCardId")) {
+                open.add("videoCardId", shown.get("videoCardId"));
+            }
             state.array("cardEvents").add(open);
             return "ok";
         });

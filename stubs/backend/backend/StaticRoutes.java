@@ -15,11 +15,16 @@ import java.util.zip.Deflater;
 
 /**
  * GET /static/cover/{videoId}.png: a solid placeholder cover in the video's "coverColor".
+ * GET /static/image/{imageId}/{file}: a published video's cover (the VOD upload stand-in sends no
+ * bytes): a grey placeholder cover.
+ * GET /static/pic/{file}: the seed's "pictures" (default avatar, login cover, icons), each a solid
+ * placeholder {color, width, height}.
  */
 final class StaticRoutes {
 
     private static final int WIDTH = 72;
     private static final int HEIGHT = 128;
+    private static final String GREY = "#808080";
 
     private StaticRoutes() {
     }
@@ -38,19 +43,45 @@ final class StaticRoutes {
                     exchange.sendResponseHeaders(404, -1);
                     return;
                 }
-                String color = video.has("coverColor") ? video.get("coverColor").getAsString() : "#808080";
-                byte[] png = solidPng(WIDTH, HEIGHT, Integer.parseInt(color.substring(1), 16));
-                exchange.getResponseHeaders().set("Content-Type", "image/png");
-                exchange.sendResponseHeaders(200, png.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(png);
+                String color = video.has("coverColor") ? video.get("coverColor").getAsString() : GREY;
+                send(exchange, WIDTH, HEIGHT, color);
+            }
+        });
+        backend.route("GET", "/static/image/{imageId}/{file}", StandInBackend.Auth.NONE, new StandInBackend.RawHandler() {
+            @Override
+            void serve(HttpExchange exchange, Map<String, String> params) throws IOException {
+                send(exchange, WIDTH, HEIGHT, GREY);
+            }
+        });
+        backend.route("GET", "/static/pic/{file}", StandInBackend.Auth.NONE, new StandInBackend.RawHandler() {
+            @Override
+            void serve(HttpExchange exchange, Map<String, String> params) throws IOException {
+                JsonObject pictures = backend.state().data.getAsJsonObject("pictures");
+                JsonObject pic = pictures == null ? null : pictures.getAsJsonObject(params.get("file"));
+                if (pic == null) {
+                    exchange.sendResponseHeaders(404, -1);
+                    return;
                 }
+                send(exchange, pic.get("width").getAsInt(), pic.get("height").getAsInt(), pic.get("color").getAsString());
             }
         });
     }
 
-    /** The cover URL of a video on this server. */
+    private static void send(HttpExchange exchange, int width, int height, String color) throws IOException {
+        byte[] png = solidPng(width, height, Integer.parseInt(color.substring(1), 16));
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(png);
+        }
+    }
+
+    /** The cover URL of a video: the one it was published with, else its placeholder on this server. */
     static String coverUrl(BackendState state, String videoId) {
+        JsonObject video = state.find("videos", "videoId", videoId);
+        if (video != null && video.has("coverUrl")) {
+            return video.get("coverUrl").getAsString();
+        }
         return state.baseUrl() + "/static/cover/" + videoId + ".png";
     }
 

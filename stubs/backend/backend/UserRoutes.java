@@ -75,7 +75,8 @@ final class UserRoutes {
             if (body.has("wxNickname")) {
                 user.add("nickname", body.get("wxNickname"));
             }
-            if (body.has("avatar")) {
+            // without a WeChat picture the default one stays
+            if (body.has("avatar") && !body.get("avatar").getAsString().isEmpty()) {
                 user.add("avatar", body.get("avatar"));
             }
         }

@@ -14,8 +14,15 @@ import android.widget.Toast;
 
 import com.dalratia.client.android.component.common.data.prefs.SharedHelper;
 import com.dalratia.client.android.component.common.utils.FastClickUtil;
+import com.dalratia.client.android.component.network.apis.MainApi;
+import com.dalratia.client.android.component.network.apis.VideoApi;
 import com.dalratia.client.android.component.network.cache.UserCache;
+import com.dalratia.client.android.component.network.core.CommonCallback;
 import com.dalratia.client.android.component.network.entities.UserInfoBean;
+import com.dalratia.client.android.component.network.entities.VideoDetailResultInfo;
+import com.dalratia.client.android.component.network.entities.VideoListInfoVO;
+import com.dalratia.client.android.component.network.entities.config.ConfigurationVO;
+import com.dalratia.client.android.component.network.manager.ConfigDataManager;
 import com.dalratia.client.android.component.network.utils.GsonHelper;
 import com.google.gson.JsonObject;
 
@@ -53,6 +60,25 @@ public abstract class AppTestBase {
         resetApp();
     }
 
+    /** The configuration the start loads once the terms are accepted (WelcomeActivity). */
+    private static void loadConfig() {
+        boolean[] loaded = new boolean[1];
+        MainApi.configuration(new CommonCallback<ConfigurationVO>() {
+            @Override
+            public void onDataSuccess(ConfigurationVO bean) {
+                ConfigDataManager.getInstance().setConfiguration(bean);
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onDataError(int code, String message) {
+                // a backend that is down gives none
+                loaded[0] = true;
+            }
+        });
+        waitFor("the configuration", () -> loaded[0]);
+    }
+
     /**
      * The app keeps its preferences, the user, the token and the last tap in static fields, which
      * outlive one test (Robolectric gives each test a new Application and clock).
@@ -60,6 +86,7 @@ public abstract class AppTestBase {
     private static void resetApp() throws Exception {
         setStatic(SharedHelper.class, "sSharedPreferences", null);
         setStatic(FastClickUtil.class, "lastClickTime", Long.MIN_VALUE / 2);
+        setStatic(ConfigDataManager.class, "instance", null);
         UserCache.setUserInfoBean(null);
         UserCache.setToken(null);
         setStatic(SharedHelper.class, "sSharedPreferences", null);
@@ -83,6 +110,7 @@ public abstract class AppTestBase {
     protected static void agreed() {
         SharedHelper.saveIsAgree(true);
         MyApp.lazyInit();
+        loadConfig();
     }
 
     /** Signed in as the backend's user, as a login stores it; returns the token. */
@@ -102,6 +130,19 @@ public abstract class AppTestBase {
     protected static void wechatUser(String unionId, String nickname) {
         System.setProperty("wx.user", "{\"unionid\":\"" + unionId + "\",\"nickname\":\"" + nickname
                 + "\",\"headimgurl\":\"\",\"sex\":1}");
+    }
+
+    /** A video as the backend hands it to the app's lists (cover, author's avatar, card, forward). */
+    protected static VideoListInfoVO videoAsListed(String videoId) {
+        VideoListInfoVO[] answer = new VideoListInfoVO[1];
+        VideoApi.getVideoDetail(UserCache.getUserId(), videoId, new CommonCallback<VideoDetailResultInfo>() {
+            @Override
+            public void onDataSuccess(VideoDetailResultInfo result) {
+                answer[0] = result.getData();
+            }
+        });
+        waitFor("video " + videoId, () -> answer[0] != null);
+        return answer[0];
     }
 
     protected JsonObject user(String field, String value) {

@@ -27,7 +27,6 @@ import com.dalratia.client.android.component.common.view.SimpleToolbar;
 import com.dalratia.client.android.component.map.MapConstants;
 import com.dalratia.client.android.component.network.entities.AddressBean;
 import com.dalratia.client.android.component.network.entities.UserInfoBean;
-import com.dalratia.client.android.component.network.entities.VideoListInfoVO;
 import com.dalratia.client.android.component.network.entities.relation.RelationSelectItemBean;
 import com.dalratia.client.android.component.network.entities.videocard.VideoCardDataBaseBean;
 import com.dalratia.client.android.component.network.manager.ShareImageDataHelper;
@@ -45,7 +44,6 @@ import com.dalratia.client.android.ui.share.billcard.ShareVideoBillCardActivity;
 import com.dalratia.client.android.test.TestActivity;
 import com.dalratia.client.android.ui.web.WebDescriptionActivity;
 import com.gentriolee.sharego.core.ShareGo;
-import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -191,10 +189,7 @@ public class UnreachedScreensTest extends AppTestBase {
 
         Intent video = new Intent();
         // the video as a list hands it over, with its author's avatar and its cover
-        JsonObject item = backend.state().find("videos", "videoId", "v2001").deepCopy();
-        item.addProperty("avatar", "");
-        item.addProperty("coverUrl", backend.baseUrl() + "/static/cover/v2001.png");
-        video.putExtra("SHARE_VIDEO_DATA", GsonHelper.getGson().fromJson(item, VideoListInfoVO.class));
+        video.putExtra("SHARE_VIDEO_DATA", videoAsListed("v2001"));
         Activity poster = open(ShareVideoBillCardActivity.class, video).get();
         assertTrue(withText(poster.getWindow().getDecorView(), "开业三天全场八折") != null);
         waitForCode(poster);

@@ -32,26 +32,17 @@ public class ForwardJobsTest extends PublishTestBase {
 
     private Activity list;
 
-    /** Another user's video with its card, as the video lists hand it to the forward screen. */
-    private VideoListInfoVO videoWithCard(String videoId, int cardId) {
-        JsonObject video;
-        synchronized (backend.state()) {
-            video = backend.state().find("videos", "videoId", videoId).deepCopy();
-            JsonObject cardVo = new JsonObject();
-            cardVo.add("uid", video.get("uid"));
-            cardVo.add("showName", video.get("nickName"));
-            cardVo.add("videoCard", backend.state().find("cards", "id", String.valueOf(cardId)).deepCopy());
-            video.add("videoCardvo", cardVo);
-            video.addProperty("canForward", true);
-        }
-        return GsonHelper.getGson().fromJson(video, VideoListInfoVO.class);
-    }
-
+    /** Another user's video (forwardable in the seed) with its card, as the video lists hand it over. */
     private VideoPublishActivity forward(String videoId, int cardId) {
+        synchronized (backend.state()) {
+            backend.state().find("videos", "videoId", videoId).addProperty("videoCardId", cardId);
+        }
         agreed();
         signedIn("u1001");
         list = open(Activity.class, new Intent()).get();
-        VideoPublishActivity.startPage(list, videoWithCard(videoId, cardId));
+        VideoListInfoVO video = videoAsListed(videoId);
+        assertTrue(video.isCanForward());
+        VideoPublishActivity.startPage(list, video);
         return open(VideoPublishActivity.class, nextStarted()).get();
     }
 

@@ -37,10 +37,6 @@ public class InviteShareJobsTest extends AppTestBase {
     public void openTeamPage() throws Exception {
         agreed();
         TeamJobsTest.resetTeamState();
-        synchronized (backend.state()) {
-            // the owner has a photo: the card is drawn with it
-            backend.state().find("users", "uid", "u1001").addProperty("avatar", backend.baseUrl() + "/static/cover/v2001.png");
-        }
         signedIn("u1001");
         team = open(BusinessManagerActivity.class, new Intent().putExtra("PARAMS_EXTRA_DATA", 0L)).get();
         RecyclerView members = team.findViewById(R.id.member_recycler);

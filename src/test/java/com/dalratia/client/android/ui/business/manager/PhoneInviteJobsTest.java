@@ -75,7 +75,8 @@ public class PhoneInviteJobsTest extends AppTestBase {
         Intent sms = nextStarted();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:13900000006", sms.getDataString());
-        assertTrue(sms.getStringExtra("sms_body").startsWith("【林小店】邀请您加入团队"));
+        assertEquals("【林小店】邀请您加入团队，下载App接受邀请：" + backend.baseUrl() + "/static/apk/dalratia-1.1.0.apk",
+                sms.getStringExtra("sms_body"));
         waitFor("the invite", page::isFinishing);
         assertTrue(invited("13900000006"));
     }

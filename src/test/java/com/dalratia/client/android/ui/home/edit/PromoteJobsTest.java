@@ -39,21 +39,8 @@ public class PromoteJobsTest extends AppTestBase {
 
     private Activity form;
 
-    private void config(String name, String value) {
-        JsonObject c = new JsonObject();
-        c.addProperty("id", name);
-        c.addProperty("configName", name);
-        c.addProperty("configValue", value);
-        c.addProperty("enable", true);
-        c.addProperty("type", 0);
-        synchronized (backend.state()) {
-            backend.state().array("config").add(c);
-        }
-    }
-
     @Before
     public void openTheFormFromMyVideo() {
-        config("video_invite_icon", "");
         signedIn("u1001");
         agreed();
         open(WelcomeActivity.class, new Intent());

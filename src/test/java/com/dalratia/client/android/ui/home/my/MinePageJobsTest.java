@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -41,7 +42,9 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -280,6 +283,10 @@ public class MinePageJobsTest extends AppTestBase {
         assertTrue(url, url.startsWith(backend.baseUrl() + "/your-oss-bucket/background/"));
         synchronized (backend.state()) {
             assertEquals(1, backend.state().array("images").size());
+        }
+        // the picture is served back at its address
+        try (InputStream in = new URL(url).openStream()) {
+            assertNotNull(BitmapFactory.decodeStream(in));
         }
         assertTrue(ConstantCache.isNeedRefreshMine);
     }

@@ -26,6 +26,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -42,20 +43,16 @@ public class CardJobsTest extends AppTestBase {
     private int seeded;
     private Activity player;
 
-    /** Puts a card of the type with this content on u1002's video v2003. */
+    /** Gives u1002 a new card of the type with this content and puts it on u1002's video v2003. */
     private void cardOn(int type, JsonObject model) {
-        JsonObject card = new JsonObject();
-        card.addProperty("id", 1);
-        card.addProperty("type", type);
-        card.addProperty("uid", "u1002");
-        card.addProperty("content", model.toString());
-        JsonObject vo = new JsonObject();
-        vo.addProperty("uid", "u1002");
-        vo.addProperty("showName", "王师傅");
-        vo.addProperty("totalView", 45);
-        vo.add("videoCard", card);
         synchronized (backend.state()) {
-            backend.state().find("videos", "videoId", "v2003").add("videoCardvo", vo);
+            JsonObject card = new JsonObject();
+            card.addProperty("id", backend.state().array("cards").size() + 1);
+            card.addProperty("type", type);
+            card.addProperty("uid", "u1002");
+            card.addProperty("content", model.toString());
+            backend.state().array("cards").add(card);
+            backend.state().find("videos", "videoId", "v2003").add("videoCardId", card.get("id"));
             seeded = backend.state().array("cardEvents").size();
         }
     }
@@ -163,7 +160,7 @@ public class CardJobsTest extends AppTestBase {
         View root = openTheCard();
 
         assertEquals("王师傅", ((TextView) root.findViewById(R.id.business_user_name)).getText().toString());
-        assertEquals("45人来过", ((TextView) root.findViewById(R.id.user_come)).getText().toString());
+        assertEquals("", ((TextView) root.findViewById(R.id.user_come)).getText().toString());
         RecyclerView contacts = root.findViewById(R.id.contact_recycler);
         assertEquals(2, contacts.getAdapter().getItemCount());
         assertEquals(View.GONE, root.findViewById(R.id.no_contact_info).getVisibility());
@@ -175,6 +172,14 @@ public class CardJobsTest extends AppTestBase {
         idle();
         waitFor("the contact's click report", () -> cardReports().contains("click conn v2003 mobile"));
         assertNotNull(find(window(), CustomVideoBindWxPopupView.class));
+
+        // the card now counts the views reported (the player also opens it by itself as it plays)
+        player.finish();
+        root = openTheCard();
+        String come = ((TextView) root.findViewById(R.id.user_come)).getText().toString();
+        assertTrue(come, come.matches("\\d+人来过"));
+        int views = Integer.parseInt(come.substring(0, come.length() - 3));
+        assertTrue(come, views >= 1 && views <= Collections.frequency(cardReports(), "open conn v2003"));
     }
 
     @Test

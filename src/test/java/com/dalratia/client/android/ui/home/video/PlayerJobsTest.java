@@ -288,9 +288,6 @@ public class PlayerJobsTest extends AppTestBase {
 
     @Test
     public void someoneElsesVideoIsRepostedThroughPublishing() {
-        synchronized (backend.state()) {
-            backend.state().find("videos", "videoId", "v2003").addProperty("canForward", true);
-        }
         signedIn("u1003");
         openFromFeed(1);
         waitFor("the view count", () -> count("v2003", "view") > 45);

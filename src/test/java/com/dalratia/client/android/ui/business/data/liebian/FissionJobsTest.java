@@ -156,10 +156,6 @@ public class FissionJobsTest extends AppTestBase {
 
     @Test
     public void sharingTheReportToWechat() {
-        synchronized (backend.state()) {
-            // a user with a photo: the card is drawn with it
-            backend.state().find("users", "uid", "u1001").addProperty("avatar", backend.baseUrl() + "/static/cover/v2001.png");
-        }
         signedIn("u1001");
         listOf(page(report, 1).getView(), R.id.recycle_view, 2);
 
