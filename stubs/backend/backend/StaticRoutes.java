@@ -56,8 +56,7 @@ final class StaticRoutes {
         backend.route("GET", "/static/pic/{file}", StandInBackend.Auth.NONE, new StandInBackend.RawHandler() {
             @Override
             void serve(HttpExchange exchange, Map<String, String> params) throws IOException {
-                JsonObject pictures = backend.state().data.getAsJsonObject("pictures");
-                JsonObject pic = pictures == null ? null : pictures.getAsJsonObject(params.get("file"));
+                JsonObject pic = backend.state().data.getAsJsonObject("pictures").getAsJsonObject(params.get("file"));
                 if (pic == null) {
                     exchange.sendResponseHeaders(404, -1);
                     return;
