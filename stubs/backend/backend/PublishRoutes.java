@@ -42,13 +42,6 @@ final class PublishRoutes {
 
     static void register(final StandInBackend backend) {
         final BackendState state = backend.state();
-        final Map<String, String> pages = new HashMap<>();
-        JsonElement seeded = state.data.get("pages");
-        if (seeded != null && seeded.isJsonObject()) {
-            for (Map.Entry<String, JsonElement> e : seeded.getAsJsonObject().entrySet()) {
-                pages.put(e.getKey(), e.getValue().getAsString());
-            }
-        }
 
         backend.route("POST", "/feeds/video/uploadImageAddress", StandInBackend.Auth.REQUIRED, call -> {
             call.requireUser();
@@ -165,13 +158,12 @@ final class PublishRoutes {
         backend.route("GET", "/pages/{name}", StandInBackend.Auth.NONE, new StandInBackend.RawHandler() {
             @Override
             void serve(HttpExchange exchange, Map<String, String> params) throws IOException {
-                String html = pages.get(params.get("name"));
+                JsonElement html = state.data.getAsJsonObject("pages").get(params.get("name"));
                 if (html == null) {
                     exchange.sendResponseHeaders(404, -1);
                     return;
                 }
-                // "{base}" in a page stands for this server's address
-                byte[] bytes = html.replace("{base}", state.baseUrl()).getBytes(StandardCharsets.UTF_8);
+                byte[] bytes = html.getAsString().getBytes(StandardCharsets.UTF_8);
                 exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
                 exchange.sendResponseHeaders(200, bytes.length);
                 try (OutputStream out = exchange.getResponseBody()) {
