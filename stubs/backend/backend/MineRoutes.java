@@ -6,11 +6,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URLConnection;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -140,23 +137,19 @@ final class MineRoutes {
         backend.route("PUT", "/your-oss-bucket/{dir}/{file}", StandInBackend.Auth.NONE, new StandInBackend.RawHandler() {
             @Override
             void serve(HttpExchange exchange, Map<String, String> params) throws IOException {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                byte[] buf = new byte[8192];
-                int n;
+                byte[] bytes;
                 try (InputStream in = exchange.getRequestBody()) {
-                    while ((n = in.read(buf)) > 0) {
-                        bytes.write(buf, 0, n);
-                    }
+                    bytes = StandInBackend.readBytes(in);
                 }
                 String path = params.get("dir") + "/" + params.get("file");
                 JsonObject image = new JsonObject();
                 image.addProperty("path", path);
-                image.addProperty("size", bytes.size());
+                image.addProperty("size", bytes.length);
                 synchronized (state) {
                     state.array("images").add(image);
-                    stored.put(path, bytes.toByteArray());
+                    stored.put(path, bytes);
                 }
-                exchange.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(bytes.size()) + "\"");
+                exchange.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(bytes.length) + "\"");
                 exchange.getResponseHeaders().set("x-oss-request-id", "standin");
                 exchange.sendResponseHeaders(200, -1);
             }
@@ -173,12 +166,7 @@ final class MineRoutes {
                     exchange.sendResponseHeaders(404, -1);
                     return;
                 }
-                String type = URLConnection.guessContentTypeFromName(params.get("file"));
-                exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
-                exchange.sendResponseHeaders(200, bytes.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(bytes);
-                }
+                StandInBackend.sendFile(exchange, params.get("file"), bytes);
             }
         });
 

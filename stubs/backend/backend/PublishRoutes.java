@@ -8,7 +8,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -17,12 +16,19 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * POST   /feeds/video/uploadImageAddress   a cover upload address and its image id / URL
- * POST   /feeds/video/uploadVideoAddress   adds the user's new video (uploading) and its address
+ * POST   /feeds/video/uploadImageAddress   a cover's image id and URL, and its VOD upload address / auth
+ * POST   /feeds/video/uploadVideoAddress   adds the user's new video (status 1, uploading) and its
+ *                                          VOD upload address / auth
+ * PUT    /vod/{id}                         the VOD store: keeps the file's bytes when the
+ *                                          Authorization header is the upload's auth (else 403);
+ *                                          a video whose bytes arrived is published (status 6:
+ *                                          there is no reviewer here)
+ * GET    /static/image/{imageId}/{file}    a cover's uploaded bytes, a grey placeholder until then
  * POST   /feeds/video/forward              adds a forwarded copy of a video for the user
  * GET    /feeds/card/list?type&uid         the user's cards of one type
  * POST   /feeds/card/addConnCard|addForm|addLink|addMiniProg|addExtProduct|addCounterSign
@@ -42,6 +48,8 @@ final class PublishRoutes {
 
     static void register(final StandInBackend backend) {
         final BackendState state = backend.state();
+        final Map<String, String> vodAuths = new HashMap<>();
+        final Map<String, byte[]> vodFiles = new HashMap<>();
 
         backend.route("POST", "/feeds/video/uploadImageAddress", StandInBackend.Auth.REQUIRED, call -> {
             call.requireUser();
@@ -53,8 +61,7 @@ final class PublishRoutes {
             JsonObject data = new JsonObject();
             data.addProperty("imageId", imageId);
             data.addProperty("imageURL", state.baseUrl() + "/static/image/" + imageId + "/" + fileName);
-            data.addProperty("uploadAddress", "upload:" + imageId);
-            data.addProperty("uploadAuth", "auth:" + imageId);
+            vodUpload(state, vodAuths, imageId, data);
             return data;
         });
 
@@ -72,9 +79,47 @@ final class PublishRoutes {
             JsonObject data = new JsonObject();
             String videoId = video.get("videoId").getAsString();
             data.addProperty("videoId", videoId);
-            data.addProperty("uploadAddress", "upload:" + videoId);
-            data.addProperty("uploadAuth", "auth:" + videoId);
+            vodUpload(state, vodAuths, videoId, data);
             return data;
+        });
+
+        backend.route("PUT", "/vod/{id}", StandInBackend.Auth.NONE, new StandInBackend.RawHandler() {
+            @Override
+            void serve(HttpExchange exchange, Map<String, String> params) throws IOException {
+                byte[] bytes;
+                try (InputStream in = exchange.getRequestBody()) {
+                    bytes = StandInBackend.readBytes(in);
+                }
+                String id = params.get("id");
+                synchronized (state) {
+                    String auth = vodAuths.get(id);
+                    if (auth == null || !auth.equals(exchange.getRequestHeaders().getFirst("Authorization"))) {
+                        exchange.sendResponseHeaders(403, -1);
+                        return;
+                    }
+                    vodFiles.put(id, bytes);
+                    JsonObject video = state.find("videos", "videoId", id);
+                    if (video != null && intOf(video, "status") == 1) {
+                        video.addProperty("status", 6);
+                    }
+                }
+                exchange.sendResponseHeaders(200, -1);
+            }
+        });
+
+        backend.route("GET", "/static/image/{imageId}/{file}", StandInBackend.Auth.NONE, new StandInBackend.RawHandler() {
+            @Override
+            void serve(HttpExchange exchange, Map<String, String> params) throws IOException {
+                byte[] bytes;
+                synchronized (state) {
+                    bytes = vodFiles.get(params.get("imageId"));
+                }
+                if (bytes == null) {
+                    StaticRoutes.placeholder(exchange);
+                    return;
+                }
+                StandInBackend.sendFile(exchange, params.get("file"), bytes);
+            }
         });
 
         backend.route("POST", "/feeds/video/forward", StandInBackend.Auth.REQUIRED, call -> {
@@ -213,6 +258,14 @@ final class PublishRoutes {
         return card;
     }
 
+    /** Where and with what the VOD upload stand-in sends the file of this image or video id. */
+    private static void vodUpload(BackendState state, Map<String, String> vodAuths, String id, JsonObject data) {
+        String auth = UUID.randomUUID().toString();
+        vodAuths.put(id, auth);
+        data.addProperty("uploadAddress", state.baseUrl() + "/vod/" + id);
+        data.addProperty("uploadAuth", auth);
+    }
+
     private static JsonObject newVideo(BackendState state, JsonObject user, JsonObject body) {
         JsonObject video = new JsonObject();
         video.addProperty("videoId", "v" + nextId(state, "videoSeq"));
@@ -246,13 +299,7 @@ final class PublishRoutes {
                 throw StandInBackend.ApiError.badRequest("暂不识别此链接");
             }
             try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    bytes.write(buffer, 0, n);
-                }
-                html = new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+                html = new String(StandInBackend.readBytes(in), StandardCharsets.UTF_8);
             }
         } catch (IOException e) {
             throw StandInBackend.ApiError.badRequest("暂不识别此链接");

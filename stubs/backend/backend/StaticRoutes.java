@@ -15,8 +15,8 @@ import java.util.zip.Deflater;
 
 /**
  * GET /static/cover/{videoId}.png: a solid placeholder cover in the video's "coverColor".
- * GET /static/image/{imageId}/{file}: a published video's cover (the VOD upload stand-in sends no
- * bytes): a grey placeholder cover.
+ * A published video's cover (/static/image/…) is PublishRoutes': the bytes uploaded, else
+ * placeholder().
  * GET /static/pic/{file}: the seed's "pictures" (default avatar, login cover, icons), each a solid
  * placeholder {color, width, height}.
  */
@@ -47,12 +47,6 @@ final class StaticRoutes {
                 send(exchange, WIDTH, HEIGHT, color);
             }
         });
-        backend.route("GET", "/static/image/{imageId}/{file}", StandInBackend.Auth.NONE, new StandInBackend.RawHandler() {
-            @Override
-            void serve(HttpExchange exchange, Map<String, String> params) throws IOException {
-                send(exchange, WIDTH, HEIGHT, GREY);
-            }
-        });
         backend.route("GET", "/static/pic/{file}", StandInBackend.Auth.NONE, new StandInBackend.RawHandler() {
             @Override
             void serve(HttpExchange exchange, Map<String, String> params) throws IOException {
@@ -64,6 +58,11 @@ final class StaticRoutes {
                 send(exchange, pic.get("width").getAsInt(), pic.get("height").getAsInt(), pic.get("color").getAsString());
             }
         });
+    }
+
+    /** A grey placeholder cover. */
+    static void placeholder(HttpExchange exchange) throws IOException {
+        send(exchange, WIDTH, HEIGHT, GREY);
     }
 
     private static void send(HttpExchange exchange, int width, int height, String color) throws IOException {

@@ -1,7 +1,8 @@
-// Stand-in for Aliyun VOD upload (com.alibaba.sdk.android.vod.upload), which is not served. There
-// is no VOD store here: start() reads each added file on a worker thread in 64 KiB parts,
-// reporting progress after each part and success at the end. A missing file, or a file without an
-// upload auth and address, fails with the SDK's codes.
+// Stand-in for Aliyun VOD upload (com.alibaba.sdk.android.vod.upload), which is not served. start()
+// sends each added file on a worker thread: an HTTP PUT of its bytes to the upload address the app's
+// backend handed out, with the upload auth as the Authorization header, in 64 KiB parts, reporting
+// progress after each part and success once the server took the file. A missing file, a file without
+// an upload auth and address, an address that is no URL and a refused upload fail with the SDK's codes.
 package com.alibaba.sdk.android.vod.upload;
 
 import android.text.TextUtils;
@@ -12,6 +13,10 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -41,15 +46,16 @@ public class VODUploadClient {
     public void start() {
         final List<String> queue = new ArrayList<>(files);
         final ResumableVODUploadCallback target = callback;
-        final boolean authorised = !TextUtils.isEmpty(uploadAuth) && !TextUtils.isEmpty(uploadAddress);
+        final String auth = uploadAuth;
+        final String address = uploadAddress;
         WORKER.execute(() -> {
             for (String path : queue) {
-                upload(new UploadFileInfo(path), authorised, target);
+                upload(new UploadFileInfo(path), auth, address, target);
             }
         });
     }
 
-    private static void upload(UploadFileInfo info, boolean authorised, ResumableVODUploadCallback target) {
+    private static void upload(UploadFileInfo info, String auth, String address, ResumableVODUploadCallback target) {
         if (target == null) {
             return;
         }
@@ -58,21 +64,37 @@ public class VODUploadClient {
             target.onUploadFailed(info, "FileNotExist", "The file does not exist");
             return;
         }
-        if (!authorised) {
-            target.onUploadFailed(info, "InvalidArgument", "uploadAuth or uploadAddress is empty");
+        if (TextUtils.isEmpty(auth) || TextUtils.isEmpty(address)) {
+            target.onUploadFailed(info, "MissingArgument", "uploadAuth or uploadAddress is empty");
             return;
         }
         long total = file.length();
         long done = 0;
         byte[] part = new byte[64 * 1024];
-        try (InputStream in = new FileInputStream(file)) {
-            int n;
-            while ((n = in.read(part)) > 0) {
-                done += n;
-                target.onUploadProgress(info, done, total);
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+            connection.setRequestMethod("PUT");
+            connection.setDoOutput(true);
+            connection.setFixedLengthStreamingMode(total);
+            connection.setRequestProperty("Authorization", auth);
+            try (InputStream in = new FileInputStream(file); OutputStream out = connection.getOutputStream()) {
+                int n;
+                while ((n = in.read(part)) > 0) {
+                    out.write(part, 0, n);
+                    done += n;
+                    target.onUploadProgress(info, done, total);
+                }
             }
+            int status = connection.getResponseCode();
+            if (status / 100 != 2) {
+                target.onUploadFailed(info, "PermissionDenied", "The upload was refused (HTTP " + status + ")");
+                return;
+            }
+        } catch (MalformedURLException e) {
+            target.onUploadFailed(info, "InvalidArgument", "uploadAddress is no URL: " + address);
+            return;
         } catch (IOException e) {
-            target.onUploadFailed(info, "FileReadError", e.getMessage());
+            target.onUploadFailed(info, "UploadFailed", String.valueOf(e));
             return;
         }
         target.onUploadSucceed(info);

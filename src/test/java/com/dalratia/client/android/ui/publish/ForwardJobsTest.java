@@ -33,10 +33,7 @@ public class ForwardJobsTest extends PublishTestBase {
     private Activity list;
 
     /** Another user's video (forwardable in the seed) with its card, as the video lists hand it over. */
-    private VideoPublishActivity forward(String videoId, int cardId) {
-        synchronized (backend.state()) {
-            backend.state().find("videos", "videoId", videoId).addProperty("videoCardId", cardId);
-        }
+    private VideoPublishActivity forward(String videoId) {
         agreed();
         signedIn("u1001");
         list = open(Activity.class, new Intent()).get();
@@ -48,7 +45,11 @@ public class ForwardJobsTest extends PublishTestBase {
 
     @Test
     public void forwardAVideoWithACopyOfItsLinkCard() {
-        VideoPublishActivity screen = forward("v2003", 8003);
+        // the seed's v2003 carries its owner's counter-sign card; his link card 8003 goes on instead
+        synchronized (backend.state()) {
+            backend.state().find("videos", "videoId", "v2003").addProperty("videoCardId", 8003);
+        }
+        VideoPublishActivity screen = forward("v2003");
         assertEquals("转发视频", ((TextView) screen.findViewById(R.id.tv_middle)).getText().toString());
         assertEquals("空调冰箱洗衣机", ((EditText) screen.findViewById(R.id.et_desc)).getText().toString());
         waitFor("the card copied", () -> "链接推广".equals(
@@ -72,7 +73,7 @@ public class ForwardJobsTest extends PublishTestBase {
 
     @Test
     public void aCounterSignCardIsCopiedButCannotBeChosen() {
-        VideoPublishActivity screen = forward("v2003", 8004);
+        VideoPublishActivity screen = forward("v2003");
         waitFor("the card copied", () -> lastOf("cards").get("id").getAsInt() != 8004);
         JsonObject copy = lastOf("cards");
         assertEquals(4, copy.get("type").getAsInt());

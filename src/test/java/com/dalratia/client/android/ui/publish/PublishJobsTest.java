@@ -1,5 +1,6 @@
 package com.dalratia.client.android.ui.publish;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,8 +18,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aliyun.svideo.editor.publish.CoverEditActivity;
 import com.dalratia.client.android.R;
+import com.dalratia.client.android.component.network.core.CommonCallback;
+import com.dalratia.client.android.component.network.entities.OpusListVO;
 import com.dalratia.client.android.component.network.utils.GsonHelper;
+import com.dalratia.client.android.data.VideoNetDataController;
+import com.dalratia.client.android.module.publish.UploadConstants;
 import com.dalratia.client.android.module.publish.video.PreviewVideoActivity;
 import com.dalratia.client.android.ui.home.HomeActivity;
 import com.dalratia.client.android.ui.home.edit.BusinessGuideActivity;
@@ -26,6 +32,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+import okio.Okio;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +86,10 @@ public class PublishJobsTest extends PublishTestBase {
                 && ((BitmapDrawable) cover.getDrawable()).getBitmap().getHeight() > ((BitmapDrawable) cover.getDrawable()).getBitmap().getWidth());
         assertEquals("00:00", ((TextView) screen.findViewById(R.id.tv_duration)).getText().toString());
         assertTrue(screen.findViewById(R.id.publish_cover_select).isShown());
+        tap(screen.findViewById(R.id.publish_cover_select));
+        Intent choose = nextStarted();
+        giveResult(choose, open(CoverEditActivity.class, choose).get(), screen);
+        String chosen = UploadConstants.IMAGE_FILE_PATH;
 
         ((EditText) screen.findViewById(R.id.et_desc)).setText("周末上新");
         tapToolbarRight(screen);
@@ -95,6 +110,21 @@ public class PublishJobsTest extends PublishTestBase {
         });
         ProgressBar progress = works.getLayoutManager().findViewByPosition(0).findViewById(R.id.publish_progressBar);
         assertEquals(100, progress.getProgress());
+
+        // the work shows the chosen cover, byte for byte, and now heads the nearby feed
+        String videoId = video.get("videoId").getAsString();
+        try (InputStream in = new URL(videoAsListed(videoId).getCoverUrl()).openStream()) {
+            assertArrayEquals(Files.readAllBytes(new File(chosen).toPath()), Okio.buffer(Okio.source(in)).readByteArray());
+        }
+        OpusListVO[] feed = new OpusListVO[1];
+        VideoNetDataController.getPortalData("", 1, new CommonCallback<OpusListVO>() {
+            @Override
+            public void onDataSuccess(OpusListVO answer) {
+                feed[0] = answer;
+            }
+        });
+        waitFor("the nearby feed", () -> feed[0] != null);
+        assertEquals(videoId, feed[0].getData().getVideoList().get(0).getVideoId());
     }
 
     @Test

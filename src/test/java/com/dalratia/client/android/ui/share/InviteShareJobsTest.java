@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,6 +20,9 @@ import com.dalratia.client.android.R;
 import com.dalratia.client.android.ui.business.manager.BusinessManagerActivity;
 import com.dalratia.client.android.ui.business.manager.TeamJobsTest;
 import com.gentriolee.sharego.core.ShareGo;
+import com.gentriolee.sharego.core.entities.ShareEntity;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * E6: inviting members by WeChat mini-program card, by poster and by Moments.
@@ -49,12 +56,27 @@ public class InviteShareJobsTest extends AppTestBase {
     }
 
     @Test
-    public void theMiniProgramInviteCardIsShared() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theMiniProgramInviteCardIsShared() throws Exception {
         team.findViewById(R.id.rl_invite_wx).performClick();
 
         waitFor("the card", () -> ShareGo.getInstance().getLast() != null
                 && ShareGo.getInstance().getLast().toString().contains("miShopInvite?businessId=3001&inviterUid=u1001"));
         assertTrue(ShareGo.getInstance().getLast().toString().contains("快加入“林小店”"));
+        // the card's picture shows the team's name (white) in its bottom bar, right of the avatar
+        Field params = ShareEntity.class.getDeclaredField("params");
+        params.setAccessible(true);
+        Bitmap card = ((Bundle) params.get(ShareGo.getInstance().getLast())).getParcelable("thumb");
+        int white = 0;
+        for (int x = card.getWidth() * 54 / 300; x < card.getWidth(); x++) {
+            for (int y = card.getHeight() * 184 / 240; y < card.getHeight(); y++) {
+                int pixel = card.getPixel(x, y);
+                if (Color.red(pixel) > 0xC0 && Color.green(pixel) > 0xC0 && Color.blue(pixel) > 0xC0) {
+                    white++;
+                }
+            }
+        }
+        assertTrue("no name drawn", white > 0);
     }
 
     private ShareBillInviteActivity poster(int entry) {

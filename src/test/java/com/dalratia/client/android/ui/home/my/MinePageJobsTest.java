@@ -29,7 +29,11 @@ import com.dalratia.client.android.module.publish.video.PreviewVideoActivity;
 import com.dalratia.client.android.component.upload.oss.OSSUploadManager;
 import com.dalratia.client.android.ui.home.my.modify.ModifyImageActivity;
 import com.dalratia.client.android.component.browser.X5WebActivity;
+import com.dalratia.client.android.component.network.apis.VideoApi;
+import com.dalratia.client.android.component.network.core.CommonCallback;
+import com.dalratia.client.android.component.network.entities.VideoAddressVO;
 import com.dalratia.client.android.component.network.entities.VideoListInfoVO;
+import com.dalratia.client.android.component.network.querybody.VideoAddressRequest;
 import com.dalratia.client.android.ui.home.HomeActivity;
 import com.dalratia.client.android.ui.home.my.about.AboutActivity;
 import com.dalratia.client.android.ui.home.my.more.MoreActivity;
@@ -293,12 +297,22 @@ public class MinePageJobsTest extends AppTestBase {
 
     /** What the publisher broadcasts once the server gave the upload address (D1). */
     private void published(ActivityController<HomeActivity> controller, File video) {
+        VideoAddressRequest request = new VideoAddressRequest();
+        request.setFileName(video.getName());
+        VideoAddressVO.Data[] address = new VideoAddressVO.Data[1];
+        VideoApi.getUploadVideoAddress(request, new CommonCallback<VideoAddressVO>() {
+            @Override
+            public void onDataSuccess(VideoAddressVO answer) {
+                address[0] = answer.getData();
+            }
+        });
+        waitFor("the upload address", () -> address[0] != null);
         PublishCacheData.Data data = new PublishCacheData.Data();
         data.setVideoPath(video.getPath());
         data.setStatus(3);
-        data.setVideoId("v-new");
-        data.setVideoUploadAuth("auth");
-        data.setVideoUploadAddress("address");
+        data.setVideoId(address[0].getVideoId());
+        data.setVideoUploadAuth(address[0].getUploadAuth());
+        data.setVideoUploadAddress(address[0].getUploadAddress());
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", data);
         LBMUtils.sendBroadcast(home, new Intent("ACTION_PUBLISH").putExtras(bundle));
