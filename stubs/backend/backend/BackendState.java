@@ -115,6 +115,18 @@ public final class BackendState {
         return null;
     }
 
+    /** The field's text, "" when it is missing or null. */
+    static String text(JsonObject o, String field) {
+        JsonElement e = o.get(field);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** The field's number, 0 when it is missing or null. */
+    static int intOf(JsonObject o, String field) {
+        JsonElement e = o.get(field);
+        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
+    }
+
     public JsonObject userOfToken(String token) {
         return find("users", "uid", tokens.get(token));
     }

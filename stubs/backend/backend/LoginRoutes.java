@@ -2,7 +2,8 @@
 // logout (the start and login area).
 package backend;
 
-import com.google.gson.JsonElement;
+import static backend.BackendState.text;
+
 import com.google.gson.JsonObject;
 
 /**
@@ -103,10 +104,5 @@ final class LoginRoutes {
             throw StandInBackend.ApiError.badRequest("缺少微信信息");
         }
         return unionId;
-    }
-
-    private static String text(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 }

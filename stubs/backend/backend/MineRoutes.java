@@ -1,6 +1,9 @@
 // Part of the stand-in backend (see StandInBackend): my page and profile edits (area C).
 package backend;
 
+import static backend.BackendState.intOf;
+import static backend.BackendState.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -57,7 +60,7 @@ final class MineRoutes {
             JsonArray list = new JsonArray();
             for (JsonElement e : state.array("videos")) {
                 JsonObject v = e.getAsJsonObject();
-                if (uid.equals(text(v, "uid")) && num(v, "status") != STATUS_DELETE) {
+                if (uid.equals(text(v, "uid")) && intOf(v, "status") != STATUS_DELETE) {
                     list.add(v);
                 }
             }
@@ -85,9 +88,9 @@ final class MineRoutes {
             String ids = call.param("videoIds");
             for (String id : ids == null ? new String[0] : ids.split(",")) {
                 JsonObject v = state.find("videos", "videoId", id.trim());
-                if (v != null && text(v, "uid").equals(text(user, "uid")) && num(v, "status") != STATUS_DELETE) {
+                if (v != null && text(v, "uid").equals(text(user, "uid")) && intOf(v, "status") != STATUS_DELETE) {
                     v.addProperty("status", STATUS_DELETE);
-                    user.addProperty("opusSum", Math.max(0, num(user, "opusSum") - 1));
+                    user.addProperty("opusSum", Math.max(0, intOf(user, "opusSum") - 1));
                     deleted = true;
                 }
             }
@@ -176,7 +179,7 @@ final class MineRoutes {
         backend.route("POST", "/feeds/user/addUserConn", StandInBackend.Auth.REQUIRED, call -> {
             JsonObject user = call.requireUser();
             JsonObject body = call.json();
-            int type = num(body, "type");
+            int type = intOf(body, "type");
             String content = text(body, "content");
             if (type == TYPE_MOBILE) {
                 if (!content.matches("1\\d{10}")) {
@@ -270,7 +273,7 @@ final class MineRoutes {
                 list.add(conn);
             }
         }
-        list.sort((a, b) -> num(a, "sort") != num(b, "sort") ? num(b, "sort") - num(a, "sort") : num(a, "id") - num(b, "id"));
+        list.sort((a, b) -> intOf(a, "sort") != intOf(b, "sort") ? intOf(b, "sort") - intOf(a, "sort") : intOf(a, "id") - intOf(b, "id"));
         JsonArray array = new JsonArray();
         list.forEach(array::add);
         return array;
@@ -290,8 +293,8 @@ final class MineRoutes {
         int next = 1;
         int top = 0;
         for (JsonElement e : state.array("conns")) {
-            next = Math.max(next, num(e.getAsJsonObject(), "id") + 1);
-            top = Math.max(top, num(e.getAsJsonObject(), "sort"));
+            next = Math.max(next, intOf(e.getAsJsonObject(), "id") + 1);
+            top = Math.max(top, intOf(e.getAsJsonObject(), "sort"));
         }
         JsonObject conn = new JsonObject();
         conn.addProperty("id", next);
@@ -308,15 +311,5 @@ final class MineRoutes {
             throw StandInBackend.ApiError.notFound("联系方式不存在");
         }
         return conn;
-    }
-
-    private static int num(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
-    }
-
-    private static String text(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 }

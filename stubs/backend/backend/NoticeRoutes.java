@@ -2,6 +2,8 @@
 // notices area).
 package backend;
 
+import static backend.BackendState.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -175,10 +177,6 @@ final class NoticeRoutes {
         backend.route("GET", "/feeds/video/detail", StandInBackend.Auth.OPTIONAL, call -> {
             return FeedRoutes.seenBy(state, call.user, FeedRoutes.known(state, call.param("videoId")));
         });
-    }
-
-    private static String text(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
     }
 
     private static JsonObject withCover(BackendState state, JsonObject order) {

@@ -3,6 +3,9 @@
 // advanced-features application to FeedRoutes' contact routes.
 package backend;
 
+import static backend.BackendState.intOf;
+import static backend.BackendState.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -333,15 +336,5 @@ final class PublishRoutes {
         int next = seq.has(counter) ? seq.get(counter).getAsInt() : 9000;
         seq.addProperty(counter, next + 1);
         return next;
-    }
-
-    private static int intOf(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
-    }
-
-    private static String text(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 }

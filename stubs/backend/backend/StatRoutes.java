@@ -323,11 +323,7 @@ final class StatRoutes {
                 }
             }
         }
-        for (JsonElement e : state.array("likes")) {
-            if (videos.contains(str(e.getAsJsonObject(), "videoId")) && in(e.getAsJsonObject(), p)) {
-                add(c, "like");
-            }
-        }
+        countIn(state, "likes", "videoId", videos, p, c, "like");
         for (JsonElement e : state.array("shares")) {
             JsonObject s = e.getAsJsonObject();
             if (!in(s, p)) {
@@ -347,16 +343,8 @@ final class StatRoutes {
                 add(c, "page");
             }
         }
-        for (JsonElement e : state.array("follows")) {
-            if (owners.contains(str(e.getAsJsonObject(), "starUid")) && in(e.getAsJsonObject(), p)) {
-                add(c, "fan");
-            }
-        }
-        for (JsonElement e : state.array("orders")) {
-            if (videos.contains(str(e.getAsJsonObject(), "video_id")) && in(e.getAsJsonObject(), p)) {
-                add(c, "sale");
-            }
-        }
+        countIn(state, "follows", "starUid", owners, p, c, "fan");
+        countIn(state, "orders", "video_id", videos, p, c, "sale");
         for (JsonElement e : state.array("cardEvents")) {
             JsonObject ev = e.getAsJsonObject();
             if (!videos.contains(str(ev, "videoId")) || !in(ev, p)) {
@@ -382,6 +370,16 @@ final class StatRoutes {
 
     private static long time(JsonObject e) {
         return e.has("time") ? e.get("time").getAsLong() : 0;
+    }
+
+    /** Adds one to c's key for each entry of the array in the period whose field is one of ids. */
+    private static void countIn(BackendState state, String array, String field, Set<String> ids, long[] p,
+                                Map<String, Integer> c, String key) {
+        for (JsonElement e : state.array(array)) {
+            if (ids.contains(str(e.getAsJsonObject(), field)) && in(e.getAsJsonObject(), p)) {
+                add(c, key);
+            }
+        }
     }
 
     private static void add(Map<String, Integer> c, String key) {

@@ -2,6 +2,8 @@
 // managers, visibility (the team notice counts are NoticeRoutes').
 package backend;
 
+import static backend.BackendState.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -355,9 +357,5 @@ final class TeamRoutes {
 
     private static long id(JsonObject team) {
         return team.get("businessId").getAsLong();
-    }
-
-    private static String text(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
     }
 }

@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +17,6 @@ import com.dalratia.client.android.R;
 import com.dalratia.client.android.component.common.data.PermissionsProvider;
 import com.dalratia.client.android.ui.publish.relation.AddGoodsPromotionActivity;
 import com.dalratia.client.android.ui.publish.relation.AddWxAppPromotionActivity;
-import com.dalratia.client.android.ui.publish.relation.RelationInfoActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -30,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -43,21 +40,6 @@ public class CardFormsJobsTest extends PublishTestBase {
     private static final int FORM_TAB = 1;
     private static final int GOODS_TAB = 2;
     private static final int WX_APP_TAB = 3;
-
-    private VideoPublishActivity publish;
-    private Intent relationRequest;
-    private ActivityController<RelationInfoActivity> relation;
-
-    private void openTab(int tab) throws Exception {
-        agreed();
-        signedIn("u1001");
-        publish = publishWithVideo();
-        publish.findViewById(R.id.rl_relate_card).performClick();
-        relationRequest = nextStarted();
-        relation = open(RelationInfoActivity.class, relationRequest);
-        row(relation.get().findViewById(R.id.recycler_view), tab).performClick();
-        idle();
-    }
 
     private static EditText field(Activity form, int widget) {
         return find(form.findViewById(widget), EditText.class);
@@ -99,7 +81,7 @@ public class CardFormsJobsTest extends PublishTestBase {
 
     @Test
     public void publishWithASignUpForm() throws Exception {
-        openTab(FORM_TAB);
+        openCardTab(FORM_TAB);
         tapToolbarRight(relation.get());
         idle();
         assertEquals("请选择需要用户\n提交的联系信息", latestToast());
@@ -118,16 +100,12 @@ public class CardFormsJobsTest extends PublishTestBase {
         String content = card.get("content").getAsString();
         assertTrue(content, content.contains("\"showName\":true") && content.contains("\"showMobile\":true")
                 && content.contains("\"showRemark\":false"));
-        giveResult(relationRequest, relation.get(), publish);
-        assertEquals("表单登记", ((TextView) publish.findViewById(R.id.tv_relation_card)).getText().toString());
-        tapToolbarRight(publish);
-        waitFor("the publish", publish::isFinishing);
-        assertEquals(card.get("id").getAsInt(), lastOf("videos").get("videoCardId").getAsInt());
+        publishWithChosenCard("表单登记", card);
     }
 
     @Test
     public void makeAMiniProgramCard() throws Exception {
-        openTab(WX_APP_TAB);
+        openCardTab(WX_APP_TAB);
         relation.get().findViewById(R.id.btn_add_page).performClick();
         Intent formRequest = nextStarted();
         AddWxAppPromotionActivity form = open(AddWxAppPromotionActivity.class, formRequest).get();
@@ -171,7 +149,7 @@ public class CardFormsJobsTest extends PublishTestBase {
 
     @Test
     public void makeAGoodsCard() throws Exception {
-        openTab(GOODS_TAB);
+        openCardTab(GOODS_TAB);
         relation.get().findViewById(R.id.btn_add_page).performClick();
         AddGoodsPromotionActivity form = open(AddGoodsPromotionActivity.class, nextStarted()).get();
 

@@ -19,7 +19,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * D3: a team member publishes with a new contact card made on the card page; editing and deleting
@@ -28,9 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class ContactCardJobsTest extends PublishTestBase {
 
-    private VideoPublishActivity publish;
-    private Intent relationRequest;
-    private ActivityController<RelationInfoActivity> relation;
     private Intent formRequest;
     private int methodCount = 3;
 
@@ -40,12 +36,7 @@ public class ContactCardJobsTest extends PublishTestBase {
 
     /** From the publish screen's card row to the card page, which lists my contact cards. */
     private void openCards() throws Exception {
-        agreed();
-        signedIn("u1001");
-        publish = publishWithVideo();
-        publish.findViewById(R.id.rl_relate_card).performClick();
-        relationRequest = nextStarted();
-        relation = open(RelationInfoActivity.class, relationRequest);
+        openCardPage();
         waitFor("my cards", () -> rows(mine()) == 1);
     }
 
@@ -80,15 +71,9 @@ public class ContactCardJobsTest extends PublishTestBase {
         relation.resume();
         waitFor("the new card listed", () -> rows(mine()) == 2);
         tapToolbarRight(relation.get());
-        giveResult(relationRequest, relation.get(), publish);
-        assertEquals("联系卡片", ((TextView) publish.findViewById(R.id.tv_relation_card)).getText().toString());
-
         ((EditText) publish.findViewById(R.id.et_desc)).setText("欢迎来电");
-        tapToolbarRight(publish);
-        waitFor("the publish to finish", publish::isFinishing);
-        JsonObject video = lastOf("videos");
+        JsonObject video = publishWithChosenCard("联系卡片", card);
         assertEquals("欢迎来电", video.get("description").getAsString());
-        assertEquals(card.get("id").getAsInt(), video.get("videoCardId").getAsInt());
         // the video counts for the team the user belongs to
         assertEquals(3001, video.get("statBusinessId").getAsLong());
     }

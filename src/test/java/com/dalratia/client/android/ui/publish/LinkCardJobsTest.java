@@ -6,19 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalratia.client.android.R;
 import com.dalratia.client.android.ui.publish.relation.AddLinkPromotionActivity;
-import com.dalratia.client.android.ui.publish.relation.RelationInfoActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * D5: a team member publishes with a link card whose page the server recognises; the link form's
@@ -29,9 +26,6 @@ public class LinkCardJobsTest extends PublishTestBase {
 
     private static final int LINK_TAB = 4;
 
-    private VideoPublishActivity publish;
-    private Intent relationRequest;
-    private ActivityController<RelationInfoActivity> relation;
 
     private RecyclerView links() {
         return relation.get().findViewById(R.id.recycler);
@@ -39,14 +33,7 @@ public class LinkCardJobsTest extends PublishTestBase {
 
     /** From the publish screen's card row to the link tab, which lists my link cards. */
     private void openLinkTab() throws Exception {
-        agreed();
-        signedIn("u1001");
-        publish = publishWithVideo();
-        publish.findViewById(R.id.rl_relate_card).performClick();
-        relationRequest = nextStarted();
-        relation = open(RelationInfoActivity.class, relationRequest);
-        row(relation.get().findViewById(R.id.recycler_view), LINK_TAB).performClick();
-        idle();
+        openCardTab(LINK_TAB);
         waitFor("my link cards", () -> rows(links()) == 1);
     }
 
@@ -80,11 +67,7 @@ public class LinkCardJobsTest extends PublishTestBase {
         relation.resume();
         waitFor("the new card listed", () -> rows(links()) == 2);
         tapToolbarRight(relation.get());
-        giveResult(relationRequest, relation.get(), publish);
-        assertEquals("链接推广", ((TextView) publish.findViewById(R.id.tv_relation_card)).getText().toString());
-        tapToolbarRight(publish);
-        waitFor("the publish to finish", publish::isFinishing);
-        assertEquals(card.get("id").getAsInt(), lastOf("videos").get("videoCardId").getAsInt());
+        publishWithChosenCard("链接推广", card);
     }
 
     @Test

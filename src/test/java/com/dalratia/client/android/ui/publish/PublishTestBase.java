@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +19,7 @@ import com.dalratia.client.android.component.network.manager.FormChildDataManage
 import com.dalratia.client.android.component.network.manager.RelationDataHelper;
 import com.dalratia.client.android.component.upload.oss.OSSUploadManager;
 import com.dalratia.client.android.module.publish.UploadConstants;
+import com.dalratia.client.android.ui.publish.relation.RelationInfoActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -37,6 +39,10 @@ import org.robolectric.shadows.ShadowActivity;
  * the relation tabs as a fresh start has them, and handing a finished screen's result back.
  */
 public abstract class PublishTestBase extends AppTestBase {
+
+    protected VideoPublishActivity publish;
+    protected Intent relationRequest;
+    protected ActivityController<RelationInfoActivity> relation;
 
     @Before
     public void freshSingletons() throws Exception {
@@ -92,6 +98,37 @@ public abstract class PublishTestBase extends AppTestBase {
         // the add-video box no longer covers the cover
         assertEquals(View.GONE, screen.get().findViewById(R.id.fl_video_add).getVisibility());
         return screen.get();
+    }
+
+    /** u1001's publish screen with a video, and from its card row the card page (contact cards first). */
+    protected void openCardPage() throws Exception {
+        agreed();
+        signedIn("u1001");
+        publish = publishWithVideo();
+        publish.findViewById(R.id.rl_relate_card).performClick();
+        relationRequest = nextStarted();
+        relation = open(RelationInfoActivity.class, relationRequest);
+    }
+
+    /** The card page on the tab at this position of its tab row. */
+    protected void openCardTab(int tab) throws Exception {
+        openCardPage();
+        row(relation.get().findViewById(R.id.recycler_view), tab).performClick();
+        idle();
+    }
+
+    /**
+     * The card page hands its chosen card to the publish screen, which names the card's kind and
+     * publishes the video with that card; returns the video as stored.
+     */
+    protected JsonObject publishWithChosenCard(String kind, JsonObject card) {
+        giveResult(relationRequest, relation.get(), publish);
+        assertEquals(kind, ((TextView) publish.findViewById(R.id.tv_relation_card)).getText().toString());
+        tapToolbarRight(publish);
+        waitFor("the publish to finish", publish::isFinishing);
+        JsonObject video = lastOf("videos");
+        assertEquals(card.get("id").getAsInt(), video.get("videoCardId").getAsInt());
+        return video;
     }
 
     /** A tap a moment after the last one (the screens ignore taps within 500 ms). */

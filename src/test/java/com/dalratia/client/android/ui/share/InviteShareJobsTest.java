@@ -13,19 +13,13 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.dalratia.client.android.AppTestBase;
 import com.dalratia.client.android.R;
-import com.dalratia.client.android.ui.business.manager.BusinessManagerActivity;
-import com.dalratia.client.android.ui.business.manager.TeamJobsTest;
+import com.dalratia.client.android.ui.business.manager.TeamPageTestBase;
 import com.gentriolee.sharego.core.ShareGo;
 import com.gentriolee.sharego.core.entities.ShareEntity;
 
 import java.lang.reflect.Field;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,24 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
  * E6: inviting members by WeChat mini-program card, by poster and by Moments.
  */
 @RunWith(RobolectricTestRunner.class)
-public class InviteShareJobsTest extends AppTestBase {
-
-    private BusinessManagerActivity team;
-
-    @Before
-    public void openTeamPage() throws Exception {
-        agreed();
-        TeamJobsTest.resetTeamState();
-        signedIn("u1001");
-        team = open(BusinessManagerActivity.class, new Intent().putExtra("PARAMS_EXTRA_DATA", 0L)).get();
-        RecyclerView members = team.findViewById(R.id.member_recycler);
-        waitFor("the members", () -> members.getAdapter() != null && members.getAdapter().getItemCount() == 2);
-    }
-
-    @After
-    public void cleanTeamState() throws Exception {
-        TeamJobsTest.resetTeamState();
-    }
+public class InviteShareJobsTest extends TeamPageTestBase {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

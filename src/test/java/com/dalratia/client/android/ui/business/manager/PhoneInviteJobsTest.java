@@ -12,12 +12,9 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalratia.client.android.AppTestBase;
 import com.dalratia.client.android.R;
 import com.dalratia.client.android.component.common.view.SimpleToolbar;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,24 +24,7 @@ import org.robolectric.RuntimeEnvironment;
  * E4: inviting a member by phone number from the team page, and the checks it rests on.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PhoneInviteJobsTest extends AppTestBase {
-
-    private BusinessManagerActivity team;
-
-    @Before
-    public void openTeamPage() throws Exception {
-        agreed();
-        TeamJobsTest.resetTeamState();
-        signedIn("u1001");
-        team = open(BusinessManagerActivity.class, new Intent().putExtra("PARAMS_EXTRA_DATA", 0L)).get();
-        RecyclerView members = team.findViewById(R.id.member_recycler);
-        waitFor("the members", () -> members.getAdapter() != null && members.getAdapter().getItemCount() == 2);
-    }
-
-    @After
-    public void cleanTeamState() throws Exception {
-        TeamJobsTest.resetTeamState();
-    }
+public class PhoneInviteJobsTest extends TeamPageTestBase {
 
     private ShopPhoneInviteActivity invitePage() {
         team.findViewById(R.id.rl_invite_phone).performClick();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,10 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalratia.client.android.AppTestBase;
 import com.dalratia.client.android.R;
-import com.dalratia.client.android.ui.home.HomeActivity;
-import com.dalratia.client.android.ui.home.video.activities.VideoDetailsActivity;
 import com.dalratia.client.android.ui.home.video.view.PlayerContainer;
-import com.dalratia.client.android.widget.BottomBar;
 import com.dalratia.client.android.widget.CustomOpenWxPopupView;
 import com.dalratia.client.android.widget.CustomVideoBindWxPopupView;
 import com.gentriolee.sharego.core.ShareGo;
@@ -81,14 +77,7 @@ public class CardJobsTest extends AppTestBase {
 
     /** From the feed to v2003 in the player, then the card's tap target; returns the card dialog. */
     private View openTheCard() {
-        agreed();
-        Activity home = open(HomeActivity.class, new Intent()).get();
-        BottomBar bar = find(home.getWindow().getDecorView(), BottomBar.class);
-        ((ViewGroup) bar.getChildAt(0)).getChildAt(1).performClick();
-        RecyclerView grid = home.findViewById(R.id.layout_nearby).findViewById(R.id.recycler);
-        waitFor("the feed", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4);
-        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
-        player = open(VideoDetailsActivity.class, nextStarted()).get();
+        player = PlayerJobsTest.playerFromFeed(1);
         RecyclerView pages = find(player.getWindow().getDecorView(), PlayerContainer.class).findViewById(R.id.recycler);
         waitFor("the video's page", () -> pages.findViewHolderForAdapterPosition(1) != null);
 

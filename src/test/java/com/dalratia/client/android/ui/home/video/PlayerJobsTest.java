@@ -56,8 +56,12 @@ public class PlayerJobsTest extends AppTestBase {
 
     private Activity player;
 
-    /** Home, the nearby tab, the feed item at position: the player the app opens for it. */
     private void openFromFeed(int position) {
+        player = playerFromFeed(position);
+    }
+
+    /** Home, the nearby tab, the feed item at position: the player the app opens for it. */
+    static Activity playerFromFeed(int position) {
         agreed();
         Activity home = open(HomeActivity.class, new Intent()).get();
         BottomBar bar = find(home.getWindow().getDecorView(), BottomBar.class);
@@ -67,7 +71,7 @@ public class PlayerJobsTest extends AppTestBase {
         grid.findViewHolderForAdapterPosition(position).itemView.performClick();
         Intent intent = nextStarted();
         assertEquals(VideoDetailsActivity.class.getName(), intent.getComponent().getClassName());
-        player = open(VideoDetailsActivity.class, intent).get();
+        return open(VideoDetailsActivity.class, intent).get();
     }
 
     private RecyclerView pages() {
