@@ -74,6 +74,12 @@ public class MyApp extends BaseApplication {
      */
     byte[] recycleObj = new byte[0];
 
+    /**
+     * Set when push registration failed without a device id; registration is repeated on the next
+     * return to the foreground.
+     */
+    private static volatile boolean pushReRegisterPending = false;
+
     static {
         // Runs once when the class loads, before any refresh layout is built, so every
         // SmartRefreshLayout gets this header and footer by default.
@@ -162,8 +168,9 @@ public class MyApp extends BaseApplication {
     }
 
     /**
-     * On failure, registration is repeated while no device id exists and push was never flagged as
-     * initialised, reporting each failure to Bugly. If an id already exists, push is treated as
+     * On failure, registration is repeated on the next return to the foreground while no device id
+     * exists and push was never flagged as initialised, reporting each failure to Bugly. If an id
+     * already exists, push is treated as
      * initialised anyway.
      */
     private static void checkToReRegister(final CloudPushService pushService, final Context applicationContext) {
@@ -177,7 +184,7 @@ public class MyApp extends BaseApplication {
             @Override
             public void onFailed(String errorCode, String errorMessage) {
                 if (TextUtils.isEmpty(pushService.getDeviceId()) && !AliPushManager.getInstance().isPushInit()) {
-                    checkToReRegister(pushService, applicationContext);
+                    pushReRegisterPending = true;
                     CrashReport.postCatchedException(new Throwable("init failed " + errorCode + " " + errorMessage));
                 } else {
                     onInitAliPushFinish(pushService.getDeviceId());
@@ -299,6 +306,10 @@ public class MyApp extends BaseApplication {
             @Override
             public void onForeground() {
                 Logger.i("前台，重新获取当前位置");
+                if (pushReRegisterPending) {
+                    pushReRegisterPending = false;
+                    checkToReRegister(PushServiceFactory.getCloudPushService(), applicationContext);
+                }
             }
 
             @Override
