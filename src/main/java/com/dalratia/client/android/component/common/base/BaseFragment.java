@@ -50,14 +50,10 @@ public class BaseFragment extends Fragment {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        try {
-            super.onCreate(savedInstanceState);
-            if (!mViewIsCreated) {
-                mViewIsCreated = true;
-                initConfig();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
+        super.onCreate(savedInstanceState);
+        if (!mViewIsCreated) {
+            mViewIsCreated = true;
+            initConfig();
         }
     }
 
@@ -84,7 +80,7 @@ public class BaseFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (mViewIsCreated) {
-            mViewIsVisibile = true;
+            mViewIsVisibile = getUserVisibleHint();
             mViewIsCreated = false;
             initView();
             initListener();
