@@ -59,7 +59,7 @@ public class ImageLoaderManager {
         if (imageView == null || url == null || mContext == null || !(mContext instanceof Activity) || ((Activity) mContext).isFinishing())
             return;
 		
-		// Only this branch applies errorIcon, as a placeholder. The cropped branch ignores it.
+		// Both branches apply errorIcon, as a placeholder.
 		if(fitCenter){
 			Glide.with(mContext).load(url)
 					.dontAnimate()
@@ -76,6 +76,7 @@ public class ImageLoaderManager {
 					.apply(options)
 					.dontAnimate()
 					.diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+					.placeholder(errorIcon)
 					.into(new BitmapImageViewTarget(imageView) {
 						@Override
 						protected void setResource(Bitmap resource) {
