@@ -96,10 +96,10 @@ public class LoveViewJava extends RelativeLayout implements GestureDetector.OnGe
         // All animators start together and their delays stage them. Over 0–100 ms the heart
         // shrinks from 2x to 0.9x and fades in, and at 150–200 ms it settles to 1x. From 400 ms it
         // rises 600 px over 800 ms, fades out by 700 ms and grows to 3x by 1100 ms. The tilt is
-        // picked from indices 0–3 of num.
+        // picked from any entry of num.
         mAnimatorSet.play(scaleAni(mImageView, "scaleX", 2f, 0.9f, 100, 0))
                 .with(scaleAni(mImageView, "scaleY", 2f, 0.9f, 100, 0))
-                .with(rotation(mImageView, 0, 0, num[new Random().nextInt(4)]))
+                .with(rotation(mImageView, 0, 0, num[new Random().nextInt(num.length)]))
                 .with(alphaAni(mImageView, 0f, 1f, 100, 0))
 
                 .with(scaleAni(mImageView, "scaleX", 0.9f, 1.0f, 50, 150))
