@@ -59,9 +59,9 @@ public class PersonToolbar extends Toolbar {
     }
 
     public void setMainTitleColor(int color) {
-        // Only values above zero are used as given; zero or a negative int falls back to
+        // Any non-zero value is used as given; zero falls back to
         // R.color.black.
-        if (color > 0) {
+        if (color != 0) {
             mTxtMiddleTitle.setTextColor(color);
         } else {
             mTxtMiddleTitle.setTextColor(getResources().getColor(R.color.black));
