@@ -113,9 +113,11 @@ public class SimpleToolbar extends Toolbar {
         setRightTitleText(right_text);
         setRightTitleColor(rightTextColorResId);
         setRightTitleEndDrawable(rightEndResId);
-        // Both right-drawable setters replace all four compound slots. This call runs last, so it
-        // decides the result, and a null start icon clears the end icon set above.
-        setRightTitleStartDrawable(rightStartResId);
+        // Both right-drawable setters replace all four compound slots. This call runs last only
+        // when a start icon is given, so then it decides the result.
+        if (rightStartResId != null) {
+            setRightTitleStartDrawable(rightStartResId);
+        }
         setRightBackground(rightBackgroundId);
         setRightTitleSize();
     }
@@ -228,7 +230,7 @@ public class SimpleToolbar extends Toolbar {
     public void setRightTitleEndDrawable(Drawable right) {
         if (right != null) {
             right.setBounds(0, 0, right.getMinimumWidth(), right.getMinimumHeight());
-            mTxtRightTitle.setCompoundDrawables(right, null, null, null);
+            mTxtRightTitle.setCompoundDrawables(null, null, right, null);
         } else {
             mTxtRightTitle.setCompoundDrawables(null, null, null, null);
         }
