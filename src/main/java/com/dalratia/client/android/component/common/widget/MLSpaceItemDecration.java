@@ -26,8 +26,12 @@ public class MLSpaceItemDecration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (parent.getChildAdapterPosition(view) > 0) {
-            outRect.top = verticalSpace;
-            outRect.left = horizontalSpace;
+            RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
+            if (layoutManager != null && layoutManager.canScrollHorizontally()) {
+                outRect.left = horizontalSpace;
+            } else {
+                outRect.top = verticalSpace;
+            }
         }
     }
 }
