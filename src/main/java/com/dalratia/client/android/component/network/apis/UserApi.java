@@ -1,5 +1,6 @@
 package com.dalratia.client.android.component.network.apis;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.lzy.okgo.OkGo;
@@ -571,7 +572,7 @@ public class UserApi extends BaseApi {
         // The title is always in the query; the group id is added only when set. For title Home
         // and userConnId 7 the URL ends in ?title=Home&userConnId=7. With userConnId null or 0 it
         // ends in ?title=Home.
-        String url = "https://api.service.example/feeds/user/addUserConnAddress?title=" + title;
+        String url = "https://api.service.example/feeds/user/addUserConnAddress?title=" + Uri.encode(title);
         // The null check has to stay first. Comparing a null Integer with 0 would unbox it and
         // throw NullPointerException. A zero id counts the same as no id.
         if (userConnId != null && userConnId != 0) {
