@@ -211,11 +211,11 @@ public class UserCache {
 
 
     public static AddressBean getFirstContactAddress() {
-        // Reads the field directly, so this is null until the bean has been loaded or set.
-        if (userInfoBean == null) {
+        // Loads the bean lazily, so this is null only when no user info is cached or saved.
+        if (getUserInfoBean() == null) {
             return null;
         }
-        return userInfoBean.getFirstContactAddress();
+        return getUserInfoBean().getFirstContactAddress();
     }
 
 
