@@ -97,6 +97,7 @@ public class AbsDealListener<M> implements IHttpListener {
             // Runs on success as well, so isCancelled is always true once the response has been
             // handled.
             cancel(call);
+            response.close();
         }
     }
 
