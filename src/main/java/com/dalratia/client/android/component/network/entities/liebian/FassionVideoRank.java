@@ -6,6 +6,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.List;
 
 public class FassionVideoRank implements Serializable, MultiItemEntity {
@@ -192,13 +193,12 @@ public class FassionVideoRank implements Serializable, MultiItemEntity {
 
     /**
      * Computed once and cached, so a later setMemberShareVoList is not reflected. With 12 users it
-     * holds a subList view of the first 9, and structural changes to the backing list make that
-     * view invalid. A null list stays null and is rechecked on each call.
+     * holds a copy of the first 9. A null list stays null and is rechecked on each call.
      */
     public List<FassionVideoShareUser> getFormatMemberShareVoList() {
         if (formatMemberShareVoList == null) {
             if (isMoreThanData()) {
-                formatMemberShareVoList = memberShareVoList.subList(0, SHOW_DATA_SIZE);
+                formatMemberShareVoList = new ArrayList<>(memberShareVoList.subList(0, SHOW_DATA_SIZE));
             } else {
                 formatMemberShareVoList = memberShareVoList;
             }
