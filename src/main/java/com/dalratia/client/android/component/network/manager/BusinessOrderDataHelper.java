@@ -62,7 +62,7 @@ public class BusinessOrderDataHelper {
                 // A full page means there may be more. With pageSize 20, a page of 20 items keeps
                 // paging on and a page of 12 stops it. A missing list also stops it.
                 hasMore = result.getData() != null && result.getData().getData() != null && result.getData().getData().size() >= pageSize;
-                if (result.getData() != null) {
+                if (result.getData() != null && result.getData().getData() != null) {
                     setOrderData(result.getData().getData(), isFirst());
                 }
                 commonCallback.onDataSuccess(result);
