@@ -52,6 +52,7 @@ public class BusinessRecDataHelper {
         } else {
             recPageNum = 1;
         }
+        final int requestedPage = recPageNum;
         BusinessApi.requestBusinessRec(categoryId, addressBean.getCity(), addressBean.getProvince(), UserCache.getUserId(), recPageNum, pageSize, new CommonCallback<BusinessRecommendVideoList>() {
             @Override
             public void onDataSuccess(BusinessRecommendVideoList result) {
@@ -69,6 +70,9 @@ public class BusinessRecDataHelper {
             @Override
             public void onDataError(int error, String errorMessage) {
                 super.onDataError(error, errorMessage);
+                if (requestedPage > 1 && recPageNum == requestedPage) {
+                    recPageNum = requestedPage - 1;
+                }
                 commonCallback.onDataError(error, errorMessage);
             }
 
