@@ -54,16 +54,18 @@ public class ConfigDataManager {
     }
 
     /**
-     * Saves the config as JSON for the next cold start, reinitialises server logging, then indexes
-     * the entries.
+     * Indexes the entries, saves the config as JSON for the next cold start, then reinitialises
+     * server logging.
      */
     public void setConfiguration(ConfigurationVO configuration) {
         this.configuration = configuration;
-        formatConfigurationData(configuration);
         setDataMap(configuration);
+        formatConfigurationData(configuration);
     }
 
     private void setDataMap(ConfigurationVO config) {
+        dataMap.clear();
+        shareWordList.clear();
         if (config == null) return;
         List<ConfigurationVO.ConfigBean> configData = config.getData();
         if (configData == null) return;
@@ -255,6 +257,9 @@ public class ConfigDataManager {
      * returned.
      */
     public String getShareTitle() {
+        if (configuration == null) {
+            getConfiguration();
+        }
         if (shareWordList.size() > 0) {
             int randomNum = getRandomNum(0, shareWordList.size());
             return shareWordList.get(randomNum).getConfigValue();
