@@ -41,7 +41,7 @@ public class NoticeOrderDataHelper {
                 super.onDataSuccess(entity);
                 // A page of 15 or more items means another page may exist. A page of 14 or fewer
                 // ends paging.
-                hasMore = entity.getData() == null || entity.getData().size() >= pageSize;
+                hasMore = entity.getData() != null && entity.getData().size() >= pageSize;
                 commonCallback.onDataSuccess(entity);
             }
 
@@ -76,7 +76,7 @@ public class NoticeOrderDataHelper {
             @Override
             public void onDataSuccess(OrderNoticeResultInfo entity) {
                 super.onDataSuccess(entity);
-                hasMore = entity.getData() == null || entity.getData().size() >= pageSize;
+                hasMore = entity.getData() != null && entity.getData().size() >= pageSize;
                 commonCallback.onDataSuccess(entity);
             }
 
