@@ -43,7 +43,7 @@ public class RelationFlowDataHelper {
             public void onDataSuccess(FansFlowVO entity) {
                 super.onDataSuccess(entity);
                 // A page of at least 20 items keeps loading enabled, and fewer items end it.
-                fansHasMore = entity.getData() == null || entity.getData().size() >= pageSize;
+                fansHasMore = entity.getData() != null && entity.getData().size() >= pageSize;
                 commonCallback.onDataSuccess(entity);
             }
 
@@ -74,7 +74,7 @@ public class RelationFlowDataHelper {
             @Override
             public void onDataSuccess(FansFlowVO entity) {
                 super.onDataSuccess(entity);
-                starsHasMore = entity.getData() == null || entity.getData().size() >= pageSize;
+                starsHasMore = entity.getData() != null && entity.getData().size() >= pageSize;
                 commonCallback.onDataSuccess(entity);
             }
 
