@@ -2,6 +2,8 @@ package com.dalratia.client.android.manager;
 
 import android.media.MediaPlayer;
 
+import java.io.IOException;
+
 public class MlMediaPlayerManger {
 
     private MediaPlayer mediaPlayer;
@@ -46,6 +48,11 @@ public class MlMediaPlayerManger {
     public void stop() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            try {
+                mediaPlayer.prepare();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }
