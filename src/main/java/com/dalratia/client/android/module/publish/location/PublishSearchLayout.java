@@ -134,10 +134,11 @@ public class PublishSearchLayout extends LinearLayout {
                                     return;
                                 }
 
-                                // New results replace the previous ones entirely.
-                                mapDataVOs.clear();
-                                mapDataVOs.addAll(poiInfos);
                                 ThreadUtils.runOnUiThread(() -> {
+                                    if (!keyword.equals(tv_search.getText().toString())) return;
+                                    // New results replace the previous ones entirely.
+                                    mapDataVOs.clear();
+                                    mapDataVOs.addAll(poiInfos);
                                     searchModifyAdapter.setKeyWord(keyword);
                                     searchModifyAdapter.notifyDataSetChanged();
                                     // The empty message appears only when the query returned
@@ -149,8 +150,10 @@ public class PublishSearchLayout extends LinearLayout {
                         } else {
                             // Clearing the field empties the list but leaves the empty message as
                             // it was.
-                            mapDataVOs.clear();
-                            ThreadUtils.runOnUiThread(() -> searchModifyAdapter.notifyDataSetChanged());
+                            ThreadUtils.runOnUiThread(() -> {
+                                mapDataVOs.clear();
+                                searchModifyAdapter.notifyDataSetChanged();
+                            });
                         }
 
                     }
