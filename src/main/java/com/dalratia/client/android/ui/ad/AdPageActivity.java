@@ -83,6 +83,7 @@ public class AdPageActivity extends MvpBaseActivity<AdPageView, AdPagePresenter>
 
     private void startCountDown() {
         //开始倒计时
+        cancelTimer();
         mTimers = new CountDownTimer(MILLIS_INFUTURE, COUNT_DOWN_INTERVAL) {
             @Override
             public void onTick(long millisUntilFinished) {
