@@ -39,6 +39,7 @@ public class BusinessSearchActivity extends MvpBaseActivity implements PoiSearch
     private RecyclerView recycle_view;
     private BusinessCitySearchAdapter adapter;
     private View iv_no_data;
+    private Disposable searchDisposable;
 
     @Override
     protected void initView() {
@@ -73,7 +74,7 @@ public class BusinessSearchActivity extends MvpBaseActivity implements PoiSearch
                 .subscribe(new Observer<TextViewTextChangeEvent>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        searchDisposable = d;
                     }
 
                     @Override
@@ -160,6 +161,14 @@ public class BusinessSearchActivity extends MvpBaseActivity implements PoiSearch
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected int initLayout() {
