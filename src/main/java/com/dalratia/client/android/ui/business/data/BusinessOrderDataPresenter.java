@@ -80,6 +80,7 @@ public class BusinessOrderDataPresenter extends MvpBasePresenter<BusinessOrderDa
 
             @Override
             public void onDataError(int errorCode, String errorMessage) {
+                super.onDataError(errorCode, errorMessage);
                 onDataLoadError(errorMessage);
             }
         });
