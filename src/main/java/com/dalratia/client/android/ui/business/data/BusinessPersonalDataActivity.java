@@ -46,8 +46,8 @@ public class BusinessPersonalDataActivity extends MvpBaseActivity {
     private BusinessDataFragment currentFragment;
     private long businessId;
     /**
-     * Must stay within 0 to 3, because setPageData indexes pageInfos with it directly. Defaults to
-     * 1 when the extra is missing.
+     * Must stay within 0 to 3, because setPageData passes it to the pager adapter as a page
+     * position. Defaults to 1 when the extra is missing.
      */
     private int defaultData = 1;
     private UserBusinessOrderBean businessOrderBean;
@@ -108,7 +108,7 @@ public class BusinessPersonalDataActivity extends MvpBaseActivity {
             public void onPageSelected(int position) {
                 // Switching pages retargets the fragment and pushes the business id and bean to
                 // the new page.
-                currentFragment = (BusinessDataFragment) pageInfos[position].getFragment();
+                currentFragment = (BusinessDataFragment) businessPageAdapter.instantiateItem(viewPager, position);
                 setPageData(businessId);
             }
 
@@ -176,7 +176,7 @@ public class BusinessPersonalDataActivity extends MvpBaseActivity {
     private void setPageData(long businessId) {
         // Before any page change, the target is the page opened first.
         if (currentFragment == null) {
-            currentFragment = (BusinessDataFragment) pageInfos[defaultData].getFragment();
+            currentFragment = (BusinessDataFragment) businessPageAdapter.instantiateItem(viewPager, defaultData);
         }
         currentFragment.setCurShopBean(businessId, businessOrderBean);
     }
