@@ -87,6 +87,7 @@ public class BusinessShareOrderAdapter extends BaseMultiItemQuickAdapter<Fassion
         }else {
             ivComeUser.setVisibility(View.GONE);
             tvShare.setVisibility(View.GONE);
+            ivCardShareLogo.setVisibility(View.GONE);
         }
 
         ImageView videoImage = helper.getView(R.id.video_image);
