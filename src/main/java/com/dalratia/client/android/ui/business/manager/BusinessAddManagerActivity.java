@@ -45,8 +45,8 @@ public class BusinessAddManagerActivity extends MvpBaseActivity<BusinessAddManag
     private ShopAddMemberAdapter memberAdapter;
 
     /**
-     * Uids moved from members to managers, or from managers to members, since the screen opened. A
-     * uid is never in both lists at once.
+     * Uids moved from members to managers, or from managers to members, since the last refresh;
+     * moving back cancels a move. A uid is never in both lists at once.
      */
     private List<String> promoteList = new ArrayList<>();
 
@@ -157,6 +157,8 @@ public class BusinessAddManagerActivity extends MvpBaseActivity<BusinessAddManag
             // A refresh also rebuilds the manager list from the shop's stored admins, which
             // adapter edits never touched.
             onShopManagerListLoaded(getAdminModelList());
+            promoteList.clear();
+            demoteList.clear();
             memberAdapter.setNewData(modelList);
         } else {
             memberAdapter.addData(modelList);
@@ -245,16 +247,22 @@ public class BusinessAddManagerActivity extends MvpBaseActivity<BusinessAddManag
     }
 
     /**
-     * Before a uid is added to one list, any pending move of that uid in the other list is
-     * dropped.
+     * A pending move of that uid in the other list is dropped instead of recording a new one,
+     * since moving back cancels it.
      */
     private void setChangeAdmin(boolean isPromote, String uid) {
         if (isPromote) {
-            deleteItem(demoteList, uid);
-            promoteList.add(uid);
+            if (demoteList.contains(uid)) {
+                deleteItem(demoteList, uid);
+            } else {
+                promoteList.add(uid);
+            }
         } else {
-            deleteItem(promoteList, uid);
-            demoteList.add(uid);
+            if (promoteList.contains(uid)) {
+                deleteItem(promoteList, uid);
+            } else {
+                demoteList.add(uid);
+            }
         }
     }
 
