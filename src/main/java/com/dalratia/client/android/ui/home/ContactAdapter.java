@@ -1,6 +1,7 @@
 package com.dalratia.client.android.ui.home;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -41,9 +42,16 @@ public class ContactAdapter extends BaseQuickAdapter<UserConnData, BaseViewHolde
         helper.addOnClickListener(R.id.fl_user_address);
         TextView textView = helper.getView(R.id.tv_text);
         ImageView iconView = helper.getView(R.id.iv_icon);
+        ColorStateList defaultColors = (ColorStateList) textView.getTag(R.id.tv_text);
+        if (defaultColors == null) {
+            defaultColors = textView.getTextColors();
+            textView.setTag(R.id.tv_text, defaultColors);
+        }
         if (!TextUtils.isEmpty(item.getFontColor())) {
             // Color.parseColor throws IllegalArgumentException on an unrecognised colour string.
             textView.setTextColor(Color.parseColor(item.getFontColor()));
+        } else {
+            textView.setTextColor(defaultColors);
         }
 
         if (item.isMap()) {
