@@ -191,7 +191,9 @@ public class BusinessFlowActivity extends MvpBaseActivity {
         request.setWechatNo(wx);
         request.setMrMs(sex);
         request.setVideoId(ConfigDataManager.getInstance().getMLBusinessVideoId());
-        request.setPutVideoId(videoListInfoVO.getVideoId());
+        if (videoListInfoVO != null) {
+            request.setPutVideoId(videoListInfoVO.getVideoId());
+        }
         request.setBusinessId(ConfigDataManager.getInstance().getMLBusinessId());
         ContactApi.requestContactAdd(request, new CommonCallback<StringDataVo>(true, this) {
             @Override
