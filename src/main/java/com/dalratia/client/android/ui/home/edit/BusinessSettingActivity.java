@@ -427,11 +427,11 @@ public class BusinessSettingActivity extends MvpBaseActivity {
                 final String content = s.toString();
 
                 int len = content.length();
-                // Text longer than 300 chars is cut to 300. The setText call re-enters this
-                // watcher with at most 300 chars, so the cut happens once, and the cursor is moved
+                // Text longer than 200 chars is cut to 200. The setText call re-enters this
+                // watcher with at most 200 chars, so the cut happens once, and the cursor is moved
                 // to the end.
-                if (len > 300) {
-                    tv_remark.setText(content.substring(0, 300));
+                if (len > 200) {
+                    tv_remark.setText(content.substring(0, 200));
                     tv_remark.requestFocus();
                     tv_remark.setSelection(tv_remark.getText().length());
                 }
