@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,6 +53,10 @@ public class EditActivity extends MvpBaseActivity<EditView, EditPresenter> imple
      * adapter data, because the sort check skips any size mismatch.
      */
     private final List<UserConnData> qrOrderList = new ArrayList<>();
+    /**
+     * Entries sent for deletion, keyed by the position passed with the request.
+     */
+    private final SparseArray<UserConnData> pendingDeleteConns = new SparseArray<>();
     private DialogPlus dialogPlus;
 
     @Override
@@ -121,6 +126,7 @@ public class EditActivity extends MvpBaseActivity<EditView, EditPresenter> imple
         // The item is read when the dialog is confirmed. The same position is passed back to the
         // success callback.
         UserConnData userConnData = qrEditAdapter.getItem(position);
+        pendingDeleteConns.put(position, userConnData);
         mPresenter.toDeleteUserConn(userConnData, position, this);
     }
 
@@ -290,6 +296,22 @@ public class EditActivity extends MvpBaseActivity<EditView, EditPresenter> imple
 
     @Override
     public void onDeleteConnSuccess(int position) {
+        UserConnData deleted = pendingDeleteConns.get(position);
+        pendingDeleteConns.remove(position);
+        if (deleted != null) {
+            // Rows may have been dragged since the request, so the entry is located by id.
+            position = -1;
+            List<UserConnData> data = qrEditAdapter.getData();
+            for (int i = 0; i < data.size(); i++) {
+                if (data.get(i).getId().equals(deleted.getId())) {
+                    position = i;
+                    break;
+                }
+            }
+            if (position < 0) {
+                return;
+            }
+        }
         // Reads the item before adapter.remove. After removal, the same position would point at
         // the next entry. Removing it from the snapshot keeps the two lists the same size.
         deleteQrOrderList(qrEditAdapter.getItem(position));
