@@ -100,12 +100,12 @@ public class EditUserInfoActivity extends MvpBaseActivity{
             if (FastClickUtil.isFastClick()) return;
             // Request code 507 must match the onActivityResult branch that reads
             // "modify_user_logo_value" with result 1008.
-            ModifyImageActivity.startPageForResult(this, userInfoBean.getAvatar(), false, 507);
+            ModifyImageActivity.startPageForResult(this, userInfoBean == null ? null : userInfoBean.getAvatar(), false, 507);
         });
 
         rl_business_name.setOnClickListener(v->{
             if (FastClickUtil.isFastClick()) return;
-            ModifyBusinessNameActivity.startPage(this, userInfoBean.getShopName());
+            ModifyBusinessNameActivity.startPage(this, userInfoBean == null ? null : userInfoBean.getShopName());
         });
 
 
@@ -248,7 +248,7 @@ public class EditUserInfoActivity extends MvpBaseActivity{
         if(userInfoBean != null){
             userInfoBean.setAvatar(imagePath);
         }
-        ImageLoaderManager.getInstance().loadImageCircle(this, user_logo, userInfoBean.getAvatar());
+        ImageLoaderManager.getInstance().loadImageCircle(this, user_logo, imagePath);
     }
 
     /**
