@@ -71,6 +71,7 @@ public class UserConnAdapter extends BaseQuickAdapter<UserConnData, BaseViewHold
      * @param isShow 展示状态
      */
     private void onCheckChange(UserConnData userConnData, boolean isShow) {
+        userConnData.setShow(isShow);
         UserApi.setUserConnShow(userConnData.getId(),isShow,new CommonCallback<StringDataVo>() {
         });
     }

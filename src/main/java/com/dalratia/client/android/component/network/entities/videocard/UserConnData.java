@@ -73,6 +73,10 @@ public class UserConnData implements Serializable {
         return show;
     }
 
+    public void setShow(boolean show) {
+        this.show = show;
+    }
+
     public AddressBean getDetail() {
         return detail;
     }
