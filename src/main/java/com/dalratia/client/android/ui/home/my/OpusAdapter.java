@@ -238,8 +238,7 @@ public class OpusAdapter extends BaseMultiItemQuickAdapter<VideoListInfoVO, Base
     }
 
     /**
-     * The position is fixed when the upload starts. Every callback below updates the row at that
-     * index.
+     * The success and failure callbacks look up the current row of this cache data and update it.
      */
     private void startUploadVideo(PublishCacheData.Data cacheData, final ProgressBar progressBar, final int position) {
         cacheData.getUploadManager().setCallback(cacheData.getVideoUploadAuth(), cacheData.getVideoUploadAddress(), new ResumableVODUploadCallback() {
@@ -267,7 +266,8 @@ public class OpusAdapter extends BaseMultiItemQuickAdapter<VideoListInfoVO, Base
                 super.onUploadSucceed(info);
                 Logger.i("视频上传成功  位置：" + info.getFilePath() + "，" + position);
                 ThreadUtils.runOnUiThread(() -> {
-                    PublishCacheData.Data data = changeToUploadFinish(position);
+                    int current = indexOfCacheData(cacheData);
+                    PublishCacheData.Data data = current >= 0 ? changeToUploadFinish(current) : cacheData;
                     // The finished status is also written into PublishManager's stored data. Every
                     // entry with the same videoId is set to 4, because the loop does not stop at
                     // the first match.
@@ -292,7 +292,8 @@ public class OpusAdapter extends BaseMultiItemQuickAdapter<VideoListInfoVO, Base
                     }
                     // The row is set to status 2, and every stored entry with the same videoId is
                     // marked 2 as well.
-                    PublishCacheData.Data data = changeToUploadError(position);
+                    int current = indexOfCacheData(cacheData);
+                    PublishCacheData.Data data = current >= 0 ? changeToUploadError(current) : cacheData;
                     PublishCacheData publishCacheData = PublishManager.getInstance().getAllPublishData();
                     if (publishCacheData != null && data != null) {
                         for (int i = 0; i < publishCacheData.getData().size(); i++) {
@@ -306,5 +307,14 @@ public class OpusAdapter extends BaseMultiItemQuickAdapter<VideoListInfoVO, Base
             }
         });
         cacheData.getUploadManager().start();//开始上传
+    }
+
+    private int indexOfCacheData(PublishCacheData.Data cacheData) {
+        for (int i = 0; i < mData.size(); i++) {
+            if (mData.get(i).getPublishCacheData() == cacheData) {
+                return i;
+            }
+        }
+        return -1;
     }
 }
