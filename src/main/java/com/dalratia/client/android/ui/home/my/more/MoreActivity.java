@@ -112,7 +112,6 @@ public class MoreActivity extends MvpBaseActivity {
                 showToast("退出失败，请稍后再试");
             }
         });
-        onLogoutSuccess();
     }
 
     /**
