@@ -133,6 +133,7 @@ public class NearbyAdapter extends BaseMultiItemQuickAdapter<VideoListInfoVO, Ba
                 //没有获取到图片的宽高  设置为宽度的1.7倍
                 tempViewHeight = m17Width;
                 tempChildViewHeight = m43Width;
+                gsImageView.setVisibility(View.GONE);
                 layout_parent.setBackgroundColor(Color.BLACK);
                 Logger.d("新设定 其他情况  宽：" + itemEntity.getWidth() + ";高：" + itemEntity.getHeight() + ";设置的高度：" + tempViewHeight + "；位置：" + position + ";地址： " + itemEntity.getCoverUrl());
             } else {
