@@ -245,7 +245,7 @@ public class NearbyContainer extends LinearLayout implements NearbyView {
     private final OnRefreshLoadMoreListener onRefreshLoadMoreListener = new OnRefreshLoadMoreListener() {
         @Override
         public void onLoadMore(RefreshLayout refreshLayout) {
-            // The page is advanced before the request and is not rolled back if the request fails.
+            // The page is advanced before the request and is rolled back if the request fails.
             pageNumber += 1;
             isAppendEnd = true;
             refreshUUIDAndGetPortal();
@@ -318,6 +318,9 @@ public class NearbyContainer extends LinearLayout implements NearbyView {
         @Override
         public void onDataError(int code, String message) {
             super.onDataError(code, message);
+            if (isAppendEnd && pageNumber > 1) {
+                pageNumber -= 1;
+            }
             showNoNetViewError();
         }
     };
