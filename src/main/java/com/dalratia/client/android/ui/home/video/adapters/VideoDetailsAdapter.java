@@ -196,7 +196,7 @@ public class VideoDetailsAdapter extends BaseQuickAdapter<VideoListInfoVO, BaseV
                         // 缓存刷新区域控件
                         RecyclerView.ViewHolder viewHolder = getRecyclerView().findViewHolderForLayoutPosition(j);
                         if (viewHolder != null && viewHolder.itemView != null) {
-                            setFloowStatus(viewHolder.itemView.findViewById(R.id.iv_user_floow), cloudVO.getRelationCode());
+                            setFloowStatus(viewHolder.itemView.findViewById(R.id.iv_user_floow), cloudVO.getUid().equals(oriUid) ? -1 : cloudVO.getRelationCode());
                         }
                     }
                     if (cloudVO.getVideoId().equals(mData.get(j).getVideoId())) {
