@@ -824,6 +824,7 @@ public class PersonalDataController {
             }
             personalDataCallback.onShowEmptyTip(false);
             if(isAppendWorker){
+                pageNumWorker -= 1;
                 ToastUtils.show(BaseContext.getContext(), BaseContext.getString(R.string.net_error_tryagain));
             }else{
                 if(isUserRoot) {
@@ -972,6 +973,7 @@ public class PersonalDataController {
             refresh_layout.finishRefresh();
             refresh_layout.finishLoadMore();
             if(isAppendPraise){
+                pageNumPraise -= 1;
                 ToastUtils.show(BaseContext.getContext(), BaseContext.getString(R.string.net_error_tryagain));
             }else{
                 if(isUserRoot) {
