@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -24,8 +25,9 @@ public class MySwipeRefreshLayout extends SwipeRefreshLayout {
     }
 
     /**
-     * Intercepts only while the child is at its top and the finger has moved down since the last
-     * down event; otherwise the child keeps the touch.
+     * Intercepts only while the child is at its top and the finger has moved down, mostly
+     * vertically and beyond the touch slop, since the last down event; otherwise the child keeps
+     * the touch.
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
@@ -44,8 +46,9 @@ public class MySwipeRefreshLayout extends SwipeRefreshLayout {
                 float endY = ev.getY();
                 float distanceY = endY - startY;
                 Log.e("test", "distanceY" + distanceY);
-                // Any downward distance counts; there is no slop threshold.
-                if (distanceY > 0) {
+                float distanceX = Math.abs(ev.getX() - startX);
+                // Only a mostly vertical downward move beyond the touch slop counts.
+                if (distanceY > ViewConfiguration.get(getContext()).getScaledTouchSlop() && distanceY > distanceX) {
                     mIsDragger = true;
                 }
                 break;
