@@ -451,13 +451,18 @@ public class PlayerContainer extends FrameLayout implements PlayerNetCallback {
         });
         mPlayerViewContainer.setOnTouchListener((view, motionEvent) -> gestureDetector.onTouchEvent(motionEvent));
         mTextureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+            private Surface surface;
+
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
                 Logger.d("onSurfaceTextureAvailable::");
                 // A new Surface is created every time the texture becomes available, and the
                 // player is rebound to it. redraw shows the current frame without waiting for the
                 // next decoded one.
-                Surface surface = new Surface(surfaceTexture);
+                if (surface != null) {
+                    surface.release();
+                }
+                surface = new Surface(surfaceTexture);
                 if (mListPlayer != null) {
                     mListPlayer.setSurface(surface);
                     mListPlayer.redraw();
@@ -475,6 +480,13 @@ public class PlayerContainer extends FrameLayout implements PlayerNetCallback {
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
                 Logger.d("onSurfaceTextureDestroyed::");
+                if (mListPlayer != null) {
+                    mListPlayer.setSurface(null);
+                }
+                if (surface != null) {
+                    surface.release();
+                    surface = null;
+                }
                 // Returning true lets the TextureView release the SurfaceTexture itself.
                 return true;
             }
@@ -650,7 +662,7 @@ public class PlayerContainer extends FrameLayout implements PlayerNetCallback {
         if (bean != null) {
             // Signature and token errors mean the STS credentials are rejected, so fresh ones are
             // fetched and playback restarts. Other non-null error codes, apart from not-found, are
-            // not handled here.
+            // passed to the external listener.
             if (bean.getCode() == ErrorCode.ERROR_SERVER_POP_SIGNATURE_NOT_MATCH ||
                     bean.getCode() == ErrorCode.ERROR_SERVER_POP_SECURITYTOKEN_MISMATCH_ACCESSKEY ||
                     bean.getCode() == ErrorCode.ERROR_SERVER_POP_SECURITYTOKEN_MAILFORMED ||
@@ -662,6 +674,8 @@ public class PlayerContainer extends FrameLayout implements PlayerNetCallback {
                 //资源不存在问题
                 ToastUtils.show(BaseContext.getContext(), PlayerCodeValue.getMsg(bean.getCode()));
                 adapter.showErrorLayout(getCurrentPosition(), BaseContext.getString(R.string.video_is_no_exits), true);
+            } else {
+                onErrorListener.onError(bean);
             }
         } else {
             onErrorListener.onError(bean);
