@@ -88,6 +88,7 @@ public class InviteRecordView extends RelativeLayout {
      */
     private void requestData() {
         RecordRequest recordRequest = new RecordRequest();
+        final int requestedPage = pageNumber;
         recordRequest.setPageNumber(pageNumber);
         recordRequest.setPageSize(30);
         recordRequest.setId(UserCache.getId());
@@ -106,6 +107,9 @@ public class InviteRecordView extends RelativeLayout {
                             adapter.setNewData(data);
                         }
                     } else {
+                        if (isAppend && pageNumber == requestedPage) {
+                            pageNumber = requestedPage - 1;
+                        }
                         ToastUtils.show(BaseContext.getContext(), BaseContext.getString(R.string.net_error_tryagain));
                     }
 
@@ -115,6 +119,9 @@ public class InviteRecordView extends RelativeLayout {
             @Override
             public void onDataError(int code, String message) {
                 super.onDataError(code, message);
+                if (isAppend && pageNumber == requestedPage) {
+                    pageNumber = requestedPage - 1;
+                }
                 ToastUtils.show(BaseContext.getContext(), BaseContext.getString(R.string.net_error_tryagain));
             }
 
