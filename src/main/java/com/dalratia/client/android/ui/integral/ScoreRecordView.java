@@ -116,6 +116,9 @@ public class ScoreRecordView extends RelativeLayout{
             @Override
             public void onDataError(int code, String message) {
                 super.onDataError(code, message);
+                if (isAppend && pageNumber > 1) {
+                    pageNumber--;
+                }
                 ToastUtils.show(BaseContext.getContext(), BaseContext.getString(R.string.net_error_tryagain));
             }
 
