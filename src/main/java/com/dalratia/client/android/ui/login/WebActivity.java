@@ -37,7 +37,7 @@ public class WebActivity extends MvpBaseActivity {
         if (!TextUtils.isEmpty(url)) {
             mWebView.loadUrl(url);
         }
-        toolbar.setMiddleTitle("" + title);
+        toolbar.setMiddleTitle(title == null ? "" : title);
         toolbar.setLeftTitleClickListener(v -> finish());
     }
 }
