@@ -235,11 +235,12 @@ public class NoticeItemActivity extends MvpBaseActivity<NoticeItemView, NoticeIt
             openVideoPlay(((NoticeFocusPublishVideoContent) contentModel).getVideoItem());
         } else if (contentModel instanceof NoticeGroupContent) {
             NoticeGroupContent content = (NoticeGroupContent) contentModel;
-            // Report notices open the data page; all other group notices open the manager page.
+            // Report notices and notices flagged for the data page open the data page; all other
+            // group notices open the manager page.
             if (content.isReportNotice()) {
                 openBusinessDataPage(content.getBusinessId());
             } else if (content.isNeedToDataPage()) {
-                openBusinessManagerPage(content.getBusinessId());
+                openBusinessDataPage(content.getBusinessId());
             } else {
                 openBusinessManagerPage(content.getBusinessId());
             }

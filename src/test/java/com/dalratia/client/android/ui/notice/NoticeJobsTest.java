@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalratia.client.android.AppTestBase;
 import com.dalratia.client.android.R;
 import com.dalratia.client.android.component.network.entities.notice.NoticeTypeBean;
-import com.dalratia.client.android.ui.business.manager.BusinessManagerActivity;
+import com.dalratia.client.android.ui.business.data.BusinessDataActivity;
 import com.dalratia.client.android.ui.business.notice.NoticeOrderActivity;
 import com.dalratia.client.android.ui.home.video.activities.VideoDetailsActivity;
 import com.google.gson.JsonElement;
@@ -96,7 +96,7 @@ public class NoticeJobsTest extends AppTestBase {
         recycler.getChildAt(0).performClick();
 
         Intent next = nextStarted();
-        assertEquals(BusinessManagerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(BusinessDataActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3001L, next.getLongExtra("PARAMS_EXTRA_DATA", 0));
         waitFor("the notice to be read", () -> status(4) == 1);
     }
