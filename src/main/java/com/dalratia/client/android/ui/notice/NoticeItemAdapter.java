@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dalratia.client.android.R;
@@ -154,6 +155,9 @@ public class NoticeItemAdapter extends BaseMultiItemQuickAdapter<NoticeItemBaseB
         // The cover is loaded only when a video item is present.
         if (modelData.getVideoItem() != null) {
             ImageLoaderManager.getInstance().loadNoticeVideo(mContext, imageView1, modelData.getVideoItem().getCoverUrl());
+        } else {
+            Glide.with(mContext).clear(imageView1);
+            imageView1.setImageResource(R.mipmap.liebian_default_holder);
         }
         TextView titleTv = helper.getView(R.id.notice_like_video_title);
         TextView timeTv = helper.getView(R.id.notice_like_video_time);
