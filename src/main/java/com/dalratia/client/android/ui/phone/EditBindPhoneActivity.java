@@ -187,7 +187,7 @@ public class EditBindPhoneActivity extends MvpBaseActivity {
 		@Override
 		public void onDataSuccess(AddConnResult data) {
 			super.onDataSuccess(data);
-			onUpdateSuccess("");
+			onUpdateSuccess(getEditText(edit_phone));
 		}
 
 		@Override
