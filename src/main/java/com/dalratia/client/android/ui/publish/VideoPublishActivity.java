@@ -585,6 +585,9 @@ public class VideoPublishActivity extends MvpBaseActivity<VideoPublishView, Vide
         int hour = durationSecond / 60 / 60;
         int minute = durationSecond % 3600 / 60;
         int second = durationSecond % 60;
+        if (hour > 0) {
+            return String.format("%1$02d:%2$02d:%3$02d", hour, minute, second);
+        }
         return String.format("%1$02d:%2$02d", minute, second);
     }
 
