@@ -239,8 +239,13 @@ public class AddGoodsPromotionActivity extends TakePhotoActivity {
         AddGoodsRequest addGoodsRequest = new AddGoodsRequest();
         addGoodsRequest.setAppId(appId);
         // The field allows digits only, but a value above int range still makes Integer.valueOf
-        // throw NumberFormatException.
-        addGoodsRequest.setProductId(Integer.valueOf(productId));
+        // throw NumberFormatException, which is reported as a format warning.
+        try {
+            addGoodsRequest.setProductId(Integer.valueOf(productId));
+        } catch (NumberFormatException e) {
+            showWarnToast("请输入正确格式的商品编号");
+            return;
+        }
         addGoodsRequest.setTitle(title);
         addGoodsRequest.setDescription(des);
         // The shop name is optional and not validated.
