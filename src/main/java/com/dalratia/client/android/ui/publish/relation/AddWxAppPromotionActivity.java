@@ -312,7 +312,6 @@ public class AddWxAppPromotionActivity extends TakePhotoActivity {
 		}
 		String url = editable.toString();
 		if (TextUtils.isEmpty(url)) {
-			showWarnToast("请输入小程序跳转路径");
 			return null;
 		}
 		return url;
@@ -422,6 +421,7 @@ public class AddWxAppPromotionActivity extends TakePhotoActivity {
 				.diskCacheStrategy(DiskCacheStrategy.NONE)
 				.centerInside().into(qr_image);
 		change_image.setVisibility(View.VISIBLE);
+		checkToSetEditView();
 	}
 
 	private void openImagePage() {
