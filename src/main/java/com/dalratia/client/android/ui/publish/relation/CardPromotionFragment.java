@@ -178,9 +178,9 @@ public class CardPromotionFragment extends MvpBaseFragment<CardPromotionView, Ca
 
     @Override
     public void onSuperiorDataLoaded(List<VideoCardDataBaseBean> data) {
-        // The superior list preselects only while a pending result card exists that is not the
-        // user's own.
-        if (!checkIsMineSelect() && cardResultData != null) {
+        // The superior list reapplies the selection only while a pending result card or a current
+        // selection exists that is not the user's own.
+        if (!checkIsMineSelect() && (cardResultData != null || curCardBean != null)) {
             toSetSelectPage(data);
         }
         if (supreriorAdapter == null) {
