@@ -150,15 +150,19 @@ public class CapWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        ERROR_CODE = error.getErrorCode();
+        if (request.isForMainFrame()) {
+            ERROR_CODE = error.getErrorCode();
+        }
         super.onReceivedError(view, request, error);
     }
 
     @Override
     public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-        // Called for any resource, so a failing image or script also marks the whole load as
+        // Called for any resource, but only a failing main frame marks the whole load as
         // errored.
-        ERROR_CODE = errorResponse.getStatusCode();
+        if (request.isForMainFrame()) {
+            ERROR_CODE = errorResponse.getStatusCode();
+        }
         super.onReceivedHttpError(view, request, errorResponse);
     }
 
