@@ -129,6 +129,9 @@ public class AppUtils {
         }
         Calendar now = Calendar.getInstance();
         int minutes = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
+        if (end < start) {
+            return minutes >= start || minutes <= end;
+        }
         return minutes >= start && minutes <= end;
     }
 
