@@ -149,20 +149,36 @@ public class ShareUtils {
                     .centerCrop()
                     .load(logo)
                     .submit();
-            // get() blocks, so it runs off the main thread. A timeout after 4 seconds or any other
-            // exception is caught, and the share is dropped without feedback.
+            final FutureTarget<Bitmap> avatarTarget = Glide.with(BaseContext.getContext())
+                    .asBitmap()
+                    .circleCrop()
+                    .load(avatar)
+                    .submit();
+            // get() blocks, so it runs off the main thread. A cover timeout after 4 seconds or any
+            // other exception drops the share without feedback; a failed avatar is left out.
             ThreadUtils.runOnSubThread(() -> {
                 try {
                     Bitmap bitmap = shareTarget.get(4L, TimeUnit.SECONDS);
                     // Shares only when the cover loaded. The card is rendered to a bitmap after
                     // the cover is set, so that order must hold.
                     if (bitmap != null) {
-                        shareView.getImageView().setImageBitmap(bitmap);
-                        //分享到微信
-                        ShareEntity entity = WXShareEntity.createMiniAppInfo(true, WX_APP_ID,
-                                path, title, "分享美好生活", webUrl, ImageUtils.view2Bitmap(shareView));
-                        Logger.d(entity.toString());
-                        toShareWx(activity, entity, listener);
+                        Bitmap avatarBitmap = null;
+                        try {
+                            avatarBitmap = avatarTarget.get(4L, TimeUnit.SECONDS);
+                        } catch (Exception ignored) {
+                        }
+                        final Bitmap avatarImage = avatarBitmap;
+                        activity.runOnUiThread(() -> {
+                            if (avatarImage != null) {
+                                shareView.getAvatarImageView().setImageBitmap(avatarImage);
+                            }
+                            shareView.getImageView().setImageBitmap(bitmap);
+                            //分享到微信
+                            ShareEntity entity = WXShareEntity.createMiniAppInfo(true, WX_APP_ID,
+                                    path, title, "分享美好生活", webUrl, ImageUtils.view2Bitmap(shareView));
+                            Logger.d(entity.toString());
+                            toShareWx(activity, entity, listener);
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
