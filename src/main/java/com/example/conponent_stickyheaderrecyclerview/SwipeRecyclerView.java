@@ -273,5 +273,10 @@ public class SwipeRecyclerView extends RecyclerView {
         public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
             inner.onAttachedToRecyclerView(recyclerView);
         }
+
+        @Override
+        public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+            inner.onDetachedFromRecyclerView(recyclerView);
+        }
     }
 }
