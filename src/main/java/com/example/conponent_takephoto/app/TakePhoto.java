@@ -126,7 +126,7 @@ public class TakePhoto {
             }
             crop(picked);
         } else if (requestCode == REQUEST_CAPTURE) {
-            crop(captureUri);
+            crop(shareable(new File(captureUri.getPath())));
         } else {
             finish();
         }
