@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dalratia.client.android.R;
@@ -34,6 +36,8 @@ public class QRAdapter extends BaseQuickAdapter<UserConnData, BaseViewHolder> {
         TextView textView = helper.getView(R.id.qr_text);
         if (!TextUtils.isEmpty(qrBean.getFontColor())) {
             textView.setTextColor(Color.parseColor(qrBean.getFontColor()));
+        } else {
+            textView.setTextColor(ContextCompat.getColor(context, R.color.c_333333));
         }
         ImageView imageView = helper.getView(R.id.qr_icon);
         ImageLoaderManager.getInstance().loadImageNormalCenterInside(context, imageView, qrBean.getIcon());
