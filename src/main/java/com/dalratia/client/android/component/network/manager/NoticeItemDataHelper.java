@@ -27,7 +27,7 @@ public class NoticeItemDataHelper {
             super.onDataSuccess(entity);
             // A page with at least pageSize items means another may follow. A page of 20 items
             // keeps hasMore true, and a page of 19 ends it.
-            hasMore = entity.getData() == null || entity.getData().size() >= pageSize;
+            hasMore = entity.getData() != null && entity.getData().size() >= pageSize;
 
             if (callBack == null) {
                 return;
@@ -45,6 +45,9 @@ public class NoticeItemDataHelper {
         @Override
         public void onDataError(int code, String msg) {
             super.onDataError(code, msg);
+            if (pageNum > 1) {
+                pageNum--;
+            }
             if (callBack == null) {
                 return;
             }
