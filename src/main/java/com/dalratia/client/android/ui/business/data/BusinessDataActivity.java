@@ -163,7 +163,7 @@ public class BusinessDataActivity extends MvpBaseActivity {
                 // the tab order. With businessId > 0 or a MiShop account, data waits for the shop
                 // list: until currentShop is set, nothing is pushed. Otherwise the cached account
                 // ids are used.
-                currentFragment = (BusinessDataFragment) pageInfos[position].getFragment();
+                currentFragment = (BusinessDataFragment) businessPageAdapter.instantiateItem(viewPager, position);
                 if (businessId > 0 || (UserCache.isMiShop())) {
                     if (currentShop != null) {
                         setPageData(currentShop);
@@ -237,7 +237,7 @@ public class BusinessDataActivity extends MvpBaseActivity {
         // No page-change event may have run yet. This falls back to the page at defaultData, the
         // tab selected at start.
         if (currentFragment == null) {
-            currentFragment = (BusinessDataFragment) pageInfos[defaultData].getFragment();
+            currentFragment = (BusinessDataFragment) businessPageAdapter.instantiateItem(viewPager, defaultData);
         }
         // The admin flag comes from currentShop, not from the businessId passed in. Without a
         // loaded shop it is false.

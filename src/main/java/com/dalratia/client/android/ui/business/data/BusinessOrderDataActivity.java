@@ -87,7 +87,7 @@ public class BusinessOrderDataActivity extends MvpBaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                currentFragment = (BusinessOrderDataFragment) pageInfos[position].getFragment();
+                currentFragment = (BusinessOrderDataFragment) businessPageAdapter.instantiateItem(viewPager, position);
                 setPageData(businessId);
             }
 
@@ -162,7 +162,7 @@ public class BusinessOrderDataActivity extends MvpBaseActivity {
      */
     private void setPageData(long businessId) {
         if (currentFragment == null) {
-            currentFragment = (BusinessOrderDataFragment) pageInfos[defaultData].getFragment();
+            currentFragment = (BusinessOrderDataFragment) businessPageAdapter.instantiateItem(viewPager, defaultData);
         }
         currentFragment.setCurShopBean(businessId, type);
     }

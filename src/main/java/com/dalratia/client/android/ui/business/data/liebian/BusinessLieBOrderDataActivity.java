@@ -147,7 +147,7 @@ public class BusinessLieBOrderDataActivity extends MvpBaseActivity {
             public void onPageSelected(int i) {
                 // Tracks the visible page so that setPageData and getTimeType act on it. Only data
                 // fragments receive the uid.
-                currentFragment = (MvpBaseFragment) pageInfos[i].getFragment();
+                currentFragment = (MvpBaseFragment) businessPageAdapter.instantiateItem(viewPager, i);
                 setPageData(uid);
 
             }
@@ -205,7 +205,7 @@ public class BusinessLieBOrderDataActivity extends MvpBaseActivity {
      */
     private void setPageData(String uid) {
         if (currentFragment == null) {
-            currentFragment = (MvpBaseFragment) pageInfos[defaultPage].getFragment();
+            currentFragment = (MvpBaseFragment) businessPageAdapter.instantiateItem(viewPager, defaultPage);
         }
         if (currentFragment instanceof BusinessLieBOrderDataFragment) {
             ((BusinessLieBOrderDataFragment) currentFragment).setCurShopBean(uid);
