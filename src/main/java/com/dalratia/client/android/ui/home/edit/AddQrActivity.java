@@ -464,6 +464,9 @@ public class AddQrActivity extends TakePhotoActivity {
         ImageLoaderManager.getInstance().loadImageFile(this, qr_image, mPhotoFile);
 
         change_image.setVisibility(View.VISIBLE);
+        if (!isEdit) {
+            setViewEdit(true);
+        }
     }
 
     private void openImagePage() {

@@ -427,6 +427,7 @@ public class AddGoodsPromotionActivity extends TakePhotoActivity {
                 .centerInside()
                 .into(qr_image);
         change_image.setVisibility(View.VISIBLE);
+        checkToSetEditView();
     }
 
     private void openImagePage() {

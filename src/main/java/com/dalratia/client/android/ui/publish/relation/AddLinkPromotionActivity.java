@@ -518,6 +518,7 @@ public class AddLinkPromotionActivity extends TakePhotoActivity {
         // Memory and disk caches are both skipped, so each pick is decoded fresh from the file.
         Glide.with(this).load(file).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).centerInside().into(qr_image);
         change_image.setVisibility(View.VISIBLE);
+        checkToSetEditView();
     }
 
 
