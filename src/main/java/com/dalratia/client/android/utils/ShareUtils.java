@@ -219,19 +219,35 @@ public class ShareUtils {
                     .centerCrop()
                     .load(logo)
                     .submit();
+            final FutureTarget<Bitmap> avatarTarget = Glide.with(BaseContext.getContext())
+                    .asBitmap()
+                    .circleCrop()
+                    .load(logo)
+                    .submit();
             ThreadUtils.runOnSubThread(() -> {
                 try {
                     Bitmap bitmap = shareTarget.get(4L, TimeUnit.SECONDS);
-                    // Unlike the video share, a null image still sends the card without it. Only
-                    // an exception or timeout stops the share.
-                    if (bitmap != null) {
-                        shareView.setImageBitmap(bitmap);
+                    Bitmap avatarBitmap = null;
+                    try {
+                        avatarBitmap = avatarTarget.get(4L, TimeUnit.SECONDS);
+                    } catch (Exception ignored) {
                     }
-                    //分享到微信
-                    ShareEntity entity = WXShareEntity.createMiniAppInfo(true, WX_APP_ID,
-                            path, title, "", webUrl, ImageUtils.view2Bitmap(shareView));
-                    Logger.d(entity.toString());
-                    toShareWx(activity, entity, listener);
+                    final Bitmap avatarImage = avatarBitmap;
+                    // Unlike the video share, a null image still sends the card without it. Only
+                    // an exception or timeout loading the picture stops the share.
+                    activity.runOnUiThread(() -> {
+                        if (avatarImage != null) {
+                            shareView.getIvAvatar().setImageBitmap(avatarImage);
+                        }
+                        if (bitmap != null) {
+                            shareView.setImageBitmap(bitmap);
+                        }
+                        //分享到微信
+                        ShareEntity entity = WXShareEntity.createMiniAppInfo(true, WX_APP_ID,
+                                path, title, "", webUrl, ImageUtils.view2Bitmap(shareView));
+                        Logger.d(entity.toString());
+                        toShareWx(activity, entity, listener);
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -269,17 +285,33 @@ public class ShareUtils {
                     .centerCrop()
                     .load(logo)
                     .submit();
+            final FutureTarget<Bitmap> avatarTarget = Glide.with(BaseContext.getContext())
+                    .asBitmap()
+                    .circleCrop()
+                    .load(logo)
+                    .submit();
             ThreadUtils.runOnSubThread(() -> {
                 try {
                     Bitmap bitmap = shareTarget.get(4L, TimeUnit.SECONDS);
-                    if (bitmap != null) {
-                        shareView.setImageBitmap(bitmap);
+                    Bitmap avatarBitmap = null;
+                    try {
+                        avatarBitmap = avatarTarget.get(4L, TimeUnit.SECONDS);
+                    } catch (Exception ignored) {
                     }
-                    //分享到微信
-                    ShareEntity entity = WXShareEntity.createMiniAppInfo(true, WX_APP_ID,
-                            path, title, "加入团队，一起成长", webUrl, ImageUtils.view2Bitmap(shareView));
-                    Logger.d(entity.toString());
-                    toShareWx(activity, entity, listener);
+                    final Bitmap avatarImage = avatarBitmap;
+                    activity.runOnUiThread(() -> {
+                        if (avatarImage != null) {
+                            shareView.getIvAvatar().setImageBitmap(avatarImage);
+                        }
+                        if (bitmap != null) {
+                            shareView.setImageBitmap(bitmap);
+                        }
+                        //分享到微信
+                        ShareEntity entity = WXShareEntity.createMiniAppInfo(true, WX_APP_ID,
+                                path, title, "加入团队，一起成长", webUrl, ImageUtils.view2Bitmap(shareView));
+                        Logger.d(entity.toString());
+                        toShareWx(activity, entity, listener);
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
