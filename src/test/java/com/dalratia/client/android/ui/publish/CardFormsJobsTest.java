@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalratia.client.android.R;
 import com.dalratia.client.android.component.common.data.PermissionsProvider;
+import com.dalratia.client.android.component.common.view.SimpleToolbar;
 import com.dalratia.client.android.ui.publish.relation.AddGoodsPromotionActivity;
 import com.dalratia.client.android.ui.publish.relation.AddWxAppPromotionActivity;
 import com.google.gson.JsonElement;
@@ -158,6 +159,8 @@ public class CardFormsJobsTest extends PublishTestBase {
         assertEquals("请输入商品编号", latestToast());
         field(form, R.id.add_goods_id).setText("10086");
         pickPicture(form);
+        // the picked picture alone makes the form savable
+        assertTrue(((SimpleToolbar) form.findViewById(R.id.toolbar)).getRightTitleText().isEnabled());
         field(form, R.id.add_app_id).setText("shop01");
         tapToolbarRight(form);
         idle();
@@ -165,6 +168,11 @@ public class CardFormsJobsTest extends PublishTestBase {
         field(form, R.id.add_app_id).setText("wxshop01");
         field(form, R.id.add_title).setText("手工月饼");
         field(form, R.id.add_des).setText("现烤");
+        field(form, R.id.add_goods_id).setText("99999999999");
+        tapToolbarRight(form);
+        idle();
+        assertEquals("请输入正确格式的商品编号", latestToast());
+        field(form, R.id.add_goods_id).setText("10086");
         tapToolbarRight(form);
         waitFor("the card saved", form::isFinishing);
 

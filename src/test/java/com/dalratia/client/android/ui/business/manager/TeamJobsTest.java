@@ -188,6 +188,13 @@ public class TeamJobsTest extends AppTestBase {
         row(managerList, "林小店").findViewById(R.id.shop_container).performClick();
         assertEquals("您不可以把秘店改为成员", latestToast());
 
+        // moved there and back: nothing to commit
+        row(memberList, "王师傅").findViewById(R.id.shop_container).performClick();
+        idle();
+        row(managerList, "王师傅").findViewById(R.id.shop_container).performClick();
+        idle();
+        assertFalse(commit.isEnabled());
+
         row(memberList, "王师傅").findViewById(R.id.shop_container).performClick();
         idle();
         assertTrue(commit.isEnabled());

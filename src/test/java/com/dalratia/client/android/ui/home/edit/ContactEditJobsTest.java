@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalratia.client.android.AppTestBase;
@@ -113,6 +114,10 @@ public class ContactEditJobsTest extends AppTestBase {
         rows().getChildAt(2).findViewById(R.id.fl_switch_view).performClick();
 
         waitFor("the hide", () -> !conn(3).get("show").getAsBoolean());
+        // the row, bound again, shows what was sent
+        rows().getAdapter().notifyDataSetChanged();
+        idle();
+        assertFalse(((SwitchCompat) rows().getChildAt(2).findViewById(R.id.switch_view)).isChecked());
         JsonObject me = user("uid", "u1001");
         assertEquals(2, me.getAsJsonArray("userConnList").size());
     }
@@ -229,7 +234,7 @@ public class ContactEditJobsTest extends AppTestBase {
     @Test
     public void addingAnAddressFoundBySearch() {
         ModifyAddressDetailActivity page = add(R.id.rl_add_address, ModifyAddressDetailActivity.class);
-        ((EditText) page.findViewById(R.id.tv_name)).setText("二店");
+        ((EditText) page.findViewById(R.id.tv_name)).setText("二店&三店");
         save(page);
         idle();
         assertEquals("请选择位置", latestToast());
@@ -256,7 +261,7 @@ public class ContactEditJobsTest extends AppTestBase {
         backToList(page);
         JsonObject added = conn(4);
         assertEquals(2, added.get("type").getAsInt());
-        assertEquals("二店", added.get("title").getAsString());
+        assertEquals("二店&三店", added.get("title").getAsString());
         assertEquals("静安寺", added.getAsJsonObject("detail").get("poiName").getAsString());
     }
 

@@ -56,6 +56,7 @@ public class SignOutJobsTest extends AppTestBase {
 
         more.findViewById(R.id.rl_exit).performClick();
         more.findViewById(R.id.tv_ok).performClick();
+        assertTrue("signed in until the server answers", UserCache.isLogin());
 
         Intent next = nextStarted();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
