@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * H6 and H9: the unread badges and the team-invite popup on the home screen; the Mine page
+ * The unread badges and the team-invite popup on the home screen; the Mine page
  * brought back by a broadcast.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A4–A6 on the login screen as the start opens it: WeChat sign-in, browsing as a guest, phone
+ * On the login screen as the start opens it: WeChat sign-in, browsing as a guest, phone
  * number and SMS code; and the checks they rest on.
  */
 @RunWith(RobolectricTestRunner.class)

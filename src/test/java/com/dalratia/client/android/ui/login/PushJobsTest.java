@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * H7–H8: a tapped push opens its screen after the start; push tied to the account (bound at the
+ * A tapped push opens its screen after the start; push tied to the account (bound at the
  * start, unbound at logout, the terminal registered with the user's tag).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A1–A3: the first start's terms, the start's routing, the start-up ad.
+ * The first start's terms, the start's routing, the start-up ad.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest extends AppTestBase {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A7: binding WeChat right after a phone login (u1003 signed in by phone, no WeChat yet).
+ * Binding WeChat right after a phone login (u1003 signed in by phone, no WeChat yet).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WxBindJobsTest extends AppTestBase {

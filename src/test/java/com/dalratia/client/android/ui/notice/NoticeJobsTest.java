@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * H1–H2: the notice categories with their unread counts; a category's notices, read, opened and
+ * The notice categories with their unread counts; a category's notices, read, opened and
  * deleted.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A8: a WeChat account without a phone is sent from the start to bind one.
+ * A WeChat account without a phone is sent from the start to bind one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneJobsTest extends AppTestBase {

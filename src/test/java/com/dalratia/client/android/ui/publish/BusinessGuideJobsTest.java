@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * D10: a user without a team applies for the advanced features from the publish screen's guide;
+ * A user without a team applies for the advanced features from the publish screen's guide;
  * the application form's checks.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * D4, D6 and D7: a sign-up form card, a mini-program card and a mini-shop goods card made on the
+ * A sign-up form card, a mini-program card and a mini-shop goods card made on the
  * card page's tabs (pictures picked from the gallery and put to the image store); their checks.
  */
 @RunWith(RobolectricTestRunner.class)

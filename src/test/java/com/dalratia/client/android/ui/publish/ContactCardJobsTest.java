@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * D3: a team member publishes with a new contact card made on the card page; editing and deleting
+ * A team member publishes with a new contact card made on the card page; editing and deleting
  * a card; the card form's checks.
  */
 @RunWith(RobolectricTestRunner.class)

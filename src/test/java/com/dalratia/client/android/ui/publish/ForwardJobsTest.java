@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * D2 and D8: a team member forwards another user's video; its card is copied to the forwarder
+ * A team member forwards another user's video; its card is copied to the forwarder
  * (a link card, or a counter-sign card, which only this copy reaches); the counter-sign form.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * D5: a team member publishes with a link card whose page the server recognises; the link form's
+ * A team member publishes with a link card whose page the server recognises; the link form's
  * checks; deleting a link card.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * D1, D2 and D11: publishing a video from the home screen's centre button, forwarding one, and
+ * Publishing a video from the home screen's centre button, forwarding one, and
  * the checks publishing rests on.
  */
 @RunWith(RobolectricTestRunner.class)

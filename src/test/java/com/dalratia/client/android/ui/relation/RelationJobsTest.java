@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * G1–G2: fans and following lists, following back and unfollowing; following a new fan from the
+ * Fans and following lists, following back and unfollowing; following a new fan from the
  * notices. u1001 and u1002 follow each other; here u1003 follows u1001 too.
  */
 @RunWith(RobolectricTestRunner.class)

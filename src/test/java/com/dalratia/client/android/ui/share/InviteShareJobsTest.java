@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * E6: inviting members by WeChat mini-program card, by poster and by Moments.
+ * Inviting members by WeChat mini-program card, by poster and by Moments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InviteShareJobsTest extends TeamPageTestBase {

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * E5: inviting members from the phone's contacts, many at once or one by one.
+ * Inviting members from the phone's contacts, many at once or one by one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactInviteJobsTest extends AppTestBase {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 
 /**
- * F1–F3: the team's business data per period, the member rankings behind its rows, and one
+ * The team's business data per period, the member rankings behind its rows, and one
  * member's own data, as the stand-in computes them from its stored plays, shares, likes, visits
  * and card events (the seed's team 3001: 林小店 u1001, owner, and 王师傅 u1002).
  */
@@ -117,7 +117,7 @@ public class BusinessDataJobsTest extends AppTestBase {
         assertEquals("1", ((TextView) rankPage.getView().findViewById(R.id.order_index_mine)).getText().toString());
         assertEquals("3", ((TextView) rankPage.getView().findViewById(R.id.tv_num_mine)).getText().toString());
 
-        // F3: the second member's own data
+        // The second member's own data
         list.getChildAt(1).findViewById(R.id.layout_container).performClick();
         Activity personal = open(BusinessPersonalDataActivity.class, nextStarted()).get();
         assertEquals("王师傅", ((TextView) personal.findViewById(R.id.user_name)).getText().toString());

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * E4: inviting a member by phone number from the team page, and the checks it rests on.
+ * Inviting a member by phone number from the team page, and the checks it rests on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneInviteJobsTest extends TeamPageTestBase {

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * E1–E3, E7, E8: the team management page (team 3001 of the owner u1001: member u1002, invite of
+ * The team management page (team 3001 of the owner u1001: member u1002, invite of
  * 陈同学).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * H3–H5: the customer orders, one order's details and contacting its customer, the order sound
+ * The customer orders, one order's details and contacting its customer, the order sound
  * setting.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * C14–C16: my contact methods, opened from my page's "快速加粉": list, hide, delete, reorder, edit,
+ * My contact methods, opened from my page's "快速加粉": list, hide, delete, reorder, edit,
  * the editors that add them, and binding WeChat there.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * C10–C13: the profile editor opened from my page, the introduction, the displayed name and the
+ * The profile editor opened from my page, the introduction, the displayed name and the
  * bound phone.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * B11: from my own video in the player, ask the platform to promote it, and the form's checks.
+ * From my own video in the player, ask the platform to promote it, and the form's checks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PromoteJobsTest extends AppTestBase {

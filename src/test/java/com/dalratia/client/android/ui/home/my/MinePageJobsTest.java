@@ -61,7 +61,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * C1–C9, C17: my page as the home screen's first tab shows it, and what its lists offer.
+ * My page as the home screen's first tab shows it, and what its lists offer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MinePageJobsTest extends AppTestBase {
@@ -295,7 +295,7 @@ public class MinePageJobsTest extends AppTestBase {
         assertTrue(ConstantCache.isNeedRefreshMine);
     }
 
-    /** What the publisher broadcasts once the server gave the upload address (D1). */
+    /** What the publisher broadcasts once the server gave the upload address. */
     private void published(ActivityController<HomeActivity> controller, File video) {
         VideoAddressRequest request = new VideoAddressRequest();
         request.setFileName(video.getName());

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.StandInBackend;
 
 /**
- * B1–B2: the nearby feed on the home screen as a guest lands on it: the first page, pull to
+ * The nearby feed on the home screen as a guest lands on it: the first page, pull to
  * refresh, load more, the empty and error states; locating me for the header.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * B7: a video's promotion card (contact, form, link, mini-program, goods) shown from the player and
+ * A video's promotion card (contact, form, link, mini-program, goods) shown from the player and
  * acted on; the card's open and click reports.
  */
 @RunWith(RobolectricTestRunner.class)

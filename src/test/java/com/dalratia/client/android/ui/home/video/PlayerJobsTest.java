@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import backend.StandInBackend;
 
 /**
- * B3–B5: from the nearby feed into the full-screen player, then like and follow there.
+ * From the nearby feed into the full-screen player, then like and follow there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerJobsTest extends AppTestBase {

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 
 /**
- * F4–F6: who passed 林小店's (u1001) videos and home page on this week and last week, the shares
+ * Who passed 林小店's (u1001) videos and home page on this week and last week, the shares
  * of one of them and who came through each, and sharing the report to WeChat. In the seed, this
  * week 林小店's share t1 was opened 3 times (陈同学 twice, once anonymously) and 陈同学's re-share
  * t2 once (by 王师傅); last week 王师傅's share t3 twice and 林小店's home page share t4 once.
@@ -83,7 +83,7 @@ public class FissionJobsTest extends AppTestBase {
         assertEquals("1", text(thisWeek, R.id.order_index_mine));
         assertEquals("3", text(thisWeek, R.id.tv_num_mine));
 
-        // F5: my own shares this week, and who came through them
+        // My own shares this week, and who came through them
         ranking.getChildAt(0).performClick();
         Activity shares = open(BusinessLieBShareActivity.class, nextStarted()).get();
         RecyclerView videos = listOf(shares.getWindow().getDecorView(), R.id.recycler, 1);

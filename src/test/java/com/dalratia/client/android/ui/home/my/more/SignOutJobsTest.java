@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A9: back to login when the server rejects the token, and logging out from the settings.
+ * Back to login when the server rejects the token, and logging out from the settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignOutJobsTest extends AppTestBase {
