@@ -91,7 +91,7 @@ public class UpdateImageUtils {
         // outputX,outputY 是剪切的图片的宽高
         intent.putExtra("outputX", widthRatio * 100);
         intent.putExtra("outputY", heightRatio * 100);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (isHigh) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 // Grant flags also cover URIs in ClipData, so this extends the read/write grant to

@@ -72,7 +72,7 @@ public class CapWebViewClient extends WebViewClient {
         webView.setHorizontalScrollBarEnabled(false);//关闭滚动条
 
         //android 5.0 无法从https访问http的url,解决办法 MIXED_CONTENT_ALWAYS_ALLOW
-        webView.getSettings().setMixedContentMode(0);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
     }
 
     public void initOpValue() {

@@ -20,9 +20,8 @@ public class BaseDialog extends Dialog {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 0 is KeyEvent.ACTION_DOWN and 4 is KEYCODE_BACK, so with dispatchKeyBack set a back
-        // press is consumed and the dialog stays open.
-        if (dispatchKeyBack && event.getAction() == 0 && keyCode == 4) {
+        // With dispatchKeyBack set a back press is consumed and the dialog stays open.
+        if (dispatchKeyBack && event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
             return true;
         } else {
             return super.onKeyDown(keyCode, event);
