@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ImageUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -214,8 +213,8 @@ public class ShareUtils {
 
             // The logo is loaded at 100x100 for the card image, while the avatar view gets the
             // same logo as a circle.
-            final FutureTarget<Bitmap> shareTarget = ((RequestBuilder<Bitmap>) Glide.with(BaseContext.getContext())
-                    .asBitmap().override(100, 100))
+            final FutureTarget<Bitmap> shareTarget = Glide.with(BaseContext.getContext())
+                    .asBitmap().override(100, 100)
                     .centerCrop()
                     .load(logo)
                     .submit();
@@ -280,8 +279,8 @@ public class ShareUtils {
             shareView.setTvUsername(username);
             ImageLoaderManager.getInstance().loadImageCircle(activity, shareView.getIvAvatar(), logo);
 
-            final FutureTarget<Bitmap> shareTarget = ((RequestBuilder<Bitmap>) Glide.with(BaseContext.getContext())
-                    .asBitmap().override(100, 100))
+            final FutureTarget<Bitmap> shareTarget = Glide.with(BaseContext.getContext())
+                    .asBitmap().override(100, 100)
                     .centerCrop()
                     .load(logo)
                     .submit();

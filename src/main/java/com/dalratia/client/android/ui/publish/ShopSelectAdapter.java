@@ -52,13 +52,13 @@ public class ShopSelectAdapter extends BaseMultiItemQuickAdapter<ShopBean, BaseV
         helper.setGone(R.id.img_notice, isShowNoticeMsg);
 
         // user logo
-        ImageView userLogoView = ((ImageView) helper.getView(R.id.user_logo));
+        ImageView userLogoView = helper.getView(R.id.user_logo);
         userLogoView.setOnClickListener(view -> {
             clickListener.onUserLogoClick(item);
         });
         ImageLoaderManager.getInstance().loadImageCircle(mContext, userLogoView, item.getAvatar());
 
-        TextView nameView = ((TextView) helper.getView(R.id.user_name));
+        TextView nameView = helper.getView(R.id.user_name);
         nameView.setText(item.getConName());
         // selected state
         nameView.setSelected(item.isDefault());

@@ -34,7 +34,7 @@ public class NoDataView extends RelativeLayout implements View.OnClickListener {
     private void initView(Context context) {
         // The layout is inflated as children of this view.
         LayoutInflater.from(context).inflate(R.layout.layout_no_data, this);
-        rl_reload = (RoundRectRelativeLayout) findViewById(R.id.rl_reload);
+        rl_reload = findViewById(R.id.rl_reload);
         rl_reload.setOnClickListener(this);
     }
 

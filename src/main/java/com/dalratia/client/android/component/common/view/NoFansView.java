@@ -32,7 +32,7 @@ public class NoFansView extends RelativeLayout {
     private void initView(Context context) {
         // Until showType is called, the text is whatever layout_no_fans defines.
         LayoutInflater.from(context).inflate(R.layout.layout_no_fans, this);
-        tv_content = (TextView) findViewById(R.id.tv_content);
+        tv_content = findViewById(R.id.tv_content);
     }
 
     public void showType(boolean isFans) {

@@ -89,9 +89,9 @@ public class SimpleToolbar extends Toolbar {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        mTxtLeftTitle = (TextView) findViewById(R.id.tv_left);
-        mTxtMiddleTitle = (TextView) findViewById(R.id.tv_middle);
-        mTxtRightTitle = (TextView) findViewById(R.id.tv_right);
+        mTxtLeftTitle = findViewById(R.id.tv_left);
+        mTxtMiddleTitle = findViewById(R.id.tv_middle);
+        mTxtRightTitle = findViewById(R.id.tv_right);
         // Left and right titles stay on one line, capped in ems and cut with an ellipsis at the
         // end.
         mTxtLeftTitle.setMaxLines(1);

@@ -76,11 +76,11 @@ public class BusinessDataActivity extends MvpBaseActivity {
         tabLayout = findViewById(R.id.tabLayout);
         viewPager = findViewById(R.id.viewPager);
         tv_data_title = findViewById(R.id.tv_data_title);
-        layout_current_shop = (View) findViewById(R.id.layout_current_shop);
-        image_back = (ImageView) findViewById(R.id.image_back);
-        image_notice = (ImageView) findViewById(R.id.image_notice);
-        userLogo = (ImageView) findViewById(R.id.user_logo);
-        userName = (TextView) findViewById(R.id.user_name);
+        layout_current_shop = findViewById(R.id.layout_current_shop);
+        image_back = findViewById(R.id.image_back);
+        image_notice = findViewById(R.id.image_notice);
+        userLogo = findViewById(R.id.user_logo);
+        userName = findViewById(R.id.user_name);
         // Registered before the adapter is set and the default tab is selected, so the listener is
         // already in place for that first selection.
         setOnViewPageChangeListener();

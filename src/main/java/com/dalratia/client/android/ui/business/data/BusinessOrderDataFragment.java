@@ -103,7 +103,7 @@ public class BusinessOrderDataFragment extends MvpBaseFragment<BusinessOrderData
     @Override
     protected void initView() {
         super.initView();
-        refreshLayout = (SmartRefreshLayout) mContentView.findViewById(R.id.refreshLayout);
+        refreshLayout = mContentView.findViewById(R.id.refreshLayout);
         int textColor = Color.parseColor("#FF2DD574");
         MaterialHeader header = new MaterialHeader(getContext());
         header.setColorSchemeColors(textColor);
@@ -117,18 +117,18 @@ public class BusinessOrderDataFragment extends MvpBaseFragment<BusinessOrderData
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setOnRefreshLoadMoreListener(onRefreshLoadMoreListener);
 
-        orderIndex = (TextView) mContentView.findViewById(R.id.order_index_mine);
+        orderIndex = mContentView.findViewById(R.id.order_index_mine);
         layout_mine_container = mContentView.findViewById(R.id.layout_mine_container);
 
-        user_logo = (ImageView) mContentView.findViewById(R.id.user_logo_mine);
-        user_name = (TextView) mContentView.findViewById(R.id.user_name_mine);
-        tv_num = (TextView) mContentView.findViewById(R.id.tv_num_mine);
-        tv_change = (TextView) mContentView.findViewById(R.id.tv_change_mine);
+        user_logo = mContentView.findViewById(R.id.user_logo_mine);
+        user_name = mContentView.findViewById(R.id.user_name_mine);
+        tv_num = mContentView.findViewById(R.id.tv_num_mine);
+        tv_change = mContentView.findViewById(R.id.tv_change_mine);
         layoutErrorView = mContentView.findViewById(R.id.iv_no_data);
         // Hidden on the today tab; the adapter gets the same rule through !isToday().
         tv_change.setVisibility(isToday() ? View.GONE : View.VISIBLE);
 
-        recyclerView = (RecyclerView) mContentView.findViewById(R.id.recycle_view);
+        recyclerView = mContentView.findViewById(R.id.recycle_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 

@@ -71,17 +71,17 @@ public class BusinessPersonalDataActivity extends MvpBaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        toolbar = (SimpleToolbar) findViewById(R.id.toolbar);
-        tv_data_title = (TextView) findViewById(R.id.tv_data_title);
-        layout_current_shop = (View) findViewById(R.id.layout_current_shop);
-        userLogo = (ImageView) findViewById(R.id.user_logo);
-        userName = (TextView) findViewById(R.id.user_name);
-        TextView group_title = (TextView) findViewById(R.id.tv_group_title);
+        toolbar = findViewById(R.id.toolbar);
+        tv_data_title = findViewById(R.id.tv_data_title);
+        layout_current_shop = findViewById(R.id.layout_current_shop);
+        userLogo = findViewById(R.id.user_logo);
+        userName = findViewById(R.id.user_name);
+        TextView group_title = findViewById(R.id.tv_group_title);
         group_title.setText("成员");
-        View back = (View) findViewById(R.id.image_back);
+        View back = findViewById(R.id.image_back);
         back.setVisibility(View.GONE);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPager);
         businessPageAdapter = new BusinessPageAdapter(getSupportFragmentManager(), pageInfos);
         viewPager.setAdapter(businessPageAdapter);
         tabLayout.setupWithViewPager(viewPager);

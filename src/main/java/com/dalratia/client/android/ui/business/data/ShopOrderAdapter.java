@@ -48,19 +48,19 @@ public class ShopOrderAdapter extends BaseMultiItemQuickAdapter<UserBusinessOrde
 				clickListener.onShopItemClick(item, position);
 			}
 		});
-		ImageView userLogo = (ImageView) helper.getView(R.id.user_logo);
+		ImageView userLogo = helper.getView(R.id.user_logo);
 		userLogo.setOnClickListener(v -> {
 			if (clickListener != null) {
 				clickListener.onUserLogoClick(item.getUid());
 			}
 		});
-		TextView userName = (TextView) helper.getView(R.id.user_name);
+		TextView userName = helper.getView(R.id.user_name);
 		ImageLoaderManager.getInstance().loadImageCircle(mContext, userLogo, item.getAvatar());
 		userName.setText(item.getName());
 		helper.setText(R.id.order_index, String.valueOf(position + 1));
 		helper.setText(R.id.tv_num, String.valueOf(item.getRecord()));
 
-		TextView tv_change = (TextView) helper.getView(R.id.tv_change);
+		TextView tv_change = helper.getView(R.id.tv_change);
 		// Hiding only changes visibility; the selected state and text below are still set on every
 		// bind.
 		tv_change.setVisibility(isShowChange ? View.VISIBLE : View.GONE);

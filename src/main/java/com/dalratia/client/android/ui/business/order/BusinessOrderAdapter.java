@@ -71,7 +71,7 @@ public class BusinessOrderAdapter extends BaseMultiItemQuickAdapter<BusinessBase
         baseViewHolder.getView(R.id.distance_container).setOnClickListener(v -> clickListener.onDistanceClick(itemModel, pos));
         baseViewHolder.getView(R.id.go_container).setOnClickListener(v -> clickListener.onGoClick(itemModel, pos));
 
-        ImageView videoCoverView = (ImageView) baseViewHolder.getView(R.id.video_cover);
+        ImageView videoCoverView = baseViewHolder.getView(R.id.video_cover);
         videoCoverView.setOnClickListener(v -> clickListener.onVideoClick(albumItemModel, pos));
 
         // The same cover URL is loaded twice: into video_cover_gs by loadGsImageNormal, and into

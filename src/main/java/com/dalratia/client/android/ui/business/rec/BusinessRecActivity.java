@@ -91,7 +91,7 @@ public class BusinessRecActivity extends MvpBaseActivity<BusinessRecView, Busine
     @Override
     protected void initView() {
         super.initView();
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout = findViewById(R.id.refreshLayout);
         // The same colour is used for the refresh header and all footer states.
         int color = Color.parseColor("#FF2DD574");
         MaterialHeader materialHeader = new MaterialHeader(this);
@@ -105,14 +105,14 @@ public class BusinessRecActivity extends MvpBaseActivity<BusinessRecView, Busine
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setOnRefreshLoadMoreListener(onRefreshLoadMoreListener);
-        recycler = (RecyclerView) findViewById(R.id.recycler);
+        recycler = findViewById(R.id.recycler);
 
         layoutErrorView = findViewById(R.id.iv_no_data);
 
         gridLayoutManager = new GridLayoutManager(this, 2);
         recycler.setLayoutManager(gridLayoutManager);
 
-        toolbar = (SimpleToolbar) findViewById(R.id.title_toolbar);
+        toolbar = findViewById(R.id.title_toolbar);
         toolbar.setLeftTitleClickListener(v -> finish());
 
         // autoRefresh fires onRefresh, so the first load runs through loadData.

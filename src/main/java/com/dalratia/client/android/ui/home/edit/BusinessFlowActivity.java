@@ -61,21 +61,21 @@ public class BusinessFlowActivity extends MvpBaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        toolbar = (SimpleToolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.getRightTitleText().setSelected(true);
         rl_ml_location_container = findViewById(R.id.rl_ml_location_container);
-        business_user_name = (TextView) findViewById(R.id.business_user_name);
-        user_logo = (ImageView) findViewById(R.id.user_logo);
-        business_location = (TextView) findViewById(R.id.business_location);
-        tv_edit_username = (AppCompatEditText) findViewById(R.id.tv_edit_username);
-        tv_edit_usershort = (TextView) findViewById(R.id.tv_edit_usershort);
-        rl_sex_container = (RadioGroup) findViewById(R.id.rl_sex_container);
-        rb_male = (RadioButton) findViewById(R.id.rb_male);
-        rb_female = (RadioButton) findViewById(R.id.rb_female);
-        tv_edit_telephone = (AppCompatEditText) findViewById(R.id.tv_edit_telephone);
-        tv_edit_wx = (AppCompatEditText) findViewById(R.id.tv_edit_wx);
-        tv_remark = (AppCompatEditText) findViewById(R.id.tv_remark);
-        tv_progress = (TextView) findViewById(R.id.tv_progress);
+        business_user_name = findViewById(R.id.business_user_name);
+        user_logo = findViewById(R.id.user_logo);
+        business_location = findViewById(R.id.business_location);
+        tv_edit_username = findViewById(R.id.tv_edit_username);
+        tv_edit_usershort = findViewById(R.id.tv_edit_usershort);
+        rl_sex_container = findViewById(R.id.rl_sex_container);
+        rb_male = findViewById(R.id.rb_male);
+        rb_female = findViewById(R.id.rb_female);
+        tv_edit_telephone = findViewById(R.id.tv_edit_telephone);
+        tv_edit_wx = findViewById(R.id.tv_edit_wx);
+        tv_remark = findViewById(R.id.tv_remark);
+        tv_progress = findViewById(R.id.tv_progress);
         setMlShopView();
         requestData();
     }

@@ -23,7 +23,7 @@ public class BusinessGuideActivity extends MvpBaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        toolbar = (SimpleToolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.getRightTitleText().setSelected(true);
     }
 

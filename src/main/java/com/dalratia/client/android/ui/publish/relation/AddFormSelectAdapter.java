@@ -36,7 +36,7 @@ public class AddFormSelectAdapter extends BaseQuickAdapter<FormItemBean, BaseVie
 
     private void bindUserConn(BaseViewHolder helper, FormItemBean item) {
         helper.setText(R.id.tv_title, item.getFormTitle());
-        AppCompatCheckBox checkBox = (AppCompatCheckBox) helper.getView(R.id.img_check);
+        AppCompatCheckBox checkBox = helper.getView(R.id.img_check);
         // The listener is replaced before setChecked so a recycled row never writes this item's
         // state into the item it showed before.
         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {

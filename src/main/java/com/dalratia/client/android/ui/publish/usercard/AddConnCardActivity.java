@@ -77,14 +77,14 @@ public class AddConnCardActivity extends MvpBaseActivity<AddConnCardView, AddCon
     @Override
     protected void initView() {
         super.initView();
-        toolbar = (SimpleToolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         // The save button stays disabled until the user types or taps an item. This call only
         // touches the toolbar, so it only needs toolbar to be bound.
         setViewEdit(false);
         rl_no_data = findViewById(R.id.rl_no_data);
-        tv_name = (AppCompatEditText) findViewById(R.id.tv_name);
-        tv_progress = (TextView) findViewById(R.id.tv_progress);
-        qrRecycler = (RecyclerView) findViewById(R.id.qr_recycler);
+        tv_name = findViewById(R.id.tv_name);
+        tv_progress = findViewById(R.id.tv_progress);
+        qrRecycler = findViewById(R.id.qr_recycler);
         qrRecycler.setLayoutManager(new LinearLayoutManager(this));
         if (dataBaseBean != null && dataBaseBean.getContentModel() != null) {
             tv_name.setText(dataBaseBean.getContentModel().getTitle());

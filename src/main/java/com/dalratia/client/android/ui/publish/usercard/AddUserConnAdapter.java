@@ -38,7 +38,7 @@ public class AddUserConnAdapter extends BaseQuickAdapter<UserConnData, BaseViewH
     private void bindUserConn(BaseViewHolder holder, UserConnData userConnData) {
         holder.setText(R.id.contact_title, userConnData.getFormatTitle());
         holder.setText(R.id.contact_content, userConnData.getShowContent());
-        ImageView icon = (ImageView) holder.getView(R.id.contact_icon);
+        ImageView icon = holder.getView(R.id.contact_icon);
         // The listener is set again on every bind because rows are recycled, so each click reports
         // the item currently bound to that row.
         holder.itemView.setOnClickListener(view -> {

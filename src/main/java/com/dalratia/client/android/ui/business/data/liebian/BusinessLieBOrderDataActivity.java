@@ -71,15 +71,15 @@ public class BusinessLieBOrderDataActivity extends MvpBaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        toolbar = (SimpleToolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.getRightTitleText().setSelected(true);
-        user_focus = (NewFocusView) findViewById(R.id.user_focus);
-        userlogo = (ImageView) findViewById(R.id.user_logo);
-        usercome = (TextView) findViewById(R.id.user_come);
-        username = (TextView) findViewById(R.id.business_user_name);
-        userCenter = (TextView) findViewById(R.id.business_user_center);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        user_focus = findViewById(R.id.user_focus);
+        userlogo = findViewById(R.id.user_logo);
+        usercome = findViewById(R.id.user_come);
+        username = findViewById(R.id.business_user_name);
+        userCenter = findViewById(R.id.business_user_center);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPager);
         businessPageAdapter = new BusinessPageAdapter(getSupportFragmentManager(), pageInfos);
         viewPager.setAdapter(businessPageAdapter);
         tabLayout.setupWithViewPager(viewPager);

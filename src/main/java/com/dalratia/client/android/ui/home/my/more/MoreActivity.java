@@ -49,12 +49,12 @@ public class MoreActivity extends MvpBaseActivity {
     protected void initView() {
         super.initView();
         // These fields stay null until this runs, and initListener uses them without null checks.
-        toolbar = (SimpleToolbar) findViewById(R.id.toolbar);
-        rl_aboutme = (RelativeLayout) findViewById(R.id.rl_aboutme);
-        rl_server = (RelativeLayout) findViewById(R.id.rl_server);
-        rl_auth_user = (RelativeLayout) findViewById(R.id.rl_auth_user);
-        rl_auth_safe = (RelativeLayout) findViewById(R.id.rl_auth_safe);
-        rl_exit = (RelativeLayout) findViewById(R.id.rl_exit);
+        toolbar = findViewById(R.id.toolbar);
+        rl_aboutme = findViewById(R.id.rl_aboutme);
+        rl_server = findViewById(R.id.rl_server);
+        rl_auth_user = findViewById(R.id.rl_auth_user);
+        rl_auth_safe = findViewById(R.id.rl_auth_safe);
+        rl_exit = findViewById(R.id.rl_exit);
     }
 
     @Override

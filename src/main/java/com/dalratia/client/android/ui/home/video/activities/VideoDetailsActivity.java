@@ -195,7 +195,7 @@ public class VideoDetailsActivity extends MvpBaseActivity implements ViewPager.O
         }
 
         // 获取ViewPager控件
-        mViewPager = (ViewPager) findViewById(R.id.viewpager);
+        mViewPager = findViewById(R.id.viewpager);
         // A limit of 2 keeps both pages attached, so the adapter never has to remove and re-add
         // the player container during normal paging.
         mViewPager.setOffscreenPageLimit(mViewGroup.length);

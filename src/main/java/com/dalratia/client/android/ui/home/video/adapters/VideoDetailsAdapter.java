@@ -61,7 +61,7 @@ public class VideoDetailsAdapter extends BaseQuickAdapter<VideoListInfoVO, BaseV
         } else {
             holder.setGone(R.id.ll_location, false);
         }
-        VideoConnWidget ll_business_home_container = (VideoConnWidget) holder.getView(R.id.ll_business_home_container);
+        VideoConnWidget ll_business_home_container = holder.getView(R.id.ll_business_home_container);
         // A connection card takes precedence over the business view when both apply.
         if (resultBean.haveConnCard() || resultBean.isBusinessVideo()) {
             ll_business_home_container.setVisibility(View.VISIBLE);
