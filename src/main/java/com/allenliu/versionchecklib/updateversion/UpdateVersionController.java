@@ -187,10 +187,8 @@ public class UpdateVersionController {
         return new CustomDownloadingDialogListener() {
             @Override
             public Dialog getCustomDownloadingDialog(Context context, int progress, UIData versionBundle) {
-                BaseDialog baseDialog = new BaseDialog(context, R.style.BaseDialog, R.layout.custom_download_layout
+                return new BaseDialog(context, R.style.BaseDialog, R.layout.custom_download_layout
                         , true, true);
-
-                return baseDialog;
             }
 
             @Override

@@ -146,12 +146,10 @@ public class UpdateImageUtils {
      * folder is used as given. For example "qr" gives "qr/<userId or UUID>_<millis>.jpg".
      */
     public static String getObjectName(String folder) {
-        String object;
         String userId = UserCache.getUserId();
-        object = folder + "/" +
+        return folder + "/" +
                 (TextUtils.isEmpty(userId) ? UUID.randomUUID().toString() : userId) +
                 "_" + System.currentTimeMillis() + ".jpg";
-        return object;
     }
 
     /**

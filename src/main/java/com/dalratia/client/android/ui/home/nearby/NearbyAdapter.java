@@ -219,8 +219,7 @@ public class NearbyAdapter extends BaseMultiItemQuickAdapter<VideoListInfoVO, Ba
             LatLng mMsgLatLng = new LatLng(item.getLatitude(), item.getLongitude());
             // The straight-line distance in metres is truncated to whole metres before formatting.
             int distance = (int) AMapUtils.calculateLineDistance(mLocationLatLng, mMsgLatLng);
-            String mDistanceText = AppUtils.formatDoubleDistance(distance);
-            return mDistanceText;
+            return AppUtils.formatDoubleDistance(distance);
         }
     }
 

@@ -290,8 +290,7 @@ public class PlayerContainer extends FrameLayout implements PlayerNetCallback {
 
     private String getShareText(VideoListInfoVO vo) {
         if (vo == null || TextUtils.isEmpty(vo.getDescription())) {
-            String text = ConfigDataManager.getInstance().getShareTitle();
-            return text;
+            return ConfigDataManager.getInstance().getShareTitle();
         }
 
         return vo.getDescription();
