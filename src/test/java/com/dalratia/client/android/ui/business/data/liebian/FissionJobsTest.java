@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,12 +23,14 @@ import com.dalratia.client.android.ui.business.data.BusinessPageAdapter;
 import com.dalratia.client.android.ui.home.video.activities.VideoDetailsActivity;
 import com.gentriolee.sharego.core.ShareGo;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Who passed 林小店's (u1001) videos and home page on this week and last week, the shares
@@ -107,6 +111,27 @@ public class FissionJobsTest extends AppTestBase {
         // and a second tap folds them away
         people.getChildAt(0).performClick();
         assertEquals(2, people.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aShareOpenedByTenKeepsItsPageWhenTheAppGoesToTheBackground() {
+        synchronized (backend.state()) {
+            for (int i = 1; i <= 9; i++) {
+                JsonObject visit = new JsonObject();
+                visit.addProperty("trace", "t1");
+                visit.addProperty("uid", "u900" + i);
+                backend.state().array("visits").add(visit);
+            }
+        }
+        listOf(page(report, 1).getView(), R.id.recycle_view, 2).getChildAt(0).performClick();
+        Activity shares = open(BusinessLieBShareActivity.class, nextStarted()).get();
+        listOf(shares.getWindow().getDecorView(), R.id.recycler, 1).getChildAt(0)
+                .findViewById(R.id.item_view_container).performClick();
+        ActivityController<BusinessLieBShareUserActivity> sharers = open(BusinessLieBShareUserActivity.class, nextStarted());
+
+        Bundle saved = new Bundle();
+        sharers.saveInstanceState(saved);
+        saved.writeToParcel(Parcel.obtain(), 0);
     }
 
     @Test
