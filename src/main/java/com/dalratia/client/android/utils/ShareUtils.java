@@ -148,11 +148,6 @@ public class ShareUtils {
                     .centerCrop()
                     .load(logo)
                     .submit();
-            final FutureTarget<Bitmap> avatarTarget = Glide.with(BaseContext.getContext())
-                    .asBitmap()
-                    .circleCrop()
-                    .load(avatar)
-                    .submit();
             // get() blocks, so it runs off the main thread. A cover timeout after 4 seconds or any
             // other exception drops the share without feedback; a failed avatar is left out.
             ThreadUtils.runOnSubThread(() -> {
@@ -161,12 +156,7 @@ public class ShareUtils {
                     // Shares only when the cover loaded. The card is rendered to a bitmap after
                     // the cover is set, so that order must hold.
                     if (bitmap != null) {
-                        Bitmap avatarBitmap = null;
-                        try {
-                            avatarBitmap = avatarTarget.get(4L, TimeUnit.SECONDS);
-                        } catch (Exception ignored) {
-                        }
-                        final Bitmap avatarImage = avatarBitmap;
+                        final Bitmap avatarImage = circleAvatar(avatar);
                         activity.runOnUiThread(() -> {
                             if (avatarImage != null) {
                                 shareView.getAvatarImageView().setImageBitmap(avatarImage);
@@ -218,20 +208,10 @@ public class ShareUtils {
                     .centerCrop()
                     .load(logo)
                     .submit();
-            final FutureTarget<Bitmap> avatarTarget = Glide.with(BaseContext.getContext())
-                    .asBitmap()
-                    .circleCrop()
-                    .load(logo)
-                    .submit();
             ThreadUtils.runOnSubThread(() -> {
                 try {
                     Bitmap bitmap = shareTarget.get(4L, TimeUnit.SECONDS);
-                    Bitmap avatarBitmap = null;
-                    try {
-                        avatarBitmap = avatarTarget.get(4L, TimeUnit.SECONDS);
-                    } catch (Exception ignored) {
-                    }
-                    final Bitmap avatarImage = avatarBitmap;
+                    final Bitmap avatarImage = circleAvatar(logo);
                     // Unlike the video share, a null image still sends the card without it. Only
                     // an exception or timeout loading the picture stops the share.
                     activity.runOnUiThread(() -> {
@@ -284,20 +264,10 @@ public class ShareUtils {
                     .centerCrop()
                     .load(logo)
                     .submit();
-            final FutureTarget<Bitmap> avatarTarget = Glide.with(BaseContext.getContext())
-                    .asBitmap()
-                    .circleCrop()
-                    .load(logo)
-                    .submit();
             ThreadUtils.runOnSubThread(() -> {
                 try {
                     Bitmap bitmap = shareTarget.get(4L, TimeUnit.SECONDS);
-                    Bitmap avatarBitmap = null;
-                    try {
-                        avatarBitmap = avatarTarget.get(4L, TimeUnit.SECONDS);
-                    } catch (Exception ignored) {
-                    }
-                    final Bitmap avatarImage = avatarBitmap;
+                    final Bitmap avatarImage = circleAvatar(logo);
                     activity.runOnUiThread(() -> {
                         if (avatarImage != null) {
                             shareView.getIvAvatar().setImageBitmap(avatarImage);
@@ -315,6 +285,15 @@ public class ShareUtils {
                     e.printStackTrace();
                 }
             });
+        }
+    }
+
+    /** The picture at url as a circle, or null when it fails or takes over 4 seconds; blocks. */
+    private static Bitmap circleAvatar(String url) {
+        try {
+            return Glide.with(BaseContext.getContext()).asBitmap().circleCrop().load(url).submit().get(4L, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            return null;
         }
     }
 
