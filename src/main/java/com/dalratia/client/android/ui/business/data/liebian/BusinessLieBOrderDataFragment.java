@@ -2,6 +2,7 @@ package com.dalratia.client.android.ui.business.data.liebian;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -46,9 +47,25 @@ public class BusinessLieBOrderDataFragment extends MvpBaseFragment<BusinessLieBO
     private SmartRefreshLayout refreshLayout;
 
     /**
-     * With this constructor businessDataType stays 0, the same as this week's data.
+     * Used when the system recreates the fragment; businessDataType is then restored from the
+     * saved state.
      */
     public BusinessLieBOrderDataFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("PARAMS_EXTRA_INT_DATA", businessDataType);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        //恢复重建前保存的数据
+        if (savedInstanceState != null) {
+            businessDataType = savedInstanceState.getInt("PARAMS_EXTRA_INT_DATA", 0);
+        }
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override

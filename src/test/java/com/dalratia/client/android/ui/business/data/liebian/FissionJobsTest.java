@@ -41,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class FissionJobsTest extends AppTestBase {
 
+    private ActivityController<BusinessLieBOrderDataActivity> opened;
     private Activity report;
 
     @Before
@@ -49,7 +50,8 @@ public class FissionJobsTest extends AppTestBase {
         signedIn("u1001");
         // as the Mine page's fission entry opens it
         BusinessLieBOrderDataActivity.startPage(Robolectric.buildActivity(Activity.class).setup().get(), UserCache.getUserId());
-        report = open(BusinessLieBOrderDataActivity.class, nextStarted()).get();
+        opened = open(BusinessLieBOrderDataActivity.class, nextStarted());
+        report = opened.get();
     }
 
     private static Fragment page(Activity activity, int position) {
@@ -177,6 +179,13 @@ public class FissionJobsTest extends AppTestBase {
         assertEquals("2", text(ranking.getChildAt(0), R.id.tv_num));
         assertEquals("2", text(lastWeek, R.id.order_index_mine));
         assertEquals("1", text(lastWeek, R.id.tv_num_mine));
+
+        // re-created by the system (a rotation), the tab still shows last week
+        opened.recreate();
+        ((TabLayout) opened.get().findViewById(R.id.tabLayout)).getTabAt(0).select();
+        ViewPager pager = opened.get().findViewById(R.id.viewPager);
+        View restored = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView();
+        assertEquals("王师傅", text(listOf(restored, R.id.recycle_view, 2).getChildAt(0), R.id.user_name));
     }
 
     @Test
