@@ -307,8 +307,8 @@ public class MineInfoContainer extends RelativeLayout implements PersonalDataCal
     @Override
     public void onUserInfoRefreshFinish(UserInfoBean userInfoBean) {
         if (userInfoBean != null) {
-            setWorkData();
             UserCache.setUserInfoBean(userInfoBean);
+            setWorkData();
             // The edit guide is shown only while the flag in ConstantCache is unset and the user
             // has no connection info. Setting the flag first stops later refreshes from showing it
             // again.

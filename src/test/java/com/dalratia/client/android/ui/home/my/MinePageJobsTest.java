@@ -66,6 +66,7 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class MinePageJobsTest extends AppTestBase {
 
+    private ActivityController<HomeActivity> opened;
     private Activity home;
 
     @Before
@@ -77,7 +78,8 @@ public class MinePageJobsTest extends AppTestBase {
     /** Opens home signed in; my page is its first tab. Waits for the profile and the works. */
     private void openMyPage(String uid, String name) {
         signedIn(uid);
-        home = open(HomeActivity.class, new Intent()).get();
+        opened = open(HomeActivity.class, new Intent());
+        home = opened.get();
         TextView tvName = home.findViewById(R.id.tv_name);
         waitFor("the profile", () -> name.equals(tvName.getText().toString()));
     }
@@ -103,6 +105,14 @@ public class MinePageJobsTest extends AppTestBase {
         waitFor("my works", () -> list(R.id.recycle_view_work).getAdapter().getItemCount() == 2);
         assertEquals("作品  2", text(home, R.id.tv_work_number));
         assertFalse(ConstantCache.isEditGuideShow);
+
+        // a work published elsewhere is counted when my page is refreshed
+        synchronized (backend.state()) {
+            user("uid", "u1001").addProperty("opusSum", 3);
+        }
+        ConstantCache.isNeedRefreshMine = true;
+        opened.pause().resume();
+        waitFor("the new count", () -> "作品  3".equals(text(home, R.id.tv_work_number)));
     }
 
     @Test
