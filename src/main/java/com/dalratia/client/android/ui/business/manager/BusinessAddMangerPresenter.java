@@ -45,7 +45,9 @@ public class BusinessAddMangerPresenter extends MvpBasePresenter<BusinessAddMana
     }
 
     private void onMemberDataLoadSuccess(List<ShopMangerBaseModel> shopModeList, boolean isRefresh, boolean hasMore) {
-        getRealView().onShopMemberListLoaded(shopModeList, isRefresh, hasMore);
+        if (getRealView() != null) {
+            getRealView().onShopMemberListLoaded(shopModeList, isRefresh, hasMore);
+        }
     }
 
     public void commitData(Context context, long businessId, List<String> promoteList, List<String> demoteList) {

@@ -24,6 +24,7 @@ import com.dalratia.client.android.component.network.manager.UserRelationManager
 import com.dalratia.client.android.ui.publish.BusinessShopSelectActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lzy.okgo.OkGo;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -32,6 +33,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -178,6 +180,12 @@ public class TeamJobsTest extends AppTestBase {
         ((SimpleToolbar) page.findViewById(R.id.toolbar)).getRightTitleText().performClick();
         ShadowActivity.IntentForResult add = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(512, add.requestCode);
+        // closed before its members arrive, the page takes the late answer quietly
+        synchronized (backend.state()) {
+            Robolectric.buildActivity(BusinessAddManagerActivity.class, add.intent).setup().pause().stop().destroy();
+        }
+        waitFor("the late answer", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        idle();
         BusinessAddManagerActivity managers = open(BusinessAddManagerActivity.class, add.intent).get();
         RecyclerView memberList = managers.findViewById(R.id.member_recycler);
         RecyclerView managerList = managers.findViewById(R.id.manager_recycler);
