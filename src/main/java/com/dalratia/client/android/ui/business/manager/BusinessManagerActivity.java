@@ -407,10 +407,9 @@ public class BusinessManagerActivity extends MvpBaseActivity<BusinessManagerView
     }
 
     private void onDeleteSuccess(BaseMultiItemQuickAdapter adapter, int position) {
-        // The data item is removed first and then the removal is announced, so the empty state is
-        // checked against the shortened list.
+        // remove also announces the removal, and the empty state is checked against the shortened
+        // list.
         adapter.remove(position);
-        adapter.notifyItemRemoved(position);
         checkToShowNoData();
     }
 
