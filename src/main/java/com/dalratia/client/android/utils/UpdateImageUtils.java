@@ -170,7 +170,8 @@ public class UpdateImageUtils {
 
     /**
      * Re-encodes the image at uri as a quality-100 JPEG named by current millis under Pic on
-     * external storage. Returns without compressing when the image cannot be decoded.
+     * external storage. Returns without compressing when the image cannot be decoded or the file
+     * cannot be opened.
      */
     public void upDateFile(Context context, Uri uri) {
         FileOutputStream fOut = null;
@@ -193,7 +194,7 @@ public class UpdateImageUtils {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        if (bitmap == null) {
+        if (bitmap == null || fOut == null) {
             return;
         }
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
