@@ -15,6 +15,7 @@ public class BaseDialog extends Dialog {
         super(context, theme);
         this.dispatchKeyBack = dispatchKeyBack;
         setContentView(contentResourceId);
+        setCancelable(cancelable);
         setCanceledOnTouchOutside(false);
     }
 
