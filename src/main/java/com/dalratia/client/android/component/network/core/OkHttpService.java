@@ -1,10 +1,12 @@
 package com.dalratia.client.android.component.network.core;
 
-import java.util.Objects;
+import com.dalratia.client.android.component.network.utils.GsonHelper;
+
 import java.util.Set;
 
 import okhttp3.Headers;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * OkHttp的请求实现
@@ -29,9 +31,12 @@ public class OkHttpService extends AbsHttpService {
 
         Request request = null;
         // httpMethod 1 means POST and 0 means GET. Any other value leaves request null, and
-        // nothing is sent.
+        // nothing is sent. A POST carries the request data, or else the body params as JSON,
+        // under the Content-Type header set above.
         if (httpMethod == 1) {
-            request = reqBuilder.url(url).post(Objects.requireNonNull(reqBuilder.build().body())).build();
+            byte[] body = requestData != null ? requestData
+                    : bodyParams != null ? GsonHelper.getGson().toJson(bodyParams).getBytes() : new byte[0];
+            request = reqBuilder.url(url).post(RequestBody.create(null, body)).build();
         } else if (httpMethod == 0) {
             request = reqBuilder.url(url).get().build();
         }
