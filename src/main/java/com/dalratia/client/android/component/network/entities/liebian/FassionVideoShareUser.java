@@ -23,7 +23,7 @@ public class FassionVideoShareUser implements Serializable, ShareOrderUserModel 
     private long createTime;
     private String nickname;
     private long lastTime;//最近访问时间
-    private MLSpannableStringBuilder actionShowText;
+    private transient MLSpannableStringBuilder actionShowText;
     private List<FassionVideoShareUserAction> actionVoList;
     private List<FassionVideoShareUser> childList;
     /**
@@ -119,7 +119,8 @@ public class FassionVideoShareUser implements Serializable, ShareOrderUserModel 
 
     /**
      * Built once and cached, so changing actionVoList after the first call does not refresh the
-     * text.
+     * text. The cache is not serialized (a builder's text and spans are not), so a deserialized
+     * bean builds it again.
      */
     public SpannableStringBuilder getActionShowText() {
         if (actionShowText == null) {
